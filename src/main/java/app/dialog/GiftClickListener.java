@@ -1,0 +1,29 @@
+/*
+ * Sends a gift request built from the GiftDialog's current selection each time the view is
+ * clicked.
+ */
+package app.dialog;
+
+import android.view.View;
+
+public class GiftClickListener implements View.OnClickListener {
+    public final GiftDialog owner;
+
+    public GiftClickListener(GiftDialog v) {
+        this.owner = v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GiftDialog giftDialog = this.owner;
+        // sendCount grows by one per click and is passed along, so repeated clicks send 1, 2, 3
+        // and so on.
+        giftDialog.sendCount = giftDialog.sendCount + 1;
+        GiftDialog giftDialog2 = this.owner;
+        // phase becomes 4 before sendGift, the same value GiftTimerClickListener sets.
+        giftDialog2.phase = 4;
+        GiftDialog.SendListener sendListener = giftDialog2.listener;
+        GiftDialog giftDialog3 = this.owner;
+        sendListener.sendGift("gift", giftDialog3.roomId, giftDialog3.giftCode, giftDialog3.userId, giftDialog3.price, giftDialog3.currency, giftDialog3.count, giftDialog3.sendCount);
+    }
+}

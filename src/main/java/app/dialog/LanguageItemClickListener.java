@@ -1,0 +1,24 @@
+/*
+ * Passes the clicked label's name and type to the dialog's listener, then dismisses the dialog.
+ * The adapter position indexes labels directly, so both must stay in the same order.
+ */
+package app.dialog;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public class LanguageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    public final LanguageDialog2 dialog;
+
+    public LanguageItemClickListener(LanguageDialog2 languageDialog) {
+        this.dialog = languageDialog;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        LanguageDialog2 d = dialog;
+        d.listener.onLanguageSelected(d.labels.get(i).getName(), dialog.labels.get(i).getType());
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Handles long presses on comment rows. It opens an option dialog whose options depend on whether
+ * the pressed comment belongs to the current user. The chosen option then goes to a report dialog,
+ * to the activity's reportContent, or to a delete request sent through the API. Every nested
+ * listener reads the same activity's comments list by the captured position, so that list must not
+ * be reordered or shrunk while a dialog is open. If it is, the position points at another comment
+ * or falls out of range.
+ */
+package app.listener;
+
+import android.util.Log;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalbetix.activity.MomentCommentActivity;
+
+import java.util.ArrayList;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.OptionDialog2;
+import app.dialog.ReportDialog2;
+import app.util.MessageFormatter;
+
+public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
+    private final MomentCommentActivity activity;
+
+    public CommentLongClickListener(MomentCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
+        Log.e("USERID", "USERID" + activity.comments.get(position).getUserId());
+        Log.e("USERID", "UID" + activity.currentUserId);
+        // The boolean tells the dialog whether the pressed comment is the current user's own.
+        // equals is called on the comment's user id, so that id must not be null here.
+        OptionDialog2.create(activity, activity.comments.get(position).getUserId().equals(activity.currentUserId), new CommentOptionListener(this, position));
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+    public class CommentOptionListener implements OptionDialog2.OptionListener{
+
+        private final CommentLongClickListener outer;
+
+        private final int position;
+
+        public CommentOptionListener(CommentLongClickListener outer,int position) {
+            this.outer = outer;
+            this.position = position;
+        }
+
+        @Override
+        public void onOptionSelected(int option) {
+            // Option 1 opens the report-reason dialog, 2 passes the comment author's id to
+            // reportContent, and 3 deletes the comment by its id; any other value does nothing.
+            switch (option) {
+                case 1:
+                    ReportDialog2.create(outer.activity, new CommentReasonListener(this));
+                    break;
+
+                case 2:
+                    outer.activity.reportContent(outer.activity.comments.get(position).getUserId());
+                    break;
+
+                case 3:
+                    MomentCommentActivity momentActivity = outer.activity;
+                    // The id is read when the option is chosen, not when the dialog opened, so it
+                    // belongs to whatever comment sits at position now.
+                    String id = momentActivity.comments.get(position).getId();
+                    ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+                    ArrayList<String> names = new ArrayList<>();
+                    ArrayList values = MessageFormatter.newCheckedList(id, "value");
+                    z7.t_2.b_2 urlHelper = z7.t_2.l;
+                    // Form-encode the field name and its value
+                    names.add(z7.t_2.b_2.a(urlHelper, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                            null, 91));
+                    values.add(z7.t_2.b_2.a(urlHelper, id, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                            null, 91));
+                    // The names and values lists go together as the request body, and
+                    // CommentDeleteCallback receives the result for the same activity.
+                    apiService.deleteComment(new z7.p_2(names, values)).enqueue(new CommentDeleteCallback(momentActivity));
+                    break;
+            }
+        }
+
+        public class CommentReasonListener implements ReportDialog2.ReportListener{
+
+            private final CommentOptionListener outer;
+
+            public CommentReasonListener(CommentOptionListener outer) {
+                this.outer = outer;
+            }
+
+            @Override
+            public void onReportSelected(String cause, String reason) {
+                // Uses the position of the enclosing CommentOptionListener, so the report targets
+                // the author of the long-pressed comment, with the chosen cause and reason.
+                MomentCommentActivity.sendMomentComment(CommentLongClickListener.this.activity, cause, CommentLongClickListener.this.activity.comments.get(position).getUserId(),reason);
+            }
+        }
+    }
+}

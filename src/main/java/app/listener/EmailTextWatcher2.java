@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dalbetix.activity.EmailPwdAcvitivy;
+
+public class EmailTextWatcher2 implements TextWatcher {
+    
+    public final EmailPwdAcvitivy activity;
+
+    public EmailTextWatcher2(EmailPwdAcvitivy activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (activity.passwordInput.getText().length() >= 1) {
+            activity.nextButton.setEnabled(true);
+        } else {
+            activity.nextButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Opens the gift dialog during a video call. When a gift is chosen, it sends a gift request with
+ * the friend id, gift id, price, cover URL and type, and GiftSendCallback handles the reply.
+ */
+package app.listener;
+
+import android.view.View;
+
+import com.dalbetix.activity.VideoCallActivity;
+
+import api.ApiService;
+import api.RetrofitClient;
+
+import app.dialog.GiftDialog;
+
+import collect.MapBuilder;
+
+import z7.p_2;
+
+public class GiftClickListener implements View.OnClickListener {
+    public final VideoCallActivity activity;
+    public GiftClickListener(VideoCallActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // GiftSendCallback sets elapsedSeconds to 1 after a successful send, so while it stays 1
+        // the click does nothing.
+        if (activity.elapsedSeconds != 1) {
+            GiftDialog.createAndShow(activity, new GiftDialog.GiftSendListener() {
+                @Override
+                public void onGiftSend(String name, String id, String coverUrl, String avatar, double price, String type, int giftCount, int if_enchantment) {
+                    ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
+                    p_2.a_2 form = new p_2.a_2();
+                    form.a("friendId", activity.friendId);
+                    // The price goes out as the double's Java text, so 9 becomes "9.0".
+                    form.a("giftId", id);form.a("price", price+"");
+                    api.requestGift(MapBuilder.build(form, "coverUrl", coverUrl, "type", type)).enqueue(new GiftSendCallback(activity, coverUrl));
+                }
+            }, activity.chatType, 1, 1);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * A list listener for a two-tab notification screen: a load-more request advances the page counter
+ * of whichever tab is showing, then reloads that tab.
+ */
+package app.listener;
+
+import com.dalbetix.activity.HudongActivity;
+
+import app.callback.ItemListener;
+import app.model.NotificationItem;
+
+public class HudongActivityCallback implements ItemListener {
+    public final HudongActivity activity;
+    public HudongActivityCallback(HudongActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onLoadMore(NotificationItem item) {
+        // Load more behavior depends on current tab.
+        if (activity.currentTab == 0) {
+            // The counter is raised before the load call so that loadComments reads the next page.
+            // Tab 0 is comments; any other tab value is treated as likes.
+            activity.commentPage++;
+            activity.loadComments();
+        } else {
+            activity.likePage++;
+            activity.loadLikes();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.listener;
+
+import com.dalbetix.R;
+import com.dalbetix.activity.HudongActivity;
+import com.dalbetix.bean.BaseBean;
+
+import java.util.ArrayList;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.LoadingDialogManager;
+import app.dialog.RechargeTransDialog;
+import app.util.MessageFormatter;
+import app.util.SpecialEffectsHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import utils.PrefsUtil;
+import utils.ToastUtil;
+
+public class HudongTransCallback implements Callback<BaseBean> {
+    
+    public final HudongActivity activity;
+
+    public final String id;
+
+    public HudongTransCallback(HudongActivity activity, String id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onFailure(Call<BaseBean> call, Throwable t) {
+        ToastUtil.showToast(activity, activity.getString(R.string.establish_connection_failed));
+    }
+
+    @Override
+    public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+        if (response.body() == null) {
+            ToastUtil.showToast(activity, activity.getString(R.string.establish_connection_failed));
+            return;
+        }
+        if (response.body().getCode() == 0) {
+            for (int i = 0; i < activity.comments.size(); i++) {
+                if (activity.comments.get(i).getId() != null && activity.comments.get(i).getId().equals(id)) {
+                    activity.comments.get(i).setTrans(response.body().getData().toString());
+                }
+            }
+            activity.commentAdapter.notifyDataSetChanged();
+        } else {
+            if (response.body().getCode() == 1221) {
+                RechargeTransDialog.create2(activity, new RechargeTransDialog.TransSelectListener() {
+                    @Override
+                    public void onTransSelected(String productId, double transAmount) {
+                        activity.ratio = transAmount;
+                        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+                        ArrayList<String> keys = new ArrayList<>();
+                        ArrayList<String> values = MessageFormatter.newValueList(productId, "value");
+                        z7.t_2.b_2 companion = z7.t_2.l;
+                        keys.add(z7.t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
+                                false, true, false, null, 91));
+                        Call call = SpecialEffectsHelper.addValueAndCall(values,
+                                z7.t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
+                                        true, false, null, 91), keys, values, apiService);
+                        activity.dialog = LoadingDialogManager.getInstance().show(activity);
+                        call.enqueue(new HudongRechargeCallback(activity, productId));
+                    }
+                }, (Integer) PrefsUtil.get(activity, "transCount", 0));
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Forwards the report type and reason chosen in the report dialog to the activity's static
+ * submitReport, together with the activity it was built for.
+ */
+package app.listener;
+
+import app.dialog.ReportDialog2;
+
+import com.dalbetix.activity.InformationActivity;
+
+public class InformationDialogCallback implements ReportDialog2.ReportListener {
+    public final InformationActivity activity;
+    public InformationDialogCallback(InformationActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onReportSelected(String reportType, String reportReason) {
+        InformationActivity.submitReport(activity, reportType, reportReason);
+    }
+}

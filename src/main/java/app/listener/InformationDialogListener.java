@@ -1,0 +1,65 @@
+/*
+ * Acts on an option picked from OptionDialog2 for one moment on the information screen. Option 1
+ * opens the report dialog and submits the chosen reason, 2 blocks the user, and 3 requests the
+ * moment by momentId with the reply going to InfoCallback. Any other option does nothing.
+ */
+package app.listener;
+
+import app.dialog.OptionDialog2;
+import app.dialog.ReportDialog2;
+import app.util.MessageFormatter;
+import api.ApiService;
+import api.RetrofitClient;
+import com.dalbetix.activity.InformationActivity;
+
+import java.util.ArrayList;
+
+public class InformationDialogListener implements OptionDialog2.OptionListener {
+    public final InformationActivity activity;
+    public final String momentId;
+
+    public InformationDialogListener(InformationActivity informationActivity, String str) {
+        this.activity = informationActivity;
+        this.momentId = str;
+    }
+
+    @Override
+    public void onOptionSelected(int i) {
+        // The nested tests check 1, 2 and 3 from the outside in, so option 1 reaches the report
+        // dialog at the bottom and unknown options return without effect.
+        if (i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    InformationActivity informationActivity = this.activity;
+                    String str = this.momentId;
+                    z7.v_2 mediaType = InformationActivity.mediaTypePng;
+                    ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+                    ArrayList<String> names = new ArrayList<>();
+                    ArrayList values = MessageFormatter.newListWith(str, "value");
+                    z7.t_2.b_2 nameEncoder;
+                    // The same encoder object is used for both the name and the value.
+                    z7.t_2.b_2 valueEncoder = nameEncoder = z7.t_2.l;
+                    // URL-encode the form field name and value
+                    names.add(z7.t_2.b_2.a(nameEncoder, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                    values.add(z7.t_2.b_2.a(valueEncoder, str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                    // The request runs asynchronously, and InfoCallback receives the activity.
+                    apiService.getMoment(new z7.p_2(names, values)).enqueue(new InfoCallback(informationActivity));
+                    return;
+                }
+                return;
+            }
+            InformationActivity informationActivity2 = this.activity;
+            z7.v_2 mediaType2 = InformationActivity.mediaTypePng;
+            informationActivity2.blockUser();
+            return;
+        }
+        ReportDialog2.create(this.activity, new ReportDialog2.ReportListener() {
+            @Override
+            public void onReportSelected(String str, String str2) {
+                // Both report strings are forwarded unchanged, in order, to
+                // InformationActivity.submitReport.
+                InformationActivity.submitReport(InformationDialogListener.this.activity, str, str2);
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package app.listener;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.dalbetix.activity.EditInfoActivity;
+import com.dalbetix.bean.BaseBean;
+
+import java.io.IOException;
+
+public class MessageSendTask implements Runnable {
+
+    private final EditInfoActivity activity;
+    private final z7.y_2 request;
+
+    public MessageSendTask(EditInfoActivity activity, z7.y_2 request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            d8.e_2 call = (d8.e_2) activity.requestClient.a(request);
+            BaseBean resultBean = JSON.parseObject(call.execute().g.string(), BaseBean.class);
+            if (resultBean.getCode() == 0) {
+                Looper.prepare();
+                Message message = Message.obtain();
+                message.what = 1001;
+                message.obj = resultBean.getMsg();
+                activity.handler.sendMessage(message);
+            } else if (resultBean.getCode() == 3001) {
+                Looper.prepare();
+                Message message = Message.obtain();
+                message.what = 1002;
+                message.obj = resultBean.getMsg();
+                activity.handler.sendMessage(message);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

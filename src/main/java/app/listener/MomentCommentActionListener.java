@@ -1,0 +1,82 @@
+/*
+ * Handles two kinds of input for MomentCommentActivity: taps on child views inside comment rows
+ * and the choice made in an options dialog. Tapping a comment avatar opens InformationActivity for
+ * that comment's author. Tapping the more icon opens LanguageDialog2 with a MomentCommentCallback3
+ * that gets the row position. Option 1 opens a report dialog, option 2 reports the friend through
+ * the activity, and option 3 posts the moment id in a form request whose reply CommentPostCallback
+ * handles.
+ */
+package app.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalbetix.R;
+import com.dalbetix.activity.InformationActivity;
+import com.dalbetix.activity.MomentCommentActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.LanguageDialog2;
+import app.dialog.OptionDialog2;
+import app.dialog.ReportDialog2;
+import app.util.MessageFormatter;
+
+public final class MomentCommentActionListener implements BaseQuickAdapter.OnItemChildClickListener, OptionDialog2.OptionListener {
+    public final MomentCommentActivity activity;
+    public MomentCommentActionListener(MomentCommentActivity momentCommentActivity) {
+        this.activity = momentCommentActivity;
+    }
+
+    @Override
+    public void onOptionSelected(int i) {
+        MomentCommentActivity momentCommentActivity = this.activity;
+        Objects.requireNonNull(momentCommentActivity);
+        // Option values other than 1, 2 and 3 do nothing.
+        if (i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    String str = momentCommentActivity.momentId;
+                    ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+                    ArrayList<String> names = new ArrayList<>();
+                    ArrayList<String> values = MessageFormatter.newListWith(str, "value");
+                    z7.t_2.b_2 companion = z7.t_2.l;
+                    // form-encode the field name and its value
+                    names.add(z7.t_2.b_2.a(companion, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                            false, null, 91));
+                    values.add(z7.t_2.b_2.a(companion, str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                            null, 91));
+                    apiService.reportMoment(new z7.p_2(names, values)).enqueue(new CommentPostCallback(momentCommentActivity));
+                }
+            } else {
+                // Reports friendId, the user stored on the activity, not the author of a
+                // particular comment.
+                momentCommentActivity.reportContent(momentCommentActivity.friendId);
+            }
+        } else {
+            ReportDialog2.create(momentCommentActivity, new MomentCommentDialogListener(momentCommentActivity));
+        }
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        MomentCommentActivity momentCommentActivity = this.activity;
+        Objects.requireNonNull(momentCommentActivity);
+        int id = view.getId();
+        if (id != R.id.ivAvatar) {
+            if (id == R.id.ivMore) {
+                LanguageDialog2.show(momentCommentActivity, new MomentCommentCallback3(momentCommentActivity, i), "");
+            }
+        } else {
+            Intent intent = new Intent(momentCommentActivity, InformationActivity.class);
+            // The adapter position i indexes comments directly, so the adapter's rows must be in
+            // the same order as that list, with no offset.
+            intent.putExtra("id", momentCommentActivity.comments.get(i).getUserId());
+            momentCommentActivity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Serves MyCommentAndLikeActivity in two roles. As the b_2 listener it advances the page and loads
+ * the next batch of moments. As a Retrofit callback it reloads moments when a request returns code
+ * 0 and shows the server message.
+ */
+package app.listener;
+
+import com.dalbetix.R;
+import com.dalbetix.activity.MyCommentAndLikeActivity;
+import com.dalbetix.bean.BaseBean;
+
+import app.common.ToastUtil;
+import i5.i_2;
+import m5.b_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MyCommentRefreshCallback2 implements Callback, b_2 {
+    private final MyCommentAndLikeActivity activity;
+
+    public MyCommentRefreshCallback2(MyCommentAndLikeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(i_2 refreshlayout) {
+        // The page is incremented before loadMoments, so the load reads the next page number.
+        activity.page++;
+        activity.loadMoments();
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        ToastUtil.showToast(activity, activity.getString(R.string.network_error));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // A missing body ends quietly, with no toast.
+        if(response.body()==null){
+            return;
+        }
+        if (((BaseBean) response.body()).getCode() == 0) {
+            activity.loadMoments();
+        }
+        // The message is shown whether or not the code was 0.
+        ToastUtil.showToast(activity, ((BaseBean) response.body()).getMsg());
+    }
+}

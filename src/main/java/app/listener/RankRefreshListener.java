@@ -1,0 +1,24 @@
+/*
+ * On a refresh action, sets RankActivity's page back to 1 and then calls loadRankData, so loading
+ * restarts from the first page; the notification item is not read.
+ */
+package app.listener;
+
+import com.dalbetix.activity.RankActivity;
+
+import app.action.ActionListener;
+import app.notification.NotificationItem;
+
+public class RankRefreshListener implements ActionListener {
+    public final RankActivity activity;
+    public RankRefreshListener(RankActivity rankActivity) {
+        this.activity = rankActivity;
+    }
+
+    @Override
+    public void onRefresh(NotificationItem notificationItem) {
+        RankActivity rankActivity = this.activity;
+        rankActivity.page = 1;
+        rankActivity.loadRankData();
+    }
+}

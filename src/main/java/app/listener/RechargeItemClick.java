@@ -1,0 +1,51 @@
+/*
+ * Starts a purchase of the tapped product on RechargeTransActivity. The tickList entry at position
+ * supplies the productId, which is form-encoded and posted through SpecialEffectsHelper.postForm.
+ * A loading dialog is stored in activity.dialog, and the call is queued with a ProductPayCallback
+ * that carries the productId.
+ */
+package app.listener;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalbetix.activity.RechargeTransActivity;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.LoadingDialogManager;
+import app.util.SpecialEffectsHelper;
+import z7.t_2;
+
+public class RechargeItemClick implements BaseQuickAdapter.OnItemClickListener {
+    private final RechargeTransActivity activity;
+
+    public RechargeItemClick(RechargeTransActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        String productId = activity.tickList.get(position).getProductId();
+        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
+        t_2.b_2 companion = t_2.l;
+        // form-encode the field name and its value
+        names.add(t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                null, 91));
+        Call trans = SpecialEffectsHelper.postForm(values,
+                t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
+                        91),
+                names, values, apiService);
+        activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
+        trans.enqueue(new ProductPayCallback(activity, productId));
+        // Retrofit on Android delivers callbacks on the main thread, which is running this click,
+        // so amount is set from the item's total before ProductPayCallback can run.
+        activity.amount = activity.tickList.get(position).getTotal();
+    }
+}

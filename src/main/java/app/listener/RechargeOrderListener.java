@@ -1,0 +1,51 @@
+/*
+ * Handles a chosen recharge product on RemarkActivity. It stores the score, builds a form call
+ * with productId set to the goods id, shows a loading dialog and sends the order.
+ * RemarkOrderCallback receives the result together with the goods id.
+ */
+package app.listener;
+
+import com.dalbetix.activity.RemarkActivity;
+
+import java.util.ArrayList;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.LoadingDialogManager;
+import app.dialog.RechargeGoldDialog;
+import app.util.MessageFormatter;
+import app.util.SpecialEffectsHelper;
+import retrofit2.Call;
+
+public class RechargeOrderListener implements RechargeGoldDialog.OnRechargeGoldListener {
+
+    private final RemarkActivity activity;
+
+    public RechargeOrderListener(RemarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPay(String goods, double score) {
+        // score is stored on the activity before any request is built.
+        activity.score = score;
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        ArrayList names = new ArrayList<>();
+        ArrayList values = MessageFormatter.newCheckedList(goods, "value");
+        z7.t_2.b_2 urlHelper = z7.t_2.l;
+        // Form-encode the field name and its value
+        names.add(z7.t_2.b_2.a(urlHelper, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
+                91));
+        // The encoded goods value is handed to buildFormCall along with the names and values
+        // lists, rather than being added to values here.
+        Call call = SpecialEffectsHelper.buildFormCall(values,
+                z7.t_2.b_2.a(urlHelper, goods, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91), names,
+                values, apiService);
+        // The loading dialog is stored in activity.dialog, replacing any earlier reference held
+        // there.
+        activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
+        // Enqueued after the dialog is shown, so the loading state is up before any result can
+        // arrive.
+        call.enqueue(new RemarkOrderCallback(activity, goods));
+    }
+}

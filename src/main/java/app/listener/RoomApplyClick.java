@@ -1,0 +1,39 @@
+/*
+ * Sends a friend application from RoomActivity with no confirmation step. The request uses
+ * friendId, applyMode "3" and the encoded own id as magicId, and its reply goes to ApplyCallback.
+ */
+package app.listener;
+
+import android.view.View;
+
+import com.dalbetix.activity.RoomActivity;
+
+import retrofit2.Call;
+
+import api.ApiService;
+import api.RetrofitClient;
+import common.StringUtils;
+import z7.p_2;
+
+public class RoomApplyClick implements View.OnClickListener {
+    private final RoomActivity activity;
+
+    public RoomApplyClick(RoomActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The call button is disabled and the apply panel hidden before the request is queued, so
+        // the screen changes at once, before any reply arrives.
+        activity.callButton.setEnabled(false);
+        activity.applyPanel.setVisibility(View.GONE);
+        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
+        p_2.a_2 builder=new p_2.a_2();
+        builder.a("friendId",activity.friendId);
+        builder.a("applyMode","3");
+        builder.a("magicId",StringUtils.encode(activity.myId));
+        Call call = apiService.applyFriend(builder.b());
+        call.enqueue(new ApplyCallback(activity));
+    }
+}

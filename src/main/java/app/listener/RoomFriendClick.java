@@ -1,0 +1,48 @@
+/*
+ * Asks for confirmation before sending a friend request for the room's other user. The click only
+ * shows ConfirmDialog with two resource strings. onConfirm builds the request from
+ * activity.friendId, applyMode "3" and the encoded own id as magicId, sends it through
+ * requestFriend and hands the reply to FriendApplyCallback. Unless the dialog is confirmed, no
+ * request is made.
+ */
+package app.listener;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalbetix.R;
+import com.dalbetix.activity.RoomActivity;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.ConfirmDialog;
+import common.StringUtils;
+import z7.p_2;
+
+public class RoomFriendClick implements View.OnClickListener {
+    private final RoomActivity activity;
+
+    public RoomFriendClick(RoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Activity context = activity;
+        ConfirmDialog.show(context,
+                new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
+                        p_2.a_2 builder = new p_2.a_2();
+                        builder.a("friendId", activity.friendId);
+                        builder.a("applyMode", "3");
+                        builder.a("magicId", StringUtils.encode(activity.myId));
+                        apiService.requestFriend(builder.b()).enqueue(new FriendApplyCallback(activity));
+                    }
+                },
+                context.getString(R.string.apply_notification),
+                activity.getString(R.string.apply_message)
+        );
+    }
+}

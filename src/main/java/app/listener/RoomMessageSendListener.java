@@ -1,0 +1,36 @@
+/*
+ * Sends a room report once the user picks a type and content in ReportDialog2. A loading dialog is
+ * stored on RoomActivity, and the friend id, type and content go in the reportRoomMessage request,
+ * whose reply RoomRequestCallback2 handles.
+ */
+package app.listener;
+
+import com.dalbetix.activity.RoomActivity;
+
+import java.util.Objects;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.LoadingDialogManager;
+import app.dialog.ReportDialog2;
+import collect.MapBuilder;
+
+public class RoomMessageSendListener implements ReportDialog2.ReportListener {
+    public final RoomActivity activity;
+    public RoomMessageSendListener(RoomActivity roomActivity) {
+        this.activity = roomActivity;
+    }
+    @Override
+    public void onReportSelected(String str, String str2) {
+        RoomActivity roomActivity = this.activity;
+        Objects.requireNonNull(roomActivity);
+        roomActivity.loadingDialog = LoadingDialogManager.getInstance().showLoading(roomActivity);
+        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+        z7.p_2.a_2 add = new z7.p_2.a_2();
+        add.a("friendId", roomActivity.friendId);
+        // The type is turned into text by string concatenation, so a null type is sent as the word
+        // null.
+        apiService.reportRoomMessage(MapBuilder.addFields(add, "type", "" + str, "content", str2))
+                .enqueue(new RoomRequestCallback2(roomActivity));
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Runs one request on a worker thread, parses the reply text as a BaseBean with fastjson, and
+ * reports the outcome to the activity's uploadHandler as a Message. Code 0 sends what 1001 with
+ * the server message, any other code sends 1002 with the message, and an IOException sends 1003.
+ * The dialog is cancelled only on the non-zero and exception paths.
+ */
+package app.listener;
+
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.dalbetix.activity.SendMomentActivity;
+import com.dalbetix.bean.BaseBean;
+
+import d8.e_2;
+
+import z7.y_2;
+
+import java.io.IOException;
+
+public class SendMomentTask implements Runnable{
+    public final SendMomentActivity activity;
+    public final y_2 request;
+
+    public SendMomentTask(SendMomentActivity sendMomentActivity, y_2 request){
+        this.activity = sendMomentActivity;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Only IOException is caught below, so any other exception thrown here or by parsing
+            // leaves run uncaught.
+            BaseBean bean = JSON.parseObject(((e_2) activity.client.a(request)).execute().g.string(), BaseBean.class);
+            if (bean.getCode() == 0){
+                Looper.prepare();
+                Message message = Message.obtain();
+                message.what = 1001;message.obj = bean.getMsg();
+                activity.uploadHandler.sendMessage(message);
+            }else {
+                Message message = Message.obtain();
+                message.what = 1002;message.obj = bean.getMsg();
+                activity.uploadHandler.sendMessage(message);
+                if (activity.dialog!=null&&activity.dialog.isShowing()){activity.dialog.cancel();}
+            }
+        } catch (IOException e) {
+            if (activity.dialog!=null&&activity.dialog.isShowing()){activity.dialog.cancel();}
+            Message message = Message.obtain();
+            // No obj is set for 1003, so the handler gets no message text on this path.
+            message.what = 1003;
+            activity.uploadHandler.sendMessage(message);
+            e.printStackTrace();
+            Log.e("PIC", "exception:"+e);
+        }
+    }
+}

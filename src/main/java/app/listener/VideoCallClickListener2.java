@@ -1,0 +1,55 @@
+/*
+ * Handles the video-call screen's buttons, with the action fixed at construction choosing the
+ * effect. Action 0 closes the call screen. Action 1 switches the camera. Action 2 toggles
+ * recording volume and the speaker icon. Any other value opens the report dialog.
+ */
+package app.listener;
+
+import android.view.View;
+
+import app.dialog.ReportDialog2;
+import com.dalbetix.activity.VideoCallActivity2;
+
+public final class VideoCallClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final VideoCallActivity2 activity;
+
+    public VideoCallClickListener2(VideoCallActivity2 activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                activity.closeActivity();
+                break;
+            }
+            case 1: {
+                activity.rtcEngine.switchCamera();
+                break;
+            }
+            case 2: {
+                // The running flag is flipped first, and the new value decides the branch. true
+                // sets recording signal volume 50 with one icon, and false sets volume 0 with the
+                // other. Pressing twice returns to the starting state.
+                activity.running = !activity.running;
+                if (activity.running) {
+                    activity.rtcEngine.adjustRecordingSignalVolume(50);
+                    activity.speakerButton.setImageDrawable(activity.getDrawable(2131231413));
+                } else {
+                    activity.rtcEngine.adjustRecordingSignalVolume(0);
+                    activity.speakerButton.setImageDrawable(activity.getDrawable(2131231414));
+                }
+                break;
+            }
+            // The report dialog gets a VideoCallInviteListener bound to the same activity, so its
+            // result is handled by that activity.
+            default: {
+                ReportDialog2.create(activity, new VideoCallInviteListener(activity));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Dispatches clicks on the video play screen by a fixed action number. 0 closes the screen, 1 does
+ * nothing, and 2 toggles the microphone flag and its icon. 3 sends a friend request for the shown
+ * user, and any other number opens the report dialog.
+ */
+package app.listener;
+
+import android.view.View;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.ReportDialog2;
+import com.dalbetix.activity.VideoPlayActivity;
+
+import okhttp3.FormBody;
+
+public final class VideoPlayClickListener3 implements View.OnClickListener {
+    public final int action;
+    public final VideoPlayActivity activity;
+
+    public VideoPlayClickListener3(VideoPlayActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                activity.closeActivity();
+                break;
+            case 1:
+                // This view has no action
+                break;
+            case 2:
+                // The flag is flipped before the icon is chosen, so the icon always matches the
+                // new state.
+                activity.startedMicrophone = !activity.startedMicrophone;
+                if (activity.startedMicrophone) {
+                    activity.micButton.setImageDrawable(activity.getDrawable(2131231413));
+                } else {
+                    activity.micButton.setImageDrawable(activity.getDrawable(2131231414));
+                }
+                break;
+            case 3: {
+                ApiService service = RetrofitClient.getInstance().create(ApiService.class);
+                FormBody.Builder builder = new FormBody.Builder();
+                builder.add("friendId", activity.friendId);
+                // The request always uses apply mode 1, and its reply goes to VideoApplyCallback.
+                builder.add("applyMode", "1");
+                service.applyFriend(builder.build()).enqueue(new VideoApplyCallback(activity));
+                break;
+            }
+            default:
+                ReportDialog2.show(activity, new VideoReportListener(activity));
+                break;
+        }
+    }
+}

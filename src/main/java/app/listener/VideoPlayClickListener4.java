@@ -1,0 +1,23 @@
+/*
+ * Opens the gift dialog when clicked. It passes a VideoPlayGiftListener for the same activity, the
+ * activity's current giftType, and the fixed arguments 0 and 1.
+ */
+package app.listener;
+
+import android.view.View;
+
+import app.dialog.GiftDialog;
+import com.dalbetix.activity.VideoPlayActivity;
+
+public class VideoPlayClickListener4 implements View.OnClickListener {
+    public final VideoPlayActivity activity;
+
+    public VideoPlayClickListener4(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GiftDialog.createAndShow(activity, new VideoPlayGiftListener(activity), activity.giftType, 0, 1);
+    }
+}

@@ -1,0 +1,39 @@
+package app.listener;
+
+import android.content.Intent;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.dalbetix.activity.VideoFindActivity;
+import com.dalbetix.activity.VideoPlayActivity;
+
+import event.EventMessage;
+
+public class VideoPlayFlingListener extends GestureDetector.SimpleOnGestureListener {
+    public final VideoPlayActivity activity;
+
+    public VideoPlayFlingListener(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        float x1 = e1.getX();
+        float x2 = e2.getX();
+        float y1 = e1.getY();
+        float y2 = e2.getY();
+        float yyy = Math.abs(y1 - y2);
+        float xxx = x1 - x2;
+        if (yyy > Math.abs(xxx)){
+            return false;
+        }
+        if (xxx > 100) {
+            o8.c_2.b().f(new EventMessage(5, "call-end"));
+            activity.closeActivity();
+            Intent intent = new Intent(activity, VideoFindActivity.class);
+            activity.startActivity(intent);
+        }
+        return super.onFling(e1, e2, velocityX, velocityY);
+    }
+    
+}

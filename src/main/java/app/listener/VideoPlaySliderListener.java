@@ -1,0 +1,47 @@
+/*
+ * Reacts to a payment choice from RechargeGoldDialog on VideoPlayActivity by requesting the
+ * product while a loading dialog is shown. onPay records the amount in activity.price, builds the
+ * productId form field, gets the call from SpecialEffectsHelper.postForm, stores the loading
+ * dialog in activity.dialog and queues the call with a ProductCallback that carries payType.
+ */
+package app.listener;
+
+import com.dalbetix.activity.VideoPlayActivity;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.LoadingDialogManager;
+import app.dialog.RechargeGoldDialog;
+import app.util.SpecialEffectsHelper;
+import z7.t_2;
+
+public class VideoPlaySliderListener implements RechargeGoldDialog.OnRechargeGoldListener {
+    private final VideoPlayActivity activity;
+
+    public VideoPlaySliderListener(VideoPlayActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onPay(String payType, double amount) {
+        activity.price = amount;
+        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
+        t_2.b_2 companion = t_2.l;
+        // form-encode the field name and its value
+        names.add(t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                null, 91));
+        // The encoded payType takes the same slot where RechargeItemClick passes its encoded
+        // productId.
+        Call call = SpecialEffectsHelper.postForm(values,
+                t_2.b_2.a(companion, payType, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
+                names, values, apiService);
+        activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
+        call.enqueue(new ProductCallback(activity, payType));
+    }
+}

@@ -1,0 +1,99 @@
+/*
+ * Handles a long press on a reply by opening an options dialog whose option code picks one of
+ * three actions: report the reply's author, send that author a friend request, or delete the
+ * reply. Each action builds a form and enqueues an asynchronous call whose callback shows a
+ * message or reloads replies.
+ */
+package app.media;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalbetix.adapter.CommentAdapter;
+import com.dalbetix.bean.CommentBean;
+
+import java.util.ArrayList;
+
+import api.ApiService;
+import api.RetrofitClient;
+import app.dialog.OptionDialog2;
+import app.dialog.ReportDialog2;
+import collect.MapBuilder;
+import z7.p_2;
+import z7.t_2;
+
+public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
+    public final CommentAdapter adapter;
+    public final CommentBean.DataDTO comment;
+
+    public ReplyLongClickListener(CommentAdapter adapter,
+                                  CommentBean.DataDTO comment) {
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    @Override
+    public boolean onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        // The boolean tells the dialog whether the reply's author is the logged-in user, compared
+        // by equals on the reply's user id, which must not be null.
+        OptionDialog2.create(adapter.context, comment.getReplayList().get(position).getUserId().equals(adapter.loginId), new OptionDialog2.OptionListener() {
+            @Override
+            public void onOptionSelected(int option) {
+                // Every branch re-reads the reply by position when the option is chosen, so the
+                // reply list must not have been reordered or shortened since the long press; codes
+                // other than 1, 2 and 3 do nothing.
+                switch (option) {
+                    case 1:
+                        ReportDialog2.create(adapter.context, new ReportDialog2.ReportListener() {
+                            @Override
+                            public void onReportSelected(String type, String content) {
+                                CommentBean.DataDTO reply = comment.getReplayList().get(position);
+                                ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+                                p_2.a_2 builder = new p_2.a_2();
+                                builder.a("friendId", reply.getUserId());
+                                apiService.report(MapBuilder.buildForm(builder, "type", "" + type, "content", content)).enqueue(new FriendRequestCallback(adapter));
+                            }
+                        });
+                        break;
+                    case 2: {
+                        CommentBean.DataDTO reply = comment.getReplayList().get(position);
+                        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+                        ArrayList<String> names = new ArrayList<>();
+                        ArrayList<String> values = new ArrayList<>();
+                        // The author's id goes out as otherId, and ReplyResultCallback shows the
+                        // server message for any non-null body.
+                        String userId = reply.getUserId();
+                        // Form-encode the field name and its value
+                        t_2.b_2 codec = t_2.l;
+                        names.add(t_2.b_2.a(codec, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                                false, null, 91));
+                        values.add(t_2.b_2.a(codec, userId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                                false, null, 91));
+                        apiService.applyFriend(new p_2(names, values)).enqueue(new ReplyResultCallback(adapter));
+                        break;
+                    }
+                    case 3: {
+                        CommentBean.DataDTO reply = comment.getReplayList().get(position);
+                        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+                        ArrayList<String> names = new ArrayList<>();
+                        ArrayList<String> values = new ArrayList<>();
+                        // The reply's own id is sent, and DeleteReplyCallback is given the reply
+                        // object itself.
+                        String id = reply.getId();
+                        // Form-encode the field name and its value
+                        t_2.b_2 codec = t_2.l;
+                        names.add(t_2.b_2.a(codec, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                                false, null, 91));
+                        values.add(t_2.b_2.a(codec, id, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                                false, null, 91));
+                        apiService.deleteComment(new p_2(names, values)).enqueue(new DeleteReplyCallback(adapter, reply));
+                        break;
+                    }
+                }
+
+            }
+        });
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+}

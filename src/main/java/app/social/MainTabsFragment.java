@@ -1,0 +1,178 @@
+/*
+ * Hosts two swipeable pages, a moment list and a WorldFragment2, under two text tabs that each
+ * have an icon and an indicator. onCreateView finds the views, wires the click listeners, builds
+ * the page list and a pager adapter on the child fragment manager, then calls selectTab(0).
+ * selectTab is the one place that restyles the header: pager swipes reach it through
+ * PageChangeListener, and tab taps go to HomeClickListener with an index. The saved "filterType"
+ * preference is read into filterType when the view is built.
+ */
+package app.social;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalbetix.R;
+
+import app.base.BaseFragment;
+import app.event.EventMessage;
+import app.media.PhotoPagerAdapter;
+import app.util.PrefsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainTabsFragment extends BaseFragment {
+    public Fragment momentFragment;
+    public Fragment friendFragment;
+    public List<Fragment> fragments;
+
+    public TextView homeTab;
+    public TextView messageTab;
+
+    public ViewPager viewPager;
+
+    public ImageView homeIcon;
+
+    public ImageView messageIcon;
+
+    public int filterType = 0;
+
+    public View homeIndicator;
+
+    public View messageIndicator;
+
+    public FragmentManager childFragmentManager = null;
+    public static final int INITIAL_TAB = 0;
+
+    public int tabIndex = INITIAL_TAB;
+
+    public long firstTapTime = 0;
+    public long secondTapTime = 0;
+
+    /**
+     * Keeps the header in step with swipes by calling selectTab with the page the pager lands on;
+     * the scroll callbacks are left empty.
+     */
+    public class PageChangeListener implements ViewPager.j_2 {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            selectTab(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main_tabs, container, false);
+        homeTab = (TextView) view.findViewById(R.id.TextView_home);
+        messageTab = (TextView) view.findViewById(R.id.TextView_world);
+        homeIndicator = view.findViewById(R.id.view_indicator_left);
+        messageIndicator = view.findViewById(R.id.view_indicator_right);
+        homeIcon = view.findViewById(R.id.ImageView1);
+        messageIcon = view.findViewById(R.id.ImageView2);
+        viewPager = view.findViewById(R.id.viewPager);
+        // Indexes 0 and 1 match the pager positions of momentFragment and friendFragment in
+        // fragments; the home icon reuses the listener with 2.
+        homeTab.setOnClickListener(new HomeClickListener(this, 0));
+        messageTab.setOnClickListener(new HomeClickListener(this, 1));
+        ((LinearLayout) view.findViewById(R.id.linearLayout1)).setOnClickListener(new DoubleTapListener(this));
+        homeIcon.setOnClickListener(new HomeClickListener(this, 2));
+        messageIcon.setOnClickListener(new ShowDialogListener(this));
+        childFragmentManager = getChildFragmentManager();
+        fragments = new ArrayList<>();
+        // Holds the stored filter choice, or 0 when nothing has been saved yet.
+        filterType = (int) PrefsUtil.get(context, "filterType", 0);
+        momentFragment = new MomentListFragment();
+        friendFragment = new WorldFragment2();
+        // The list order fixes the page positions, with the moment list as page 0 and
+        // WorldFragment2 as page 1, and selectTab's switch relies on that.
+        fragments.add(momentFragment);
+        fragments.add(friendFragment);
+        viewPager.setAdapter(new PhotoPagerAdapter(childFragmentManager, fragments));
+        viewPager.setCurrentItem(INITIAL_TAB);
+        // The listener is attached after setCurrentItem(INITIAL_TAB), so it hears nothing for the
+        // first page, and the direct selectTab call below styles that tab instead.
+        viewPager.setOnPageChangeListener(new PageChangeListener());
+        selectTab(INITIAL_TAB);
+        return view;
+    }
+
+    /**
+     * Resets both tabs to dimmed size 18 with icons and indicators hidden, then enlarges and
+     * whitens only the chosen tab and shows its icon and indicator, so exactly one tab looks
+     * active for index 0 or 1. Any other index leaves both tabs dimmed but still moves the pager.
+     * Example: selectTab(1) sets the message tab to 22 and white and shows messageIcon.
+     */
+    public final void selectTab(int index) {
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+        if (momentFragment != null) {
+            transaction.m(momentFragment);
+        }
+        if (friendFragment != null) {
+            transaction.m(friendFragment);
+        }
+        homeTab.setTextSize(18);
+        messageTab.setTextSize(18);
+        homeTab.setTextColor(context.getResources().getColor(R.color.color_ffffff_50));
+        messageTab.setTextColor(context.getResources().getColor(R.color.color_ffffff_50));
+        homeIcon.setVisibility(View.GONE);
+        messageIcon.setVisibility(View.GONE);
+        homeIndicator.setVisibility(View.GONE);
+        messageIndicator.setVisibility(View.GONE);
+        switch (index) {
+            case 0:
+                homeTab.setTextSize(22);
+                homeTab.setTextColor(context.getResources().getColor(R.color.white));
+                homeIcon.setVisibility(View.VISIBLE);
+                homeIndicator.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                messageTab.setTextSize(22);
+                messageTab.setTextColor(context.getResources().getColor(R.color.white));
+                messageIcon.setVisibility(View.VISIBLE);
+                messageIndicator.setVisibility(View.VISIBLE);
+                break;
+        }
+        viewPager.setCurrentItem(index);
+    }
+
+    /**
+     * The handler body is empty, so events reaching this fragment have no effect.
+     */
+    @Override
+    @o8.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMessage message) {
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

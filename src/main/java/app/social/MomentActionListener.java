@@ -1,0 +1,67 @@
+/*
+ * Carries out the option picked in OptionDialog2 for one moment in MomentListFragment. Option 1
+ * opens a report dialog about the other user, option 2 sends a blockUser request for otherId, and
+ * option 3 sends a deleteMoment request for momentId. Each request carries one form-encoded field,
+ * and its reply goes to one of the fragment's own callbacks. Any other option number does nothing.
+ */
+package app.social;
+
+import java.util.ArrayList;
+
+import app.dialog.OptionDialog2;
+import app.dialog.ReportDialog2;
+import api.ApiService;
+import api.RetrofitClient;
+
+public class MomentActionListener implements OptionDialog2.OptionListener {
+    public final String otherId;
+    public final String momentId;
+    public final MomentListFragment moments;
+
+    public MomentActionListener(MomentListFragment moments, String otherId, String momentId) {
+        this.moments = moments;
+        this.otherId = otherId;
+        this.momentId = momentId;
+    }
+
+    @Override
+    public void onOptionSelected(int option) {
+        switch (option) {
+            case 1:
+                // FriendSendCallback receives otherId as the friendId that the report names.
+                ReportDialog2.show(moments.context, new FriendSendCallback(moments, otherId));
+                break;
+            case 2: {
+                ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
+                ArrayList<String> params = new ArrayList<>();
+                ArrayList values = a0.f_2.u(otherId, "value");
+                // form-encode field name and value
+                z7.t_2.b_2 urlCompanion = z7.t_2.l;
+                params.add(z7.t_2.b_2.a(urlCompanion, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
+                        true, false, null, 91));
+                values.add(z7.t_2.b_2.a(urlCompanion, otherId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
+                        true, false, null, 91));
+                // MomentRefreshCallback only toasts the server message, so a block does not reload
+                // the list from here.
+                tempService.blockUser(new z7.p_2(params, values)).enqueue(new MomentRefreshCallback(moments));
+                break;
+            }
+            case 3: {
+                ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
+                ArrayList<String> params = new ArrayList<>();
+                ArrayList values = a0.f_2.u(momentId, "value");
+                // form-encode field name and value
+                z7.t_2.b_2 urlCompanion = z7.t_2.l;
+                params.add(z7.t_2.b_2.a(urlCompanion, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
+                        true, false, null, 91));
+                values.add(z7.t_2.b_2.a(urlCompanion, momentId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
+                        true, false, null, 91));
+                // MomentLoadMoreCallback reloads the current page when the server answers code 0,
+                // then toasts the message either way, so a deleted moment drops out of the list
+                // after a success.
+                tempService.deleteMoment(new z7.p_2(params, values)).enqueue(new MomentLoadMoreCallback(moments));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Serves MomentListFragment in two roles. When its a method is called, it advances page by one and
+ * loads that page. As a Retrofit callback after a moment deletion, it reloads the current page on
+ * code 0 and toasts the server message for any non-empty reply. A failed call shows the
+ * network-error toast.
+ */
+package app.social;
+
+import com.dalbetix.R;
+import com.dalbetix.bean.BaseBean;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.util.ToastUtil;
+
+public class MomentLoadMoreCallback implements Callback, m5.b_2 {
+    public final MomentListFragment fragment;
+
+    public MomentLoadMoreCallback(MomentListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(i5.i_2 confirmTask) {
+        fragment.page++;
+        fragment.loadMoments();
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable th) {
+        ToastUtil.show(fragment.context, fragment.getString(R.string.network_error));
+    }
+
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response.body() == null) {
+            return;
+        }
+        if (((BaseBean) response.body()).getCode() == 0) {
+            fragment.loadMoments();
+        }
+        ToastUtil.show(fragment.context, ((BaseBean) response.body()).getMsg());
+    }
+}

@@ -1,0 +1,229 @@
+/*
+ * Maps Links objects to and from the LINKS table, keyed by the text friendId rather than userId.
+ * Properties gives each field's ordinal and column, and createTable and dropTable issue the DDL.
+ * The bindValues overloads write a Links at parameter ordinal plus one, and the readEntity
+ * overloads read it from cursor column offset plus ordinal. Unlike FriendsDao, it keeps no session
+ * and does not override attachEntity.
+ */
+package com.dalbetix.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import q8.a_2;
+
+import r8.c_2;
+import r8.d_2;
+
+public class LinksDao extends a_2<Links, String> {
+
+    public static final String TABLENAME = "LINKS";
+
+    /**
+     * Properties of entity Links.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals 0 to 9 must stay in step with the createTable column order, the bind positions
+         * and the readEntity offsets; FriendId alone is the primary key.
+         */
+        public final static q8.d_2 FriendId = new q8.d_2(0, String.class, "friendId", true, "FRIEND_ID");
+        public final static q8.d_2 UserId = new q8.d_2(1, String.class, "userId", false, "USER_ID");
+        public final static q8.d_2 Gender = new q8.d_2(2, int.class, "gender", false, "GENDER");
+        public final static q8.d_2 Name = new q8.d_2(3, String.class, "name", false, "NAME");
+        public final static q8.d_2 Avatar = new q8.d_2(4, String.class, "avatar", false, "AVATAR");
+        public final static q8.d_2 LastContent = new q8.d_2(5, String.class, "lastContent", false, "LAST_CONTENT");
+        public final static q8.d_2 LastType = new q8.d_2(6, String.class, "lastType", false, "LAST_TYPE");
+        public final static q8.d_2 LastTime = new q8.d_2(7, long.class, "lastTime", false, "LAST_TIME");
+        public final static q8.d_2 RegionCode = new q8.d_2(8, int.class, "regionCode", false, "REGION_CODE");
+        public final static q8.d_2 Age = new q8.d_2(9, int.class, "age", false, "AGE");
+    }
+
+    public LinksDao(t8.a_2 config) {
+        super(config);
+    }
+
+    public LinksDao(t8.a_2 config, DaoSession daoSession) {
+        // The session is passed only to the base class; no field here keeps it.
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(r8.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // USER_ID is nullable here, unlike in FRIENDS, while GENDER, LAST_TIME, REGION_CODE and
+        // AGE are NOT NULL because they come from primitive fields.
+        db.b("CREATE TABLE " + constraint + "\"LINKS\" (" + //
+                "\"FRIEND_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: friendId
+                "\"USER_ID\" TEXT," + // 1: userId
+                "\"GENDER\" INTEGER NOT NULL ," + // 2: gender
+                "\"NAME\" TEXT," + // 3: name
+                "\"AVATAR\" TEXT," + // 4: avatar
+                "\"LAST_CONTENT\" TEXT," + // 5: lastContent
+                "\"LAST_TYPE\" TEXT," + // 6: lastType
+                "\"LAST_TIME\" INTEGER NOT NULL ," + // 7: lastTime
+                "\"REGION_CODE\" INTEGER NOT NULL ," + // 8: regionCode
+                "\"AGE\" INTEGER NOT NULL );"); // 9: age
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(r8.a_2 db, boolean ifExists) {
+        // With ifExists false, the statement fails if the table is absent.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LINKS\"";
+        db.b(sql);
+    }
+
+    @Override
+    public final void bindValues(c_2 stmt, Links entity) {
+        d_2 sqliteStatement = (d_2) stmt;
+        // Positions run from friendId at 1 to age at 10; each null string is skipped, which leaves
+        // that parameter unbound.
+        sqliteStatement.o();
+        String friendId = entity.getFriendId();
+        if (friendId != null) {
+            sqliteStatement.m(1, friendId);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            sqliteStatement.m(2, userId);
+        }
+        sqliteStatement.k(3, entity.getGender());
+
+        String name = entity.getName();
+        if (name != null) {
+            sqliteStatement.m(4, name);
+        }
+
+        String avatar = entity.getAvatar();
+        if (avatar != null) {
+            sqliteStatement.m(5, avatar);
+        }
+
+        String lastContent = entity.getLastContent();
+        if (lastContent != null) {
+            sqliteStatement.m(6, lastContent);
+        }
+
+        String lastType = entity.getLastType();
+        if (lastType != null) {
+            sqliteStatement.m(7, lastType);
+        }
+        // lastTime is passed as a long, so the full 64-bit value reaches the column.
+        sqliteStatement.k(8, entity.getLastTime());
+        sqliteStatement.k(9, entity.getRegionCode());
+        sqliteStatement.k(10, entity.getAge());
+    }
+
+    @Override
+    public final void bindValues(SQLiteStatement stmt, Links entity) {
+        // Clearing first makes a skipped null string bind as NULL, not as the value left from the
+        // previous entity bound to this statement.
+        stmt.clearBindings();
+
+        String friendId = entity.getFriendId();
+        if (friendId != null) {
+            stmt.bindString(1, friendId);
+        }
+
+        // userId can be null here even when friendId is set, since userId is not the key.
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(2, userId);
+        }
+        stmt.bindLong(3, entity.getGender());
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+
+        String avatar = entity.getAvatar();
+        if (avatar != null) {
+            stmt.bindString(5, avatar);
+        }
+
+        String lastContent = entity.getLastContent();
+        if (lastContent != null) {
+            stmt.bindString(6, lastContent);
+        }
+
+        String lastType = entity.getLastType();
+        if (lastType != null) {
+            stmt.bindString(7, lastType);
+        }
+        stmt.bindLong(8, entity.getLastTime());
+        stmt.bindLong(9, entity.getRegionCode());
+        stmt.bindLong(10, entity.getAge());
+    }
+
+    @Override
+    public String getKey(Links entity) {
+        // A null entity yields a null key rather than an exception.
+        if (entity != null) {
+            return entity.getFriendId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Links entity) {
+        // Requires a non-null entity; a Links whose friendId is null counts as having no key.
+        return entity.getFriendId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        // The key is always the first column of the entity's block, at offset itself.
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public Links readEntity(Cursor cursor, int offset) {
+        // With offset 0, columns 0 to 9 map to friendId through age; a joined query can pass a
+        // larger offset, such as 7, to read columns 7 to 16. Only the nullable text columns are
+        // checked with isNull.
+        Links entity = new Links( //
+                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // friendId
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userId
+                cursor.getInt(offset + 2), // gender
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // avatar
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // lastContent
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // lastType
+                cursor.getLong(offset + 7), // lastTime
+                cursor.getInt(offset + 8), // regionCode
+                cursor.getInt(offset + 9) // age
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Links entity, int offset) {
+        entity.setFriendId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setGender(cursor.getInt(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAvatar(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLastContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLastType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        // getLong keeps the full width of lastTime, whereas the int fields use getInt.
+        entity.setLastTime(cursor.getLong(offset + 7));
+        entity.setRegionCode(cursor.getInt(offset + 8));
+        entity.setAge(cursor.getInt(offset + 9));
+    }
+
+    @Override
+    public final String updateKeyAfterInsert(Links entity, long rowId) {
+        // The text key is already on the entity, so the rowId from the insert is not used.
+        return entity.getFriendId();
+    }
+
+}
