@@ -40,8 +40,8 @@ import api.ApiService;
 import api.RetrofitClient;
 import check.CrashReportCallback;
 import okhttp3.FormBody;
-import storage.AccountUtils;
-import ui.ToastUtil;
+import app.account.AccountUtils;
+import app.common.ToastUtil;
 
 public class BillingManager {
     public BillingClient billingClient;

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.List;
 import java.util.TimerTask;
 
-import storage.AccountUtils;
+import app.account.AccountUtils;
 
 public class OrderScanTask extends TimerTask{
     public final Context context;

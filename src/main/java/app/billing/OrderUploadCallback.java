@@ -10,7 +10,7 @@ import com.dalbetix.bean.RechargeTelBean;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import storage.AccountUtils;
+import app.account.AccountUtils;
 
 public class OrderUploadCallback implements Callback<RechargeTelBean> {
     public final String orderFilePath;

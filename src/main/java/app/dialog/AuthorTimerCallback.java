@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 import util.DateUtils;
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class AuthorTimerCallback implements Callback<BaseBean> {
 
@@ -44,7 +44,7 @@ public class AuthorTimerCallback implements Callback<BaseBean> {
             // text under "authorTime".
             dialog.expireTime = new Date().getTime() / 1000 + 86400;
             dialog.remainingSeconds = 86400L;
-            dialog.timeText.setText(DateUtils.formatTime(dialog.remainingSeconds));
+            dialog.timeText.setText(DateUtils.formatCountdown(dialog.remainingSeconds));
             dialog.statusText.setText(R.string.content_having_video);
             PrefsUtil.putString(dialog.context, "authorTime", "" + dialog.expireTime);
             // An existing timer is reused, so repeated successes never stack a second ticker. Each

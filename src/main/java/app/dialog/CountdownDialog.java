@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 
 import com.dalbetix.R;
 
-import app.util.DateUtils;
-import app.util.PrefsUtil;
+import util.DateUtils;
+import util.PrefsUtil;
 
 import java.util.Date;
 import java.util.Timer;

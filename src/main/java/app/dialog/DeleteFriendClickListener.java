@@ -12,10 +12,10 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.social.FriendManager;
 import app.social.MessageToastCallback;
-import common.ListFactory;
+import app.util.MessageFormatter;
 import listener.ItemHolder;
-import request.FormRequest;
-import request.UrlCodec;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import com.dalbetix.dao.DaoHelper;
 
@@ -44,19 +44,19 @@ public class DeleteFriendClickListener implements View.OnClickListener {
         Objects.requireNonNull(manager);
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         ArrayList<String> names = new ArrayList<>();
-        ArrayList values = ListFactory.create(friendId, "value");
-        UrlCodec.CharsetEncoder encoder;
-        UrlCodec.CharsetEncoder valueEncoder = encoder = UrlCodec.ENCODER;
+        ArrayList values = MessageFormatter.newListWith(friendId, "value");
+        HttpUrl.Companion encoder;
+        HttpUrl.Companion valueEncoder = encoder = HttpUrl.Companion;
         // 按表单编码规则编码参数名和参数值
-        names.add(UrlCodec.CharsetEncoder.canonicalize(encoder, "friendId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                false, false, true, false, null, 91));
+        names.add(encoder.canonicalize$okhttp("friendId", 0, "friendId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+                false, false, true, false, null));
         // The value goes through the same canonicalize call, with the same arguments, as the
         // parameter name above.
-        values.add(UrlCodec.CharsetEncoder.canonicalize(valueEncoder, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                false, false, true, false, null, 91));
+        values.add(valueEncoder.canonicalize$okhttp(friendId, 0, friendId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+                false, false, true, false, null));
         // The request is queued, not awaited, so the local records below are deleted right away
         // whatever the server answers.
-        apiService.deleteFriend(new FormRequest(names, values)).enqueue(new MessageToastCallback(manager));
+        apiService.deleteFriend(new FormBody(names, values)).enqueue(new MessageToastCallback(manager));
         // 删除本地数据库中与该好友相关的消息和会话
         DaoHelper.getInstance(manager.context).removeLinkMessagesByFriendId(friendId, manager.userId);
         DaoHelper.getInstance(manager.context).removeLinkByFriendId(friendId, manager.userId);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dalbetix.R;
 
-import app.prefs.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * Dialog offering three filter options; the selected one is highlighted

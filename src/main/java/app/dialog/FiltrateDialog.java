@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.dalbetix.R;
 
-import app.prefs.PrefsUtil;
+import util.PrefsUtil;
 import app.social.VideoFindCallback;
 import app.social.VideoFindFragment;
 

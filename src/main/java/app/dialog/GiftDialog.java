@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import request.FormBody;
+import okhttp3.FormBody;
 
 public class GiftDialog extends Dialog {
 

@@ -6,7 +6,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.common.StringUtils;
+import util.StringUtils;
 import app.common.ToastUtil;
 
 import com.dalbetix.R;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.dalbetix.R;
 
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public final class LabelChooseListener implements View.OnClickListener {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import api.ApiService;
 import api.RetrofitClient;
-import request.FormBody;
+import okhttp3.FormBody;
 import retrofit2.Call;
 
 public class RechargeDialog extends Dialog {

@@ -24,7 +24,7 @@ import api.RetrofitClient;
 import com.dalbetix.R;
 import com.dalbetix.adapter.RechargeTransDialogAdapter;
 import com.dalbetix.bean.ProductBean;
-import request.FormRequest;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class RechargeTransDialog extends Dialog {
         // 通过Retrofit获取API服务
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         // 创建表单体
-        FormRequest formBody = new FormRequest(new ArrayList<>(), new ArrayList<>());
+        FormBody formBody = new FormBody(new ArrayList<>(), new ArrayList<>());
 
         // 获取产品信息，并设置回调
         Call<ProductBean> productInfo = apiService.getProducts(formBody);

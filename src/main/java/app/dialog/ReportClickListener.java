@@ -18,7 +18,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.listener.LanguageUpdateCallback;
 import app.listener.EditInfoListener;
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 
 public final class ReportClickListener implements View.OnClickListener {
     public final int action;

@@ -12,7 +12,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import config.AppConfig;
 import util.StringUtils;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 // 定义一个类实现View.OnClickListener接口，当点击保存按钮时触发点击事件
 public class SaveUrlClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ package app.dialog;
 import android.view.View;
 
 import app.bus.EventBus;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.social.MainTabsCallback;
 import app.util.MessageFormatter;
 
@@ -24,7 +24,7 @@ public class SubmitClickListener implements View.OnClickListener {
         FilterDialog.FilterListener listener2 = this.filter.listener;
         // The built string is both parsed back for gender and sent as the event payload; parseInt
         // throws NumberFormatException if it is not a plain integer.
-        String str = MessageFormatter.concat(new StringBuilder(), this.filter.filterType, "");
+        String str = MessageFormatter.appendIntAndString(new StringBuilder(), this.filter.filterType, "");
         ((MainTabsCallback) listener2).fragment.gender = Integer.parseInt(str);
         EventBus.getDefault().post(new EventMessage(100001, str));
         this.filter.dismiss();

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbetix.activity.RoomActivity;
 
 import app.listener.RoomActivityListener;
-import app.prefs.PrefsUtil;
+import util.PrefsUtil;
 
 public class TransCodeSelectListener implements BaseQuickAdapter.OnItemClickListener {
 

@@ -19,7 +19,7 @@ public class AvatarPickClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageFormatter.configureCrop(
+        MessageFormatter.configurePicker(
                 SpecialEffectsHelper.configureSelection(
                         PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()), 100, 1, true, true),
                 true, false, false, false)

@@ -4,7 +4,7 @@ import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.dialog.OccupationDialog;
-import common.PrefsUtil;
-import common.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 public class AvatarUploadCallback implements Callback<BaseBean> {
     private final EditInfoActivity activity;

@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import common.ToastUtil;
+import app.common.ToastUtil;
 
 public class BlackActivityListener implements m5.c_2, Callback {
     private final BlackActivity activity;

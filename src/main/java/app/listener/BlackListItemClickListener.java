@@ -35,7 +35,7 @@ public class BlackListItemClickListener implements BaseQuickAdapter.OnItemChildC
             String otherId = activity.blackList.get(position).getOtherId();
             ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
             ArrayList<String> names = new ArrayList<>();
-            ArrayList values = MessageFormatter.newCheckedList(otherId, "value");
+            ArrayList values = MessageFormatter.newListWith(otherId, "value");
             z7.t_2.b_2 urlCompanion = z7.t_2.l;
             // encode the field name and value for the form body
             names.add(z7.t_2.b_2.a(urlCompanion, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,

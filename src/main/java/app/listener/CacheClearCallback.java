@@ -9,7 +9,7 @@ import android.os.Environment;
 import com.dalbetix.activity.SetActivity;
 
 import app.dialog.ConfirmDialog;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class CacheClearCallback implements ConfirmDialog.ConfirmListener {
     public final SetActivity activity;

@@ -13,7 +13,7 @@ import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.InfoBean;
 
-import country.CountryHelper;
+import helper.CountryHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

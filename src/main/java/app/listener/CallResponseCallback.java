@@ -12,7 +12,7 @@ import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

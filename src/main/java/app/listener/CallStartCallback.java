@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
 
 public class CallStartCallback implements Callback<BaseBean> {

@@ -33,7 +33,7 @@ public class CommentAndLikeActionListener implements OptionDialog2.OptionListene
             }case 2:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                 ArrayList<String> keys = new ArrayList<>();
-                ArrayList<String> values = MessageFormatter.newValueList(otherId, "value");
+                ArrayList<String> values = MessageFormatter.newListWith(otherId, "value");
                 z7.t_2.b_2 companion = z7.t_2.l;
                 keys.add(z7.t_2.b_2.a(companion, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
                         true, false, null, 91));
@@ -44,7 +44,7 @@ public class CommentAndLikeActionListener implements OptionDialog2.OptionListene
             }case 3:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                 ArrayList<String> keys = new ArrayList<>();
-                ArrayList<String> values = MessageFormatter.newValueList(momentId, "value");
+                ArrayList<String> values = MessageFormatter.newListWith(momentId, "value");
                 z7.t_2.b_2 companion = z7.t_2.l;
                 keys.add(z7.t_2.b_2.a(companion, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
                         true, false, null, 91));

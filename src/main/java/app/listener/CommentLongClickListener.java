@@ -70,7 +70,7 @@ public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClic
                     String id = momentActivity.comments.get(position).getId();
                     ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                     ArrayList<String> names = new ArrayList<>();
-                    ArrayList values = MessageFormatter.newCheckedList(id, "value");
+                    ArrayList values = MessageFormatter.newListWith(id, "value");
                     z7.t_2.b_2 urlHelper = z7.t_2.l;
                     // Form-encode the field name and its value
                     names.add(z7.t_2.b_2.a(urlHelper, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,

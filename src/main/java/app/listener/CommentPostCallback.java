@@ -7,7 +7,7 @@ package app.listener;
 import com.dalbetix.R;
 import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.bean.BaseBean;
-import z5.ToastUtil;
+import app.common.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

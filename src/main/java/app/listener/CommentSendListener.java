@@ -9,7 +9,7 @@ package app.listener;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.ReportDialog2;
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.dalbetix.R;
 import com.dalbetix.activity.InformationActivity;
 
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class CopyClickListener implements View.OnClickListener {
     public final InformationActivity activity;

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class CostCallback implements Callback<CostBean> {
     public final RoomActivity activity;

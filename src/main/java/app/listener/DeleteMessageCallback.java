@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class DeleteMessageCallback implements Callback<BaseBean> {
     public final RoomActivity activity;

@@ -6,8 +6,8 @@
  */
 package app.listener;
 
-import app.util.PrefsUtil;
-import app.util.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.dalbetix.R;
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.base.BaseActivity;

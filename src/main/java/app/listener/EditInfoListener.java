@@ -2,7 +2,7 @@ package app.listener;
 
 import com.dalbetix.activity.EditInfoActivity;
 
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.dialog.InputDialog;
 import app.dialog.InterestDialog;
 import app.dialog.OccupationDialog;

@@ -9,8 +9,8 @@ package app.listener;
 
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.bean.BaseBean;
-import z5.PrefsUtil;
-import z5.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 import java.util.Arrays;
 import java.util.List;

@@ -11,8 +11,8 @@ import com.dalbetix.activity.EditActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.util.PrefsUtil;
-import app.util.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -17,7 +17,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
 import util.StringUtils;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class EditSubmitListener implements View.OnClickListener {
     public final EditActivity activity;

@@ -13,8 +13,8 @@ import com.dalbetix.activity.EmailActivity;
 import com.dalbetix.activity.EmailPwdAcvitivy;
 import com.dalbetix.bean.BeanBean;
 
-import app.utils.PrefsUtil;
-import app.utils.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -5,7 +5,7 @@
  */
 package app.listener;
 
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import com.dalbetix.activity.EmailChangeActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;

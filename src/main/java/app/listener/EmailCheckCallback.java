@@ -10,8 +10,8 @@ package app.listener;
 import android.content.Intent;
 import android.util.Log;
 
-import app.utils.PrefsUtil;
-import app.utils.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.dalbetix.activity.EmailActivity;
 import com.dalbetix.activity.EmailPwdAcvitivy;
 import com.dalbetix.activity.EmailRegistActivity;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.dalbetix.activity.EmailChangeActivity;
 import com.dalbetix.activity.EmailPwdAcvitivy;
 
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * 打开邮箱修改页面

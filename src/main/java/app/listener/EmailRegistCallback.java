@@ -9,7 +9,7 @@ package app.listener;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.startup.ActivityInitializer;
+import lifecycle.ActivityInitializer;
 import com.dalbetix.activity.EmailActivity;
 import com.dalbetix.activity.EmailRegistActivity;
 import com.dalbetix.bean.BaseBean;

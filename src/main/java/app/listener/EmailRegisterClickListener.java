@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.LoadingDialogManager;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import api.ApiService;
 import api.RetrofitClient;
 import com.dalbetix.R;

@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class FollowCallback implements Callback, c_2 {
     public final InformationActivity activity;

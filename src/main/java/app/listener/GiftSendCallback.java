@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class GiftSendCallback implements Callback<BaseBean> {
     public final VideoCallActivity activity;

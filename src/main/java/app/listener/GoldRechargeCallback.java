@@ -11,8 +11,8 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import app.account.AccountUtils;
-import app.utils.PrefsUtil;
-import app.utils.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -15,9 +15,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.SpecialEffectsHelper;
-import billing.AccountUtils;
-import utils.PrefsUtil;
-import utils.ToastUtil;
+import app.account.AccountUtils;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 public class GoldRechargeCallback2 implements Callback<RechargeTelBean> {
     
@@ -49,7 +49,7 @@ public class GoldRechargeCallback2 implements Callback<RechargeTelBean> {
             activity.goldCount = response.body().getData().getGoldCount();
             activity.goldCountText.setText(response.body().getData().getGoldCount() + "");
             AppEventsLogger logger = AppEventsLogger.b(activity);
-            Bundle parameters = SpecialEffectsHelper.bundleOf(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
+            Bundle parameters = SpecialEffectsHelper.newBundleWith(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             parameters.putString(AppEventsConstants.EVENT_PARAM_VALUE_TO_SUM, activity.amount + "");
             logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
             Bundle bundle = new Bundle();

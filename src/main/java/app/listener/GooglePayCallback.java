@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dalbetix.R;
 import com.dalbetix.activity.HudongActivity;
-import request.FormBody;
-import z5.ToastUtil;
+import okhttp3.FormBody;
+import app.common.ToastUtil;
 
 public class GooglePayCallback implements BillingConnectListener {
     public final HudongActivity activity;
@@ -58,7 +58,7 @@ public class GooglePayCallback implements BillingConnectListener {
                 String packageName = object.get("packageName").getAsString();
                 // Send the purchase to the server for verification
                 ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
-                FormBody.Builder formBuilder = MessageFormatter.newFormBuilder("txId", txId, "receipt", receipt);
+                FormBody.Builder formBuilder = MessageFormatter.buildPairs("txId", txId, "receipt", receipt);
                 formBuilder.add("productId", productId);
                 // GooglePayVerifyCallback, which is given orderPath, handles the verification
                 // reply.

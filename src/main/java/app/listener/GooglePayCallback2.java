@@ -12,7 +12,7 @@ import android.util.Log;
 import app.billing.BillingManager;
 import app.billing.GooglePayCallback;
 import app.billing.PaymentCallback;
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import api.ApiService;
 import api.RetrofitClient;
 import com.google.gson.Gson;

@@ -19,8 +19,8 @@ import api.RetrofitClient;
 import app.billing.BillingManager;
 import app.util.MessageFormatter;
 import app.util.SpecialEffectsHelper;
-import common.ToastUtil;
-import form.FormHelper;
+import app.common.ToastUtil;
+import collect.MapBuilder;
 
 public class GooglePayFlow implements app.billing.GooglePayCallback {
     private final RechargeTransActivity activity;
@@ -68,7 +68,7 @@ public class GooglePayFlow implements app.billing.GooglePayCallback {
                 // packageName and orderNo (the Google order id).
                 z7.p_2.a_2 formBuilder = MessageFormatter.buildPairs("txId", orderId, "receipt", purchaseToken);
                 formBuilder.a("productId", productId);
-                z7.p_2 formBody = FormHelper.addAndBuild(
+                z7.p_2 formBody = MapBuilder.addAndBuild(
                         formBuilder, "packageName", packageName, "orderNo", googleOrderId
                 );
 

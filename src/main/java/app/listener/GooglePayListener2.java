@@ -23,7 +23,7 @@ import app.billing.PaymentCallback;
 import app.util.MessageFormatter;
 import app.util.SpecialEffectsHelper;
 import collect.MapBuilder;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class GooglePayListener2 implements GooglePayCallback {
     public final RemarkActivity activity;
@@ -55,7 +55,7 @@ public class GooglePayListener2 implements GooglePayCallback {
                 String packageName = jsonObject.get("packageName").getAsString();
 
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                z7.p_2.a_2 formBuilder = MessageFormatter.newFormBuilder("txId", txId, "receipt", purchaseToken);
+                z7.p_2.a_2 formBuilder = MessageFormatter.buildPairs("txId", txId, "receipt", purchaseToken);
                 formBuilder.a("productId", productId);
                 // The form carries txId, receipt (the purchase token), productId, packageName and
                 // orderNo, which is the sessionId passed in by BillingManager.
@@ -68,9 +68,9 @@ public class GooglePayListener2 implements GooglePayCallback {
                 StringBuilder message = new StringBuilder();
                 message.append("serviceOrderNo:");
                 message.append(sessionId);
-                SpecialEffectsHelper.appendPairs(message, ",txId:", txId, ",productId:", productId);
-                SpecialEffectsHelper.appendPairs(message, ",purchaseToken:", purchaseToken, ",packageName:", packageName);
-                String errMFormat = MessageFormatter.appendAndGet(message, ",googleOrderPath:", orderPath);
+                SpecialEffectsHelper.appendFour(message, ",txId:", txId, ",productId:", productId);
+                SpecialEffectsHelper.appendFour(message, ",purchaseToken:", purchaseToken, ",packageName:", packageName);
+                String errMFormat = MessageFormatter.appendTwoStrings(message, ",googleOrderPath:", orderPath);
                 activity.recordPayLog(errMFormat);
             }
 

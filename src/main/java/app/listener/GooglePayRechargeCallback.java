@@ -5,9 +5,9 @@ import android.util.Log;
 import app.billing.BillingManager;
 import app.billing.GooglePayCallback;
 import app.billing.PaymentCallback;
-import app.helper.AppendHelper;
-import app.helper.BuilderHelper;
-import app.util.ToastUtil;
+import app.util.SpecialEffectsHelper;
+import app.util.MessageFormatter;
+import app.common.ToastUtil;
 import api.ApiService;
 import api.RetrofitClient;
 import com.google.gson.Gson;
@@ -51,16 +51,16 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
                 String googleTicket = activity.payload.get("purchaseToken").getAsString();
                 String packageName = activity.payload.get("packageName").getAsString();
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                z7.p_2.a_2 formBuilder = BuilderHelper.newForm("txId", txId, "receipt", googleTicket);
+                z7.p_2.a_2 formBuilder = MessageFormatter.buildPairs("txId", txId, "receipt", googleTicket);
                 formBuilder.a("productId", productId);
                 apiService.validateGoogleOrder(w.d_2.g(formBuilder, "packageName", packageName, "orderNo", serviceOrderNo))
                         .enqueue(new GoogleOrderCallback(activity, googleOrderPath));
                 StringBuilder builder = new StringBuilder();
                 builder.append("serviceOrderNo:");
                 builder.append(serviceOrderNo);
-                AppendHelper.appendAll(builder, ",txId:", txId, ",productId:", productId);
-                AppendHelper.appendAll(builder, ",purchaseToken:", googleTicket, ",packageName:", packageName);
-                String info = BuilderHelper.appendAndBuild(builder, ",googleOrderPath:", googleOrderPath);
+                SpecialEffectsHelper.appendFour(builder, ",txId:", txId, ",productId:", productId);
+                SpecialEffectsHelper.appendFour(builder, ",purchaseToken:", googleTicket, ",packageName:", packageName);
+                String info = MessageFormatter.appendTwoStrings(builder, ",googleOrderPath:", googleOrderPath);
                 activity.showMessage(info);
             }
         });

@@ -74,7 +74,7 @@ public class GooglePayRechargeCallback2 implements GooglePayCallback {
                 // The verification form holds txId (the Google order id), receipt (the purchase
                 // token), productId, packageName and orderNo; GooglePayVerifyCallback receives the
                 // saved path.
-                FormBody.Builder builder = MessageFormatter.newForm("txId", orderId, "receipt", verifyToken);
+                FormBody.Builder builder = MessageFormatter.buildPairs("txId", orderId, "receipt", verifyToken);
                 builder.add("productId", productId);
                 service.verifyGooglePurchase(MapBuilder.addPairs(builder, "packageName", packageName, "orderNo", serviceOrderNo))
                         .enqueue(new GooglePayVerifyCallback(activity, path));

@@ -9,7 +9,7 @@ import com.dalbetix.activity.HistoryActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -52,7 +52,7 @@ public class HudongItemChildClickListener implements BaseQuickAdapter.OnItemChil
                         String id = activity.comments.get(position).getId();
                         // translate the comment into the selected language
                         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-                        FormBody.Builder builder = MessageFormatter.newForm("transCode", code, "content", content);
+                        FormBody.Builder builder = MessageFormatter.buildPairs("transCode", code, "content", content);
                         builder.add("businessId", id);
                         // businessType "4" tags the request as a comment translation; the moment
                         // translation sends "3" to the same translate endpoint.

@@ -15,8 +15,8 @@ import app.util.SpecialEffectsHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import utils.PrefsUtil;
-import utils.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 public class HudongTransCallback implements Callback<BaseBean> {
     
@@ -55,11 +55,11 @@ public class HudongTransCallback implements Callback<BaseBean> {
                         activity.ratio = transAmount;
                         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                         ArrayList<String> keys = new ArrayList<>();
-                        ArrayList<String> values = MessageFormatter.newValueList(productId, "value");
+                        ArrayList<String> values = MessageFormatter.newListWith(productId, "value");
                         z7.t_2.b_2 companion = z7.t_2.l;
                         keys.add(z7.t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
                                 false, true, false, null, 91));
-                        Call call = SpecialEffectsHelper.addValueAndCall(values,
+                        Call call = SpecialEffectsHelper.enqueueRequest(values,
                                 z7.t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
                                         true, false, null, 91), keys, values, apiService);
                         activity.dialog = LoadingDialogManager.getInstance().show(activity);

@@ -14,8 +14,8 @@ import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.OrderBean;
 
 import app.billing.BillingManager;
-import app.util.BuilderUtil;
-import app.utils.PrefsUtil;
+import app.util.SpecialEffectsHelper;
+import util.PrefsUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,7 +39,7 @@ public class InfoOrderCallback implements Callback<OrderBean> {
             return;
         }
         if (response.body().getCode() == 0) {
-            StringBuilder builder = BuilderUtil.stringBuilderOf("获取到的订单信息===>>>");
+            StringBuilder builder = SpecialEffectsHelper.newBuilderFrom("获取到的订单信息===>>>");
             builder.append(response.body().toString());
             Log.e("RECHARGE", builder.toString());
             InformationActivity informationActivity = this.activity;

@@ -10,7 +10,7 @@ import android.view.View;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
-import app.util.StringUtils;
+import util.StringUtils;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.base.BaseActivity;
 

@@ -76,7 +76,7 @@ public class InformationItemChildClickListener implements BaseQuickAdapter.OnIte
                         String momentId = activity.momentList.get(position).getId();
                         // translate the moment into the selected language
                         ApiService translateService = RetrofitClient.getInstance().create(ApiService.class);
-                        FormBody.Builder builder = MessageFormatter.newForm("transCode", code, "content", content);
+                        FormBody.Builder builder = MessageFormatter.buildPairs("transCode", code, "content", content);
                         builder.add("businessId", momentId);
                         // businessType "3" tags the request as a moment translation; comment
                         // translations send "4" to the same endpoint.

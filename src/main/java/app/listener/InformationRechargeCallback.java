@@ -13,9 +13,9 @@ import android.os.Bundle;
 
 import app.account.AccountUtils;
 import app.event.EventDispatcher;
-import app.event.EventMessage;
-import app.utils.PrefsUtil;
-import app.utils.ToastUtil;
+import event.EventMessage;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;

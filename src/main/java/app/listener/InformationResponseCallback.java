@@ -11,7 +11,7 @@ import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class InformationTransCallback implements Callback<BaseBean> {
     public final InformationActivity activity;

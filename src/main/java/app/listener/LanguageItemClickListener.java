@@ -13,8 +13,8 @@ import java.util.Locale;
 import event.EventMessage;
 import lifecycle.ActivityInitializer;
 import utils.LocaleUtils;
-import utils.PrefsUtil;
-import utils.StringUtils;
+import util.PrefsUtil;
+import util.StringUtils;
 
 public class LanguageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     

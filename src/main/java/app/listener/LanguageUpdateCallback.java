@@ -7,8 +7,8 @@ package app.listener;
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
-import z5.PrefsUtil;
-import z5.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -10,7 +10,7 @@ import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.LinksBean;
 import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.Links;
-import z5.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

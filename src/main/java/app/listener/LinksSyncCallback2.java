@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import common.StringUtils;
+import util.StringUtils;
 
 public class LinksSyncCallback2 implements Callback<LinksBean> {
     private final LoginPwdActivity activity;

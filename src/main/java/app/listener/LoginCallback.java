@@ -10,11 +10,11 @@ import com.dalbetix.bean.LoginBean;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.common.PrefsUtil;
-import app.common.StringUtils;
-import app.config.AppConfig;
+import util.PrefsUtil;
+import util.StringUtils;
+import config.AppConfig;
 import app.common.ToastUtil;
-import app.init.ActivityInitializer;
+import lifecycle.ActivityInitializer;
 import okhttp3.FormBody;
 import retrofit2.Call;
 import retrofit2.Callback;

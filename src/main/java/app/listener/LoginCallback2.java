@@ -18,9 +18,9 @@ import api.ApiService;
 import api.RetrofitClient;
 import config.AppConfig;
 import lifecycle.ActivityInitializer;
-import utils.PrefsUtil;
-import utils.StringUtils;
-import utils.ToastUtil;
+import util.PrefsUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 
 public class LoginCallback2 implements Callback<LoginBean> {
 

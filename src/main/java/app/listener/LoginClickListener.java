@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.dialog.LoadingDialogManager;
 import app.dialog.UrlSettingDialog;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;

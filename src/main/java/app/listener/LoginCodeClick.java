@@ -10,7 +10,7 @@ import android.view.View;
 import com.dalbetix.activity.CodeInputActivity;
 import com.dalbetix.activity.LoginPwdActivity;
 
-import common.PrefsUtil;
+import util.PrefsUtil;
 
 public class LoginCodeClick implements View.OnClickListener {
     private final LoginPwdActivity activity;

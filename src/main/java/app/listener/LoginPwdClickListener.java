@@ -10,7 +10,7 @@ import android.view.View;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import com.dalbetix.activity.LoginPwdActivity;
 
 public final class LoginPwdClickListener implements View.OnClickListener {

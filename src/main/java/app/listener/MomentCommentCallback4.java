@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class MomentCommentCallback4 implements Callback<BaseBean> {
     public final MomentCommentActivity activity;

@@ -6,7 +6,7 @@
  */
 package app.listener;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.bean.BaseBean;
 

@@ -20,9 +20,9 @@ import com.dalbetix.R;
 import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.bean.MomentDetailBean;
 
-import app.image.CircleCropTransform;
-import app.util.DateUtils;
-import app.util.StringUtils;
+import transform.CircleCropTransform;
+import util.DateUtils;
+import util.StringUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -18,7 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.billing.BillingManager;
-import common.PrefsUtil;
+import util.PrefsUtil;
 
 public class MomentOrderCallback implements Callback<OrderBean> {
     private final MomentCommentActivity activity;

@@ -10,12 +10,12 @@ package app.listener;
 
 import app.dialog.LoadingDialogManager;
 import app.dialog.RechargeTransDialog;
-import app.helper.FormHelper;
-import app.helper.RequestHelper;
+import app.util.MessageFormatter;
+import app.util.SpecialEffectsHelper;
 import app.network.ApiService;
 import app.network.RetrofitClient;
-import app.util.PrefsUtil;
-import app.util.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.dalbetix.R;
 import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.bean.BaseBean;
@@ -75,14 +75,14 @@ public class MyCommentLikeCallback implements Callback<BaseBean> {
                     ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                     // 表单参数 productId=productNum，按表单编码规则编码
                     ArrayList names = new ArrayList<>();
-                    ArrayList values = FormHelper.newValueList(productNum, "value");
+                    ArrayList values = MessageFormatter.newListWith(productNum, "value");
                     HttpUrl.Companion companion = HttpUrl.Companion;
                     // The field name and the productNum value are both form-encoded with OkHttp's
                     // canonicalize before the call is built, so the characters in the set are
                     // escaped in the request.
                     names.add(companion.canonicalize$okhttp("productId", 0, "productId".length(),
                             " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
-                    Call call = RequestHelper.createFormCall(values,
+                    Call call = SpecialEffectsHelper.enqueueRequest(values,
                             companion.canonicalize$okhttp(productNum, 0, productNum.length(),
                                     " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null),
                             names, values, apiService);

@@ -10,7 +10,7 @@ import com.dalbetix.bean.BaseBean;
 
 import app.action.ActionListener;
 import app.notification.NotificationItem;
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

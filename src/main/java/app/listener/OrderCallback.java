@@ -11,7 +11,7 @@ import app.billing.BillingManager;
 import com.dalbetix.activity.RechargeTelActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.OrderBean;
-import z5.PrefsUtil;
+import util.PrefsUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -7,7 +7,7 @@
 package app.listener;
 
 import app.billing.BillingManager;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import com.dalbetix.activity.HudongActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.OrderBean;

@@ -13,8 +13,8 @@ import com.dalbetix.activity.LoginPwdActivity;
 import com.dalbetix.activity.PhoneInputActivity;
 import com.dalbetix.bean.BeanBean;
 
-import common.PrefsUtil;
-import common.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalbetix.activity.CodeInputActivity;
 import com.dalbetix.activity.PhoneActivity;
 
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 
 public class PhoneCodeClickListener implements View.OnClickListener {
 

@@ -12,7 +12,7 @@ import com.dalbetix.R;
 import com.dalbetix.activity.EmailActivity;
 import com.dalbetix.activity.LoginActivity;
 import com.dalbetix.bean.SetData;
-import z5.PrefsUtil;
+import util.PrefsUtil;
 
 public class PhoneSignUpClickListener implements View.OnClickListener {
     public final LoginActivity activity;

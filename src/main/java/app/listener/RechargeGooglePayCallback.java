@@ -7,7 +7,7 @@ import app.billing.GooglePayCallback;
 import app.billing.PaymentCallback;
 import app.network.ApiService;
 import app.network.RetrofitClient;
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dalbetix.R;

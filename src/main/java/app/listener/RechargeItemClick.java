@@ -38,7 +38,7 @@ public class RechargeItemClick implements BaseQuickAdapter.OnItemClickListener {
         // form-encode the field name and its value
         names.add(t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
                 null, 91));
-        Call trans = SpecialEffectsHelper.postForm(values,
+        Call trans = SpecialEffectsHelper.enqueueRequest(values,
                 t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
                         91),
                 names, values, apiService);

@@ -31,14 +31,14 @@ public class RechargeOrderListener implements RechargeGoldDialog.OnRechargeGoldL
         activity.score = score;
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList names = new ArrayList<>();
-        ArrayList values = MessageFormatter.newCheckedList(goods, "value");
+        ArrayList values = MessageFormatter.newListWith(goods, "value");
         z7.t_2.b_2 urlHelper = z7.t_2.l;
         // Form-encode the field name and its value
         names.add(z7.t_2.b_2.a(urlHelper, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
                 91));
         // The encoded goods value is handed to buildFormCall along with the names and values
         // lists, rather than being added to values here.
-        Call call = SpecialEffectsHelper.buildFormCall(values,
+        Call call = SpecialEffectsHelper.enqueueRequest(values,
                 z7.t_2.b_2.a(urlHelper, goods, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91), names,
                 values, apiService);
         // The loading dialog is stored in activity.dialog, replacing any earlier reference held

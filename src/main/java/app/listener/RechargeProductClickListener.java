@@ -15,7 +15,7 @@ import app.util.MessageFormatter;
 import app.util.SpecialEffectsHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbetix.activity.RechargeTelActivity;
-import request.UrlCodec;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 
@@ -35,14 +35,13 @@ public class RechargeProductClickListener implements BaseQuickAdapter.OnItemClic
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
         // Form field names and values, URL-encoded before sending
         ArrayList names = new ArrayList<>();
-        ArrayList values = MessageFormatter.newValueList(productId, "value");
-        UrlCodec.Encoder encoder = UrlCodec.ENCODER;
+        ArrayList values = MessageFormatter.newListWith(productId, "value");
+        HttpUrl.Companion encoder = HttpUrl.Companion;
         // The field name and the product id are encoded with the same character set and options,
         // so name and value are escaped alike.
-        names.add(UrlCodec.Encoder.encode(encoder, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-                91));
-        Call call = SpecialEffectsHelper.postForm(values,
-                UrlCodec.Encoder.encode(encoder, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
+        names.add(encoder.canonicalize$okhttp("productId", 0, "productId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        Call call = SpecialEffectsHelper.enqueueRequest(values,
+                encoder.canonicalize$okhttp(productId, 0, productId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null),
                 names, values, service);
         // The dialog is stored before enqueueing because OrderCallback cancels activity.dialog
         // when the reply or the failure arrives.

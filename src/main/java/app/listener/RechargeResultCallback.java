@@ -17,7 +17,7 @@ import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.bean.RechargeTelBean;
 
 import app.account.AccountUtils;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
 import app.util.SpecialEffectsHelper;
 import retrofit2.Call;

@@ -12,10 +12,10 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import app.account.AccountUtils;
-import app.event.EventMessage;
-import app.helper.BundleHelper;
-import app.util.PrefsUtil;
-import app.util.ToastUtil;
+import event.EventMessage;
+import app.util.SpecialEffectsHelper;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -68,7 +68,7 @@ public class RechargeTelCallback implements Callback<RechargeTelBean> {
 			AppEventsLogger logger = AppEventsLogger.newLogger(activity);
 			// The currency is always "USD"; the amount comes from activity.amount, not from the
 			// server reply.
-			Bundle parameters = BundleHelper.newBundleWith(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
+			Bundle parameters = SpecialEffectsHelper.newBundleWith(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
 			// The amount is sent twice: as a string under "_valueToSum" and as the numeric value
 			// of the event.
 			parameters.putString("_valueToSum", activity.amount + "");

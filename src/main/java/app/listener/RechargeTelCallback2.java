@@ -12,9 +12,9 @@ import com.dalbetix.bean.RechargeTelBean;
 import org.greenrobot.eventbus.EventBus;
 
 import app.account.AccountUtils;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
-import app.event.EventMessage;
+import event.EventMessage;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

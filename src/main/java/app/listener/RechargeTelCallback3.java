@@ -16,10 +16,10 @@ import com.dalbetix.R;
 import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.bean.RechargeTelBean;
 
-import account.AccountUtils;
+import app.account.AccountUtils;
 import app.util.SpecialEffectsHelper;
-import common.PrefsUtil;
-import common.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import event.EventMessage;
 
 import retrofit2.Call;

@@ -16,14 +16,14 @@ import com.dalbetix.R;
 import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.bean.RechargeTelBean;
 
-import account.AccountUtils;
+import app.account.AccountUtils;
 import app.util.SpecialEffectsHelper;
 import event.EventMessage;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class RechargeTransCallback2 implements Callback<RechargeTelBean> {
     public final MyCommentAndLikeActivity activity;
@@ -53,7 +53,7 @@ public class RechargeTransCallback2 implements Callback<RechargeTelBean> {
             o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTransCount() + ""));
 
             AppEventsLogger logger = AppEventsLogger.b(activity);
-            Bundle params = SpecialEffectsHelper.bundleOf("fb_currency", "USD");
+            Bundle params = SpecialEffectsHelper.newBundleWith("fb_currency", "USD");
             // Both analytics events use activity.scrollPosition as the value and USD as the
             // currency.
             logger.a.e("fb_mobile_purchase", activity.scrollPosition, params);

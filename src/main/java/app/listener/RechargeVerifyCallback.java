@@ -17,10 +17,10 @@ import com.dalbetix.R;
 import com.dalbetix.activity.RechargeTransActivity;
 import com.dalbetix.bean.RechargeTelBean;
 
-import account.AccountUtils;
+import app.account.AccountUtils;
 import app.util.SpecialEffectsHelper;
-import common.PrefsUtil;
-import common.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -13,9 +13,9 @@ import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.LoginBean;
 
-import app.config.AppConfig;
-import app.startup.ActivityInitializer;
-import app.util.PrefsUtil;
+import config.AppConfig;
+import lifecycle.ActivityInitializer;
+import util.PrefsUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -30,9 +30,9 @@ import com.dalbetix.bean.LoginBean;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.config.AppConfig;
-import app.core.ActivityInitializer;
-import app.util.PrefsUtil;
+import config.AppConfig;
+import lifecycle.ActivityInitializer;
+import util.PrefsUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

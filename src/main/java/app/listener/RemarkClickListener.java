@@ -12,7 +12,7 @@ import android.view.View;
 import com.dalbetix.activity.RemarkActivity;
 
 import app.dialog.RechargeGoldDialog;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
 
 public final class RemarkClickListener implements View.OnClickListener {

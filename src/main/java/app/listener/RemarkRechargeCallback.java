@@ -15,13 +15,13 @@ import com.dalbetix.R;
 import com.dalbetix.activity.RemarkActivity;
 import com.dalbetix.bean.RechargeTelBean;
 
-import account.AccountUtils;
+import app.account.AccountUtils;
 import app.util.SpecialEffectsHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class RemarkRechargeCallback implements Callback<RechargeTelBean> {
 
@@ -54,7 +54,7 @@ public class RemarkRechargeCallback implements Callback<RechargeTelBean> {
             activity.goldCount = response.body().getData().getGoldCount();
 
             AppEventsLogger logger = AppEventsLogger.b(activity);
-            Bundle params = SpecialEffectsHelper.bundleOf("fb_currency", "USD");
+            Bundle params = SpecialEffectsHelper.newBundleWith("fb_currency", "USD");
             logger.a.e("fb_mobile_purchase", activity.score, params);
 
             Bundle bundle = new Bundle();

@@ -4,7 +4,7 @@
  */
 package app.listener;
 
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.bean.BaseBean;
 

@@ -12,7 +12,7 @@ import retrofit2.Call;
 
 import api.ApiService;
 import api.RetrofitClient;
-import common.StringUtils;
+import util.StringUtils;
 import z7.p_2;
 
 public class RoomApplyClick implements View.OnClickListener {

@@ -17,7 +17,7 @@ import app.dialog.LanguageDialog;
 import app.dialog.OptionDialog2;
 import app.dialog.RechargeTransDialog;
 import app.util.ImageLoaders;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.dalbetix.R;

@@ -7,7 +7,7 @@ package app.listener;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
-import z5.ToastUtil;
+import app.common.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -16,7 +16,7 @@ import com.dalbetix.activity.RoomActivity;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.ConfirmDialog;
-import common.StringUtils;
+import util.StringUtils;
 import z7.p_2;
 
 public class RoomFriendClick implements View.OnClickListener {

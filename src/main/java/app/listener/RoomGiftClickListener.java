@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalbetix.activity.RoomActivity;
 
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.dialog.GiftDialog;
 
 public class RoomGiftClickListener implements View.OnClickListener {

@@ -6,8 +6,8 @@ import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.Links;
 import com.dalbetix.dao.Messages;
 
-import app.util.PrefsUtil;
-import app.util.StringUtils;
+import util.PrefsUtil;
+import util.StringUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

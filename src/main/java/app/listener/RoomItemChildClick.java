@@ -23,7 +23,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.GiftDialog;
 import app.dialog.LanguageDialog2;
-import common.PrefsUtil;
+import util.PrefsUtil;
 import z7.p_2;
 
 public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickListener {

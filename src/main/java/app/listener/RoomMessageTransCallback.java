@@ -9,8 +9,8 @@ package app.listener;
 import androidx.annotation.NonNull;
 
 import app.dialog.RechargeTransDialog;
-import app.util.PrefsUtil;
-import app.util.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.dalbetix.R;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.bean.BaseBean;

@@ -15,10 +15,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.SpecialEffectsHelper;
-import billing.AccountUtils;
+import app.account.AccountUtils;
 import event.EventMessage;
-import utils.PrefsUtil;
-import utils.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 public class RoomRechargeCallback implements Callback<RechargeTelBean> {
     
@@ -58,7 +58,7 @@ public class RoomRechargeCallback implements Callback<RechargeTelBean> {
             }
             o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTransCount() + ""));
             AppEventsLogger logger = AppEventsLogger.b(activity);
-            Bundle parameters = SpecialEffectsHelper.bundleOf(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
+            Bundle parameters = SpecialEffectsHelper.newBundleWith(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.transAmount, parameters);
             Bundle bundle = new Bundle();
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.transAmount);

@@ -4,7 +4,7 @@ import com.dalbetix.R;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

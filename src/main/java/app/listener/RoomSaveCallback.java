@@ -5,7 +5,7 @@
  */
 package app.listener;
 
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.bean.BaseBean;
 

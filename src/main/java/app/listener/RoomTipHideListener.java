@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalbetix.activity.RoomActivity;
 
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 
 public class RoomTipHideListener implements View.OnClickListener {
 

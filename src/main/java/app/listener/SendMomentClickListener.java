@@ -14,7 +14,7 @@ import api.ApiService;
 import app.common.ToastUtil;
 import app.common.UploadState;
 import app.common.VideoUploadCallback;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.LoadingDialogManager;
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;

@@ -17,8 +17,8 @@ import com.dalbetix.activity.SendVipActivity;
 import com.dalbetix.bean.RechargeTelBean;
 
 import app.account.AccountUtils;
-import app.util.BuilderUtil;
-import app.utils.ToastUtil;
+import app.util.SpecialEffectsHelper;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,7 +45,7 @@ public class SendVipCallback implements Callback<RechargeTelBean> {
             // Only the key is saved here; no vip flag, expiry or event message is written.
             AccountUtils.saveKey(this.key);
             AppEventsLogger newLogger = AppEventsLogger.b(this.activity);
-            Bundle bundle = BuilderUtil.bundleOf("fb_currency", "USD");
+            Bundle bundle = SpecialEffectsHelper.newBundleWith("fb_currency", "USD");
             // The price is added to _valueToSum as text and is also the event amount, both in USD.
             // For a price of 9.99 the bundle holds the string 9.99.
             bundle.putString("_valueToSum", "" + this.activity.price);

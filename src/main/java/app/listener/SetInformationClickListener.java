@@ -10,13 +10,13 @@ package app.listener;
 import android.view.View;
 import android.widget.Toast;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.DateSelectDialog;
 import app.dialog.LoadingDialogManager;
 import app.network.ApiService;
 import app.network.RetrofitClient;
-import app.util.PrefsUtil;
-import app.util.StringUtils;
+import util.PrefsUtil;
+import util.StringUtils;
 import com.dalbetix.R;
 import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.bean.LoginBean;

@@ -16,8 +16,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import common.PrefsUtil;
-import common.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 public class SetPasswordCallback implements Callback<BaseBean> {
     private final SetPasswordActivity activity;

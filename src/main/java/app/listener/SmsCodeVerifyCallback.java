@@ -18,8 +18,8 @@ import com.dalbetix.activity.SetPasswordActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.utils.PrefsUtil;
-import app.utils.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

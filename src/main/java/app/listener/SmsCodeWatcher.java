@@ -16,7 +16,7 @@ import com.dalbetix.bean.BaseBean;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
-import app.utils.PrefsUtil;
+import util.PrefsUtil;
 import retrofit2.Call;
 
 public class SmsCodeWatcher implements TextWatcher {

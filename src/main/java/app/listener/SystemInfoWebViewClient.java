@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.dalbetix.R;
 import com.dalbetix.activity.SystemInfoWebActivity;
 
-import common.StringUtils;
+import util.StringUtils;
 
 public class SystemInfoWebViewClient extends WebViewClient {
     private final SystemInfoWebActivity activity;

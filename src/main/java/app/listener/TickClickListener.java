@@ -22,9 +22,9 @@ import api.RetrofitClient;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialogManager;
 import app.dialog.RechargeDialog;
-import common.PrefsUtil;
-import common.StringUtils;
-import common.ToastUtil;
+import util.PrefsUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 import z7.p_2;
 import z7.t_2;
 

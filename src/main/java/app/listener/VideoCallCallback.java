@@ -8,7 +8,7 @@ package app.listener;
 import com.dalbetix.R;
 import com.dalbetix.activity.VideoCallActivity2;
 import com.dalbetix.bean.BaseBean;
-import z5.ToastUtil;
+import app.common.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

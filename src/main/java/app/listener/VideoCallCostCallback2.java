@@ -14,8 +14,8 @@ import android.view.animation.TranslateAnimation;
 import androidx.annotation.NonNull;
 
 import app.dialog.RechargeGoldDialog;
-import app.util.PrefsUtil;
-import app.util.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.dalbetix.R;
 import com.dalbetix.activity.GifTestActivity;

@@ -22,7 +22,7 @@ import app.billing.BillingManager;
 import app.billing.GooglePayCallback;
 import app.billing.PaymentCallback;
 import app.util.MessageFormatter;
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import collect.MapBuilder;
 
 public class VideoCallGooglePayListener implements GooglePayCallback {
@@ -69,7 +69,7 @@ public class VideoCallGooglePayListener implements GooglePayCallback {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
                 // orderId travels as txId and purchaseToken as receipt, next to productId,
                 // packageName and orderNo.
-                z7.p_2.a_2 add = MessageFormatter.formBuilderOf("txId", orderId, "receipt", purchaseToken);
+                z7.p_2.a_2 add = MessageFormatter.buildPairs("txId", orderId, "receipt", purchaseToken);
                 add.a("productId", productId);
                 apiService.verifyGooglePurchase(MapBuilder.addFields(add, "packageName", packageName, "orderNo", orderNo))
                         .enqueue(new VideoCallRechargeCallback(videoCallActivity, key));

@@ -6,7 +6,7 @@
  */
 package app.listener;
 
-import app.country.CountryHelper;
+import helper.CountryHelper;
 import com.bumptech.glide.Glide;
 import com.dalbetix.R;
 import com.dalbetix.activity.VideoCallActivity;

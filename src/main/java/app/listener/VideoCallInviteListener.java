@@ -14,8 +14,8 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
 import app.dialog.ReportDialog2;
-import common.ToastUtil;
-import form.FormHelper;
+import app.common.ToastUtil;
+import collect.MapBuilder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +37,7 @@ public class VideoCallInviteListener implements ReportDialog2.ReportListener {
 
         z7.p_2.a_2 formBuilder = new z7.p_2.a_2();
         formBuilder.a("friendId", activity.friendId);
-        z7.p_2 formBody = FormHelper.addAndBuild(
+        z7.p_2 formBody = MapBuilder.addAndBuild(
                 formBuilder, "type", reason + "", "content", content
         );
 

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.billing.BillingManager;
-import common.PrefsUtil;
+import util.PrefsUtil;
 
 public class VideoCallOrderCallback implements Callback<OrderBean> {
     private final VideoCallActivity2 activity;

@@ -12,7 +12,7 @@ import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.OrderBean;
 
 import app.billing.BillingManager;
-import app.utils.PrefsUtil;
+import util.PrefsUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -24,7 +24,7 @@ import app.billing.BillingManager;
 import app.billing.GooglePayCallback;
 import app.billing.PaymentCallback;
 import app.util.MessageFormatter;
-import app.utils.ToastUtil;
+import app.common.ToastUtil;
 import collect.MapBuilder;
 
 public class VideoFindGooglePayListener implements GooglePayCallback {
@@ -73,7 +73,7 @@ public class VideoFindGooglePayListener implements GooglePayCallback {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
                 // orderId is sent as txId and purchaseToken as receipt. orderNo comes from the
                 // callback argument, not from the BillingManager field.
-                z7.p_2.a_2 add = MessageFormatter.formBuilderOf("txId", orderId, "receipt", purchaseToken);
+                z7.p_2.a_2 add = MessageFormatter.buildPairs("txId", orderId, "receipt", purchaseToken);
                 add.a("productId", productId);
                 apiService.verifyGooglePurchase(MapBuilder.addFields(add, "packageName", packageName, "orderNo", orderNo))
                 .enqueue(new VideoFindRechargeCallback(videoFindActivity, key));

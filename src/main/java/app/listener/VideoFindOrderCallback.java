@@ -17,7 +17,7 @@ import app.billing.BillingManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 
 public class VideoFindOrderCallback implements Callback<OrderBean> {
 

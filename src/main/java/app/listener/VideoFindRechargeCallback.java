@@ -18,10 +18,10 @@ import com.dalbetix.activity.VideoFindActivity;
 import com.dalbetix.bean.RechargeTelBean;
 
 import app.account.AccountUtils;
-import app.event.EventMessage;
-import app.util.BuilderUtil;
-import app.utils.PrefsUtil;
-import app.utils.ToastUtil;
+import event.EventMessage;
+import app.util.SpecialEffectsHelper;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,7 +56,7 @@ public class VideoFindRechargeCallback implements Callback<RechargeTelBean> {
             // message text 5.
             o8.c_2.b().i(new EventMessage(10003, "" + response.body().getData().getTickCount()));
             AppEventsLogger newLogger = AppEventsLogger.b(this.activity);
-            Bundle bundle = BuilderUtil.bundleOf("fb_currency", "USD");
+            Bundle bundle = SpecialEffectsHelper.newBundleWith("fb_currency", "USD");
             double d = this.activity.price;
             // The price is logged with currency USD but, unlike the VIP callbacks, with no
             // _valueToSum entry in the bundle.

@@ -9,8 +9,8 @@ package app.listener;
 import android.content.Intent;
 
 import app.dialog.RechargeGoldDialog;
-import app.util.PrefsUtil;
-import app.util.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import com.dalbetix.activity.GifTestActivity;
 import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.bean.CostBean;

@@ -16,7 +16,7 @@ import com.dalbetix.bean.BaseBean;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class VideoPlayFailureCallback implements Callback<BaseBean> {
     public final VideoPlayActivity activity;

@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import country.CountryHelper;
+import helper.CountryHelper;
 
 public class VideoPlayInfoCallback implements Callback<InfoBean> {
     

@@ -18,7 +18,7 @@ import collect.MapBuilder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class VideoPlayMessageSender implements ReportDialog2.ReportListener {
     public final VideoPlayActivity activity;

@@ -5,7 +5,7 @@ import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.OrderBean;
 
 import app.billing.BillingManager;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

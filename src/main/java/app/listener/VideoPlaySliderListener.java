@@ -38,7 +38,7 @@ public class VideoPlaySliderListener implements RechargeGoldDialog.OnRechargeGol
                 null, 91));
         // The encoded payType takes the same slot where RechargeItemClick passes its encoded
         // productId.
-        Call call = SpecialEffectsHelper.postForm(values,
+        Call call = SpecialEffectsHelper.enqueueRequest(values,
                 t_2.b_2.a(companion, payType, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
                 names, values, apiService);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);

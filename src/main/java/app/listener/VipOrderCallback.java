@@ -9,7 +9,7 @@ package app.listener;
 import androidx.annotation.NonNull;
 
 import app.billing.BillingManager;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import com.dalbetix.activity.VipActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.OrderBean;

@@ -20,10 +20,10 @@ import com.dalbetix.bean.RechargeTelBean;
 import java.text.SimpleDateFormat;
 
 import app.account.AccountUtils;
-import app.event.EventMessage;
-import app.util.BuilderUtil;
-import app.utils.PrefsUtil;
-import app.utils.ToastUtil;
+import event.EventMessage;
+import app.util.SpecialEffectsHelper;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -66,7 +66,7 @@ public class VipRechargeCallback implements Callback<RechargeTelBean> {
             // The price is reported twice: as the fb_mobile_purchase amount with _valueToSum and
             // currency USD, and as value and currency in the analytics purchase event.
             AppEventsLogger newLogger = AppEventsLogger.b(baseActivity);
-            Bundle bundle = BuilderUtil.bundleOf("fb_currency", "USD");
+            Bundle bundle = SpecialEffectsHelper.newBundleWith("fb_currency", "USD");
             bundle.putString("_valueToSum", "" + this.activity.price);
             double price = this.activity.price;
             newLogger.a.e("fb_mobile_purchase", price, bundle);

@@ -12,7 +12,7 @@ import com.dalbetix.activity.PhotosActivity;
 import com.dalbetix.activity.PlayActivity;
 import com.dalbetix.adapter.MomentAdapter;
 
-import app.common.StringUtils;
+import util.StringUtils;
 
 public class MomentMediaClickListener implements View.OnClickListener {
     public final MomentAdapter adapter;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.dalbetix.activity.PhotosActivity;
 import com.dalbetix.adapter.PhotosAdapter;
 
-import app.core.ActivityInitializer;
+import lifecycle.ActivityInitializer;
 
 public class PhotosOpenClickListener implements View.OnClickListener {
     public PhotosOpenClickListener(PhotosAdapter adapter) {

@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
 import app.dialog.LanguageDialog2;
 import z7.p_2;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.dalbetix.R;
 
 import app.dialog.ConfirmDialog;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 
 public class ConnectClickListener implements View.OnClickListener {
     public final VideoFindFragment fragment;

@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.dialog.ConfirmDialog;
 import app.dialog.PromptDialog;
-import app.event.EventMessage;
+import event.EventMessage;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbetix.R;
 import com.dalbetix.activity.RoomActivity;

@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 
 public class FriendSendCallback implements ReportDialog2.ReportListener {
     public final String friendId;

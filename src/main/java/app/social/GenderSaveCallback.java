@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 
 public class GenderSaveCallback implements Callback<BaseBean> {
     public final VideoFindFragment fragment;

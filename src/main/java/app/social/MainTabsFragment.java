@@ -23,9 +23,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalbetix.R;
 
 import app.base.BaseFragment;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.media.PhotoPagerAdapter;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,8 +36,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.base.BaseFragment;
-import app.event.EventMessage;
-import app.util.ToastUtil;
+import event.EventMessage;
+import app.common.ToastUtil;
 
 public class MomentListFragment extends BaseFragment {
     public int page = 1;

@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 
 public class MomentLoadMoreCallback implements Callback, m5.b_2 {
     public final MomentListFragment fragment;

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.ToastUtil;
+import app.common.ToastUtil;
 
 public class MomentRefreshCallback implements Callback, m5.c_2 {
     public final MomentListFragment fragment;

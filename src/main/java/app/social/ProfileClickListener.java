@@ -22,8 +22,8 @@ import com.dalbetix.activity.SystemInfoWebActivity;
 import com.dalbetix.activity.VipActivity;
 import com.dalbetix.activity.VisitorActivity;
 
-import common.PrefsUtil;
-import common.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 public final class ProfileClickListener implements View.OnClickListener {
 

@@ -26,7 +26,7 @@ import com.dalbetix.view.CircleImageView;
 import api.ApiService;
 import api.RetrofitClient;
 import base.BaseFragment;
-import common.PrefsUtil;
+import util.PrefsUtil;
 import event.EventMessage;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ package app.social;
 import android.app.Activity;
 
 import app.billing.BillingManager;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.OrderBean;
 

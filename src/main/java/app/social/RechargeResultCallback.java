@@ -11,9 +11,9 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import app.account.AccountUtils;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.util.SpecialEffectsHelper;
 import com.facebook.appevents.AppEventsLogger;
 import com.dalbetix.bean.RechargeTelBean;

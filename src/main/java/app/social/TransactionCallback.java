@@ -11,7 +11,7 @@ import android.app.Activity;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
 import app.dialog.LoadingDialogManager;
 import app.dialog.RechargeTransDialog;
@@ -65,7 +65,7 @@ public class TransactionCallback implements Callback<BaseBean> {
                             names.add(z7.t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
                                     false, true, false, null, 91));
                             //创建充值订单请求
-                            Call orderCall = SpecialEffectsHelper.createOrderCall(values,
+                            Call orderCall = SpecialEffectsHelper.enqueueRequest(values,
                                     z7.t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
                                             true, false, null, 91), names, values, apiService);
                             // The dialog handle is stored on the fragment because

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import api.ApiService;
 import api.RetrofitClient;
 import app.base.BaseFragment;
-import app.event.EventMessage;
-import app.util.PrefsUtil;
+import event.EventMessage;
+import util.PrefsUtil;
 
 public class VideoFindFragment extends BaseFragment {
     public PreviewView previewView;

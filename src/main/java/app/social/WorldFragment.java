@@ -35,7 +35,7 @@ import retrofit2.Response;
 import api.ApiService;
 import api.RetrofitClient;
 import base.BaseFragment;
-import common.ToastUtil;
+import app.common.ToastUtil;
 import event.EventMessage;
 
 public class WorldFragment extends BaseFragment {

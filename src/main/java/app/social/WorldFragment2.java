@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import api.ApiService;
 import api.RetrofitClient;
 import app.base.BaseFragment;
-import app.common.PrefsUtil;
+import util.PrefsUtil;
 import app.common.ToastUtil;
-import app.event.EventMessage;
+import event.EventMessage;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -35,7 +35,7 @@ public final class LimitedInputStream extends FilterInputStream {
         if (count >= 0) {
             this.bytesRead += count;
         } else if (this.limit - ((long) this.bytesRead) > 0) {
-            throw new IOException(SpecialEffectsHelper.newStringBuilder("Failed to read all expected data, expected: ")
+            throw new IOException(SpecialEffectsHelper.newBuilderFrom("Failed to read all expected data, expected: ")
                     .append(this.limit)
                     .append(", but read: ")
                     .append(this.bytesRead)

@@ -57,7 +57,7 @@ public class MultiClassKey {
 
     @Override
     public String toString() {
-        return SpecialEffectsHelper.newStringBuilder("MultiClassKey{first=")
+        return SpecialEffectsHelper.newBuilderFrom("MultiClassKey{first=")
                 .append(this.first)
                 .append(", second=")
                 .append(this.second)

@@ -44,8 +44,8 @@ import app.listener.SetPasswordCallback;
 import app.listener.SetPasswordCallback2;
 import events.AppEventsLogger2;
 import guard.CrashGuard;
-import request.UrlCodec;
-import request.UrlEncodedForm;
+import okhttp3.HttpUrl;
+import okhttp3.FormBody;
 import util.PrefsUtil;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -163,7 +163,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String phone = PrefsUtil.get(activity, "phone", "").toString();
                     String smsCode = PrefsUtil.get(activity, "smsCode", "").toString();
                     String regionCode = PrefsUtil.get(activity, "regionCode", "").toString();
-                    UrlEncodedForm.Builder builder = new UrlEncodedForm.Builder();
+                    FormBody.Builder builder = new FormBody.Builder();
                     builder.add("newPwd", activity.passwordInput.getText().toString());
                     builder.add("phone", phone);
                     builder.add("regionCode", regionCode);
@@ -174,13 +174,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ArrayList<String> names = new ArrayList<>();
                     ArrayList<String> values = new ArrayList<>();
                     String value = activity.passwordInput.getText().toString();
-                    UrlCodec.Companion codec = UrlCodec.companion;
+                    HttpUrl.Companion codec = HttpUrl.Companion;
                     // Form fields are percent-encoded before building the body
-                    names.add(UrlCodec.Companion.encode(codec, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                            false, null, 91));
-                    values.add(UrlCodec.Companion.encode(codec, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                            null, 91));
-                    service.updatePassword(new UrlEncodedForm(names, values)).enqueue(new SetPasswordCallback2(activity));
+                    names.add(codec.canonicalize$okhttp("val", 0, "val".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
+                            false, null));
+                    values.add(codec.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                            null));
+                    service.updatePassword(new FormBody(names, values)).enqueue(new SetPasswordCallback2(activity));
                     activity.finish();
                 }
                 return;

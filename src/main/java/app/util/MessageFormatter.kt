@@ -24,7 +24,7 @@ import checks.ArgumentChecks
 import config.OptionSet
 import listener.IntArrays
 import org.xmlpull.v1.XmlPullParser
-import request.FormData
+import okhttp3.FormBody
 import guards.RequireNonNull
 
 object MessageFormatter {
@@ -132,7 +132,7 @@ object MessageFormatter {
         return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build()
     }
 
-    fun configurePicker(selector: PictureSelectionModel, dimmedLayer: Boolean, cropFrame: Boolean, zoomAnim: Boolean, cropGrid: Boolean): PictureSelectionModel {
+    @JvmStatic fun configurePicker(selector: PictureSelectionModel, dimmedLayer: Boolean, cropFrame: Boolean, zoomAnim: Boolean, cropGrid: Boolean): PictureSelectionModel {
         return selector.circleDimmedLayer(dimmedLayer).showCropFrame(cropFrame).isZoomAnim(zoomAnim).showCropGrid(cropGrid)
     }
 
@@ -163,7 +163,7 @@ object MessageFormatter {
         return a + b + c + d
     }
 
-    fun concatFourParts(a: String, b: Int, c: String, d: Int, e: String): String {
+    @JvmStatic fun concatFourParts(a: String, b: Int, c: String, d: Int, e: String): String {
         return a + b + c + d + e
     }
 
@@ -179,13 +179,13 @@ object MessageFormatter {
         return a + b
     }
 
-    fun appendIntAndString(sb: StringBuilder, a: Int, b: String): String {
+    @JvmStatic fun appendIntAndString(sb: StringBuilder, a: Int, b: String): String {
         sb.append(a)
         sb.append(b)
         return sb.toString()
     }
 
-    fun appendTwoStrings(sb: StringBuilder, a: String, b: String): String {
+    @JvmStatic fun appendTwoStrings(sb: StringBuilder, a: String, b: String): String {
         sb.append(a)
         sb.append(b)
         return sb.toString()
@@ -214,7 +214,7 @@ object MessageFormatter {
         return StringBuilder(a).append(b).append(c)
     }
 
-    fun newBuilderTwo(a: String, b: String): StringBuilder {
+    @JvmStatic fun newBuilderTwo(a: String, b: String): StringBuilder {
         return StringBuilder().append(a).append(b)
     }
 
@@ -222,8 +222,8 @@ object MessageFormatter {
         return StringBuilder().append(a).append(b).append(c)
     }
 
-    fun newListWith(a: String, b: String): ArrayList<Any> {
-        val list = ArrayList<Any>()
+    @JvmStatic fun newListWith(a: String, b: String): ArrayList<String> {
+        val list = ArrayList<String>()
         ArgumentChecks.verify(a, b)
         return list
     }
@@ -233,10 +233,10 @@ object MessageFormatter {
         return kotlin.jvm.internal.Ref.ObjectRef<Any>()
     }
 
-    fun buildPairs(key1: String, val1: String, key2: String, val2: String): FormData.FormBuilder {
-        val builder = FormData.FormBuilder()
-        builder.put(key1, val1)
-        builder.put(key2, val2)
+    @JvmStatic fun buildPairs(key1: String, val1: String, key2: String, val2: String): FormBody.Builder {
+        val builder = FormBody.Builder()
+        builder.add(key1, val1)
+        builder.add(key2, val2)
         return builder
     }
 

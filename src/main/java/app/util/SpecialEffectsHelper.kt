@@ -25,8 +25,8 @@ import java.util.HashSet
 import java.util.concurrent.Executor
 import listener.IntArrays
 import retrofit2.Call
-import request.FormData
-import image.ImageLoaders
+import okhttp3.FormBody
+import app.util.ImageLoaders
 import guards.RequireNonNull
 
 object SpecialEffectsHelper {
@@ -115,7 +115,7 @@ object SpecialEffectsHelper {
         LiteavLog.i(tag, sb.toString())
     }
 
-    fun appendFour(sb: StringBuilder, a: String, b: String, c: String, d: String) {
+    @JvmStatic fun appendFour(sb: StringBuilder, a: String, b: String, c: String, d: String) {
         sb.append(a)
         sb.append(b)
         sb.append(c)
@@ -183,27 +183,27 @@ object SpecialEffectsHelper {
         return value * min / range + output
     }
 
-    fun newBundleWith(key: String, value: String): Bundle {
+    @JvmStatic fun newBundleWith(key: String, value: String): Bundle {
         val bundle = Bundle()
         bundle.putString(key, value)
         return bundle
     }
 
-    fun configureSelection(manager: PictureSelectionModel, mode: Int, maxCount: Int, enableCrop: Boolean, preview: Boolean): PictureSelectionModel {
-        // A fresh engine from ImageLoaders.engine() is set on every call before mode, count, crop
+    @JvmStatic fun configureSelection(manager: PictureSelectionModel, mode: Int, maxCount: Int, enableCrop: Boolean, preview: Boolean): PictureSelectionModel {
+        // A fresh engine from ImageLoaders.getEngine() is set on every call before mode, count, crop
         // and preview are applied to the same model.
-        return manager.loadImageEngine(ImageLoaders.engine()).selectionMode(mode).maxSelectNum(maxCount).isEnableCrop(enableCrop).previewImage(preview)
+        return manager.loadImageEngine(ImageLoaders.getEngine()).selectionMode(mode).maxSelectNum(maxCount).isEnableCrop(enableCrop).previewImage(preview)
     }
 
     /**
      * Counts back from the end: size 1 gives the last element; 0 or a value larger than the list
      * throws IndexOutOfBoundsException.
      */
-    fun getFromEnd(list: List<Any>, size: Int): Any {
+    @JvmStatic fun getFromEnd(list: List<Any>, size: Int): Any {
         return list.get(list.size - size)
     }
 
-    fun concatInt(a: String, b: Int): String {
+    @JvmStatic fun concatInt(a: String, b: Int): String {
         return a + b
     }
 
@@ -223,7 +223,7 @@ object SpecialEffectsHelper {
         return a + b
     }
 
-    fun concatThree(a: String, b: String, c: String): String {
+    @JvmStatic fun concatThree(a: String, b: String, c: String): String {
         return a + b + c
     }
 
@@ -247,7 +247,7 @@ object SpecialEffectsHelper {
         return StringBuilder()
     }
 
-    fun newBuilderFrom(a: String): StringBuilder {
+    @JvmStatic fun newBuilderFrom(a: String): StringBuilder {
         return StringBuilder().append(a)
     }
 
@@ -265,12 +265,14 @@ object SpecialEffectsHelper {
     }
 
     /**
-     * The item is added to list before the form is built, so it stays in the list even if FormData
-     * or submit throws; the Call comes from api.submit with keys and values paired by FormData.
+     * The item is added to list before the form is built, so it stays in the list even if FormBody
+     * or submit throws; the Call comes from api.submit with keys and values paired by FormBody.
      */
-    fun enqueueRequest(list: ArrayList<String>, item: String, keys: ArrayList<String>, values: ArrayList<String>, api: ApiService): Call<*> {
+    @JvmStatic fun enqueueRequest(list: ArrayList<String>, item: String, keys: ArrayList<String>, values: ArrayList<String>, api: ApiService): Call<*> {
         list.add(item)
-        val body = FormData(keys, values)
+        val builder = FormBody.Builder()
+        for (i in keys.indices) builder.addEncoded(keys[i], values[i])
+        val body = builder.build()
         return api.submit(body)
     }
 

@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 import util.PrefsUtil;
 import util.StringUtils;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class AccountActivity extends BaseActivity {
 

@@ -44,7 +44,7 @@ import event.EventMessage;
 
 import util.PrefsUtil;
 import util.StringUtils;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class Call1V1Activity extends BaseActivity {
     public CircleImageView avatarView;

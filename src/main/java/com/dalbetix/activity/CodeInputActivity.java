@@ -28,7 +28,7 @@ import okhttp3.FormBody;
 import retrofit2.Call;
 
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class CodeInputActivity extends BaseActivity {
     public TextView phoneView;

@@ -64,7 +64,7 @@ import retrofit2.Call;
 import app.tasks.ClickDispatcher;
 
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 import z7.b0_2;
 import z7.p_2;
@@ -114,7 +114,7 @@ public class EditInfoActivity extends BaseActivity {
                 activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                 ApiService service = RetrofitClient.getInstance().create(ApiService.class);
                 ArrayList<String> names = new ArrayList<>();
-                ArrayList values = MessageFormatter.checkedList(s, "value");
+                ArrayList values = MessageFormatter.newListWith(s, "value");
                 t_2.b_2 nameEncoder;
                 t_2.b_2 valueEncoder = nameEncoder = t_2.l;
                 names.add(t_2.b_2.a(nameEncoder, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));

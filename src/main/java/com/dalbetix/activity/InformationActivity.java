@@ -69,9 +69,9 @@ import app.dialog.LoadingDialogManager;
 
 import u6.b_2;
 
-import tools.PrefsUtil;
-import tools.StringUtils;
-import tools.ToastUtil;
+import util.PrefsUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 
 import z7.b0_2;
 import z7.p_2;
@@ -595,7 +595,7 @@ public class InformationActivity extends BaseActivity {
         t_2.b_2 companion = t_2.l;
         // Form-encodes name and value the same way FormBody.Builder does
         names.add(t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        Call call = SpecialEffectsHelper.addValueAndCall(values,
+        Call call = SpecialEffectsHelper.enqueueRequest(values,
                 t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
                 names, values, service);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);

@@ -26,7 +26,7 @@ import app.listener.LanguageItemClickListener;
 
 import app.tasks.ClickDispatcher;
 
-import tools.PrefsUtil;
+import util.PrefsUtil;
 
 import app.util.SpecialEffectsHelper;
 

@@ -33,11 +33,11 @@ import api.ApiService;
 import api.RetrofitClient;
 
 import config.AppConfig;
-import common.PrefsUtil;
-import common.StringUtils;
-import common.ToastUtil;
+import util.PrefsUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 import helper.CountryHelper;
-import init.ActivityInitializer;
+import lifecycle.ActivityInitializer;
 import app.listener.LoginClickListener;
 import app.listener.PhoneSignUpClickListener;
 import listener.ReplyCallback;

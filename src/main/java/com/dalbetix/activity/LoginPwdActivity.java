@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 
-import common.PrefsUtil;
+import util.PrefsUtil;
 import app.listener.LoginCodeClick;
 import app.listener.LoginPwdClickListener;
 import app.listener.LoginPwdTextWatcher;

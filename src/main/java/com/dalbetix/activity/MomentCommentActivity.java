@@ -51,11 +51,11 @@ import transform.CircleCropTransform;
 
 import q3.d_2;
 
-import initializer.ActivityInitializer;
+import lifecycle.ActivityInitializer;
 
-import utils.PrefsUtil;
-import utils.StatusBarUtil;
-import utils.ToastUtil;
+import util.PrefsUtil;
+import util.StatusBarUtil;
+import app.common.ToastUtil;
 
 import z7.p_2;
 

@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import app.tasks.ClickDispatcher;
 
-import utils.ToastUtil;
+import app.common.ToastUtil;
 
 import z7.p_2;
 

@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.PrefsUtil;
+import util.PrefsUtil;
 
 import event.EventMessage;
 

@@ -15,7 +15,7 @@ import app.listener.PhoneCodeClickListener;
 
 import app.tasks.ClickDispatcher;
 
-import utils.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * 手机

@@ -42,8 +42,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import utils.StringUtils;
-import utils.ToastUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 
 /**
  * @Description: 第三方登录后续完善资料

@@ -56,8 +56,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.StringUtils;
-import utils.ToastUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 
 public class RemarkActivity extends BaseActivity {
     public ChooseAdapter labelAdapter;

@@ -102,11 +102,11 @@ import app.dialog.RoomOptionDialog;
 
 import config.AppConfig;
 
-import tools.SPUtils;
-import tools.StatusBarUtil;
-import tools.StringUtils;
-import tools.ToastUtil;
-import tools.DateUtils;
+import util.PrefsUtil;
+import util.StatusBarUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
+import util.DateUtils;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -284,7 +284,7 @@ public class RoomActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         StatusBarUtil.setLightStatusBar( this,false);
-        Object token = SPUtils.get(this, "token", "");
+        Object token = PrefsUtil.get(this, "token", "");
         token.toString();
         // Paired with ActivityInitializer.release in onDestroy. Keep both calls if the lifecycle
         // code changes.
@@ -292,14 +292,14 @@ public class RoomActivity extends AppCompatActivity {
         friendId = getIntent().getStringExtra("friendId");
         friendName = getIntent().getStringExtra("name");
         friendAvatar = getIntent().getStringExtra("avatar");
-        userId = SPUtils.get(this,"id","").toString();
-        String serviceId = SPUtils.get(this,"serviceId","").toString();
+        userId = PrefsUtil.get(this,"id","").toString();
+        String serviceId = PrefsUtil.get(this,"serviceId","").toString();
         chatType = getIntent().getIntExtra("type",0);
         // Uses the stored "transCode" preference when it is not empty and falls back to
         // defaultTransCode otherwise. The stored value may be the "noTrans" sentinel.
-        transCode = StringUtils.isEmpty(SPUtils.get(this,"transCode","").toString())
+        transCode = StringUtils.isEmpty(PrefsUtil.get(this,"transCode","").toString())
                 ? defaultTransCode
-                : SPUtils.get(this,"transCode","").toString();
+                : PrefsUtil.get(this,"transCode","").toString();
 
         // Room-type chats ask the server for room info by id. RoomInfoCallback handles the
         // response asynchronously.
@@ -347,7 +347,7 @@ public class RoomActivity extends AppCompatActivity {
         // The apply panel's visibility comes from a boolean preference keyed by the friend and
         // user ids joined with a dash. For friend "42" and user "7" the key is "42-7", and it
         // defaults to false, which hides the panel.
-        boolean unfolding = (Boolean) SPUtils.get(this, friendId+"-"+userId, false);
+        boolean unfolding = (Boolean) PrefsUtil.get(this, friendId+"-"+userId, false);
         if(unfolding){
             applyPanel.setVisibility(View.VISIBLE);
         }else{
@@ -578,7 +578,7 @@ public class RoomActivity extends AppCompatActivity {
                             scrollToLastItem(messageList);
                             // Stores false under a preference keyed by the sender id, and the
                             // agree button disappears.
-                            SPUtils.put(this,historyBean.getData().getFrom(),false);
+                            PrefsUtil.put(this,historyBean.getData().getFrom(),false);
                             agreeButton.setVisibility(View.GONE);
                             break;
                         case "line-refuse"://拒绝
@@ -685,7 +685,7 @@ public class RoomActivity extends AppCompatActivity {
                     public void onSelect(String select) {
                         if(select.equals("no")){
                             transCode = "noTrans";
-                            SPUtils.put(RoomActivity.this,"transCode","noTrans");
+                            PrefsUtil.put(RoomActivity.this,"transCode","noTrans");
                         }else if(select.equals("buy")){
                             RechargeTransDialog.create2(RoomActivity.this,new RechargeTransDialog.TransSelectListener() {
                                 @Override
@@ -723,7 +723,7 @@ public class RoomActivity extends AppCompatActivity {
                                 // Reads a fresh count from preferences into a local that shadows
                                 // the field, so the dialog gets the stored value even if onResume
                                 // has not run since a change.
-                                int transCount = (int) SPUtils.get(RoomActivity.this, "transCount", 0);
+                                int transCount = (int) PrefsUtil.get(RoomActivity.this, "transCount", 0);
                                 RechargeTransDialog.create2(RoomActivity.this, new RechargeTransDialog.TransSelectListener() {
                                     @Override
                                     public void onTransSelected(String transText, double count) {
@@ -754,8 +754,8 @@ public class RoomActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        tickCount = (int) SPUtils.get(this, "tickCount", 0);
-        transCount = (int) SPUtils.get(this, "transCount", 0);
+        tickCount = (int) PrefsUtil.get(this, "tickCount", 0);
+        transCount = (int) PrefsUtil.get(this, "transCount", 0);
     }
 
     @Override
@@ -1041,7 +1041,7 @@ public class RoomActivity extends AppCompatActivity {
      * can show the current balance.
      */
     public static void showGoldDialog(RoomActivity room) {
-        int user_gold = (int)SPUtils.get(room,"goldCount", 0);
+        int user_gold = (int)PrefsUtil.get(room,"goldCount", 0);
         RechargeGoldDialog.show(room, new RoomGoldListener(room),user_gold);
     }
 

@@ -18,8 +18,8 @@ import com.dalbetix.base.BaseActivity;
 
 import app.tasks.ClickDispatcher;
 
-import utils.StringUtils;
-import utils.ToastUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 
 public class SearchActivity extends BaseActivity {
 

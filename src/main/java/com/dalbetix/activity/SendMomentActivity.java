@@ -51,7 +51,7 @@ import retrofit2.Response;
 
 import app.dialog.LabelDialog;
 
-import utils.ToastUtil;
+import app.common.ToastUtil;
 
 public class SendMomentActivity extends BaseActivity {
 

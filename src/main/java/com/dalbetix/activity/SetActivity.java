@@ -15,8 +15,8 @@ import android.widget.TextView;
 import event.EventMessage;
 import app.listener.BottomDialogClickListener;
 import app.listener.SetItemClickListener;
-import utils.PrefsUtil;
-import utils.ToastUtil;
+import util.PrefsUtil;
+import app.common.ToastUtil;
 
 import com.luck.picture.lib.R;
 import com.dalbetix.base.BaseActivity;

@@ -23,8 +23,8 @@ import app.listener.SetInfoRunnable;
 import app.listener.SetInformationBackListener;
 import app.listener.SetInformationClickListener;
 import config.AppConfig;
-import utils.StringUtils;
-import utils.ToastUtil;
+import util.StringUtils;
+import app.common.ToastUtil;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
@@ -41,7 +41,7 @@ import request.ActivityConstants;
 import request.ApiRequest;
 import request.EditSubmitCallback;
 import request.MultipartRequest;
-import request.RequestBody;
+import okhttp3.RequestBody;
 
 public class SetInformationActivity extends BaseActivity {
 

@@ -74,15 +74,15 @@ import app.dialog.CountdownDialog2;
 import app.dialog.LoadingDialogManager;
 
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 import svga.SvgaParser;
 import callback.SvgaCallback;
 
-import forms.FormHelper;
+import collect.MapBuilder;
 
-import request.FormBody;
-import request.UrlCodec;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import retrofit2.Call;
 
@@ -233,30 +233,30 @@ public class VideoCallActivity extends BaseActivity {
     public static void sendGift(VideoCallActivity activity, String giftId, String giftUrl, String giftType, int count, String price) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
-        FormBody.FormBuilder formBuilder = new FormBody.FormBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("giftId", giftId);
         formBuilder.add("otherId", activity.friendId);
 
-        apiService.giveGift(FormHelper.addAndBuild(formBuilder, "count", "" + count, "giftType", "1"))
+        apiService.giveGift(MapBuilder.addAndBuild(formBuilder, "count", "" + count, "giftType", "1"))
                 .enqueue(new VideoCallCostCallback2(activity, giftType, giftUrl, price, count));
     }
 
     /**
      * Builds an order request from the json string: the values come from
-     * MessageFormatter.newValueList(json, "value") and the only key is the encoded "productId".
+     * MessageFormatter.newListWith(json, "value") and the only key is the encoded "productId".
      */
     public static void purchaseProduct(VideoCallActivity activity, String json) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
         ArrayList keys = new ArrayList<>();
-        ArrayList values = MessageFormatter.newValueList(json, "value");
-        UrlCodec.Encoder encoder = UrlCodec.ENCODER;
+        ArrayList values = MessageFormatter.newListWith(json, "value");
+        HttpUrl.Companion encoder = HttpUrl.Companion;
         // Every form name and value in this class goes through the same canonicalize call with
         // identical arguments, so the encoding stays consistent across requests.
-        keys.add(UrlCodec.Encoder.canonicalize(encoder, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        keys.add(encoder.canonicalize$okhttp("productId", 0, "productId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
 
         Call billCall = SpecialEffectsHelper.enqueueRequest(values,
-                UrlCodec.Encoder.canonicalize(encoder, json, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
+                encoder.canonicalize$okhttp(json, 0, json.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null),
                 keys, values, apiService);
         // The loading dialog is shown before the call is enqueued and kept in dialog, a field not
         // declared in this class, for later handling.
@@ -369,17 +369,17 @@ public class VideoCallActivity extends BaseActivity {
         // grow together.
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        UrlCodec.Encoder encoder = UrlCodec.ENCODER;
-        names.add(UrlCodec.Encoder.canonicalize(encoder, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(UrlCodec.Encoder.canonicalize(encoder, this.friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        HttpUrl.Companion encoder = HttpUrl.Companion;
+        names.add(encoder.canonicalize$okhttp("id", 0, "id".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        values.add(encoder.canonicalize$okhttp(this.friendId, 0, this.friendId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
         // Sends id = friendId; VideoCallInfoCallback handles the profile that comes back.
         apiService.getUserInfo(new FormBody(names, values)).enqueue(new VideoCallInfoCallback(this));
         // 获取当前状态信息
         ApiService apiService2 = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList<String> names2 = new ArrayList<>();
         ArrayList<String> values2 = new ArrayList<>();
-        names2.add(UrlCodec.Encoder.canonicalize(encoder, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values2.add(UrlCodec.Encoder.canonicalize(encoder, this.friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        names2.add(encoder.canonicalize$okhttp("otherId", 0, "otherId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        values2.add(encoder.canonicalize$okhttp(this.friendId, 0, this.friendId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
         // Same pattern with otherId = friendId, feeding VideoCallStatusCallback2.
         apiService2.getRelationStatus(new FormBody(names2, values2)).enqueue(new VideoCallStatusCallback2(this));
 
@@ -411,7 +411,7 @@ public class VideoCallActivity extends BaseActivity {
                 } catch (Exception e) {
                     Log.e("VIDEOCALL", Log.getStackTraceString(e));
 
-                    throw new RuntimeException(SpecialEffectsHelper.newBuilder("NEED TO check rtc sdk init fatal error\n")
+                    throw new RuntimeException(SpecialEffectsHelper.newBuilderFrom("NEED TO check rtc sdk init fatal error\n")
                             .append(Log.getStackTraceString(e)).toString());
                 }
                 // 打开视频模式
@@ -464,12 +464,12 @@ public class VideoCallActivity extends BaseActivity {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        UrlCodec.Encoder encoder = UrlCodec.ENCODER;
+        HttpUrl.Companion encoder = HttpUrl.Companion;
         // Sends friendId, and sends userId under the name "magicId".
-        names.add(UrlCodec.Encoder.canonicalize(encoder, "friendId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(UrlCodec.Encoder.canonicalize(encoder, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(UrlCodec.Encoder.canonicalize(encoder, "magicId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(UrlCodec.Encoder.canonicalize(encoder, userId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        names.add(encoder.canonicalize$okhttp("friendId", 0, "friendId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        values.add(encoder.canonicalize$okhttp(friendId, 0, friendId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        names.add(encoder.canonicalize$okhttp("magicId", 0, "magicId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        values.add(encoder.canonicalize$okhttp(userId, 0, userId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
         FormBody formBody = new FormBody(names, values);
         Call<BaseBean> call;
         // One-to-one calls use endOneToOneCall. All other calls use endCall and also return result

@@ -84,7 +84,7 @@ import svga.VideoItemDrawable;
 
 import util.PrefsUtil;
 import util.StringUtils;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 public class VideoCallActivity2 extends BaseActivity {
     public boolean is1V1;

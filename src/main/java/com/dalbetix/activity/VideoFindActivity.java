@@ -70,8 +70,8 @@ import helper.CountryHelper;
 
 import event.EventMessage;
 
-import utils.PrefsUtil;
-import utils.StringUtils;
+import util.PrefsUtil;
+import util.StringUtils;
 
 public class VideoFindActivity extends BaseActivity {
 

@@ -63,7 +63,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import util.PrefsUtil;
-import util.ToastUtil;
+import app.common.ToastUtil;
 
 import v.k0_2;
 import v.l_2;

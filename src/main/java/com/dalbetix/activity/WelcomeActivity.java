@@ -33,8 +33,8 @@ import api.RetrofitClient;
 
 import config.AppConfig;
 
-import request.FormParams;
-import request.UrlCodec;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -219,11 +219,11 @@ public class WelcomeActivity extends AppCompatActivity {
         ArrayList<String> mValue = new ArrayList<>();
 
         // form-encode the field name and its value
-        UrlCodec.Companion companion = UrlCodec.COMPANION;
-        mFiled.add(UrlCodec.Companion.encode(companion, "data", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        mValue.add(UrlCodec.Companion.encode(companion, data, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        HttpUrl.Companion companion = HttpUrl.Companion;
+        mFiled.add(companion.canonicalize$okhttp("data", 0, "data".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        mValue.add(companion.canonicalize$okhttp(data, 0, data.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
 
-        Call<BaseBean> call = apiService.postLog(new FormParams(mFiled, mValue));
+        Call<BaseBean> call = apiService.postLog(new FormBody(mFiled, mValue));
         call.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {

@@ -50,7 +50,7 @@ import util.DateUtils;
 import util.PrefsUtil;
 import util.StringUtils;
 
-import request.FormParams;
+import okhttp3.FormBody;
 
 public class CommentAdapter extends BaseQuickAdapter {
 
@@ -295,7 +295,7 @@ public class CommentAdapter extends BaseQuickAdapter {
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
-        FormParams.FormBuilder formBuilder = new FormParams.FormBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("commentId", mData.getId());
         formBuilder.add("page", "" + mData.getPage());
         formBuilder.add("size", "10");

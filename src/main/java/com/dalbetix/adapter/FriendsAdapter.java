@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import country.Country;
-import country.CountryHelper;
+import model.Country;
+import helper.CountryHelper;
 
 public class FriendsAdapter extends BaseQuickAdapter {
     public List<Country> countries;
@@ -77,7 +77,7 @@ public class FriendsAdapter extends BaseQuickAdapter {
         // Both codes are lowercased with Locale.ROOT, so "US" matches "us" whatever the device
         // locale is. The loop never breaks, so the last matching entry sets the text and flag.
         for (int i = 0; i < this.countries.size(); i++) {
-            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(((Country) this.countries.get(i)).code.toLowerCase(Locale.ROOT))) {
+            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(((Country) this.countries.get(i)).countryCode.toLowerCase(Locale.ROOT))) {
                 baseViewHolder.setText(R.id.item_addr, ((Country) this.countries.get(i)).name);
                 baseViewHolder.setImageResource(R.id.img_flag, ((Country) this.countries.get(i)).flag);
             }

@@ -27,7 +27,7 @@ import transform.CircleCropTransform;
 
 import request.RequestOptionsBuilder;
 
-import country.Country;
+import model.Country;
 
 public class HistoryAdapter2 extends BaseQuickAdapter {
     public List<Country> countries;
@@ -76,7 +76,7 @@ public class HistoryAdapter2 extends BaseQuickAdapter {
         // This is a case-insensitive match using Locale.ROOT, with no break, so the last match
         // wins. Only the name is replaced; no flag is set in this row.
         for (int i = 0; i < this.countries.size(); i++) {
-            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(((Country) this.countries.get(i)).code.toLowerCase(Locale.ROOT))) {
+            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(((Country) this.countries.get(i)).countryCode.toLowerCase(Locale.ROOT))) {
                 baseViewHolder.setText(R.id.txt_country, ((Country) this.countries.get(i)).name);
             }
         }

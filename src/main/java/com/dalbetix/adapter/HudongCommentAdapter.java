@@ -27,8 +27,8 @@ import java.util.List;
 
 import app.media.HudongExpandListener;
 
-import utils.DateUtils;
-import utils.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 public class HudongCommentAdapter extends BaseQuickAdapter {
     public Context context;

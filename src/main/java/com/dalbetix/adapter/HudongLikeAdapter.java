@@ -22,8 +22,8 @@ import com.dalbetix.view.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DateUtils;
-import utils.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 public class HudongLikeAdapter extends BaseQuickAdapter {
     public Context context;

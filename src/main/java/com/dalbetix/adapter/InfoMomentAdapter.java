@@ -41,8 +41,8 @@ import request.RequestOptionsBuilder;
 import app.media.InfoMomentExpandListener;
 import app.media.MomentPhotoClickListener;
 
-import utils.DateUtils;
-import utils.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 public class InfoMomentAdapter extends BaseQuickAdapter {
     public Context context;

@@ -16,7 +16,7 @@ import com.dalbetix.view.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.DateUtils;
+import util.DateUtils;
 
 public class LikeAdapter extends BaseQuickAdapter {
 

@@ -35,8 +35,8 @@ import java.util.List;
 
 import app.media.LinkUserClickListener;
 
-import tools.DateUtils;
-import tools.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 public class LinksAdapter extends BaseQuickAdapter {
 

@@ -36,7 +36,7 @@ import com.dalbetix.bean.GetGiftBean;
 import com.dalbetix.dao.Messages;
 import com.dalbetix.view.CircleImageView;
 
-import bitmap.RoundedCornersTransform;
+import transform.CircleCropTransform;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import request.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.MessagePhotoClickListener;
 import app.media.MessageImageClickListener;
@@ -431,7 +431,7 @@ public class MessageAdapter extends BaseQuickAdapter {
                             rightBox.setVisibility(View.VISIBLE);
                             rightImage.setVisibility(View.VISIBLE);
                             Glide.with(context).load(message.getContent()).
-                                    apply(RequestOptionsBuilder.withTransform(new RoundedCornersTransform(80))).
+                                    apply(RequestOptions.bitmapTransform(new CircleCropTransform(80))).
                                     error(context.getDrawable(R.drawable.error_iamge)).
                                     placeholder(context.getDrawable(R.drawable.error_iamge)).
                                     into(rightImage);
@@ -450,7 +450,7 @@ public class MessageAdapter extends BaseQuickAdapter {
                             leftImage.setVisibility(View.VISIBLE);
 
                             Glide.with(context).load(message.getContent()).
-                                    apply(RequestOptionsBuilder.withTransform(new RoundedCornersTransform(80))).
+                                    apply(RequestOptions.bitmapTransform(new CircleCropTransform(80))).
                                     error(context.getDrawable(R.drawable.error_iamge)).
                                     placeholder(context.getDrawable(R.drawable.error_iamge)).
                                     into(leftImage);

@@ -10,7 +10,7 @@
  */
 package com.dalbetix.adapter;
 
-import image.CircleCropTransform;
+import transform.CircleCropTransform;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import image.CircleCropTransform;
+import transform.CircleCropTransform;
 
 import q3.d_2;
 
@@ -74,7 +74,7 @@ public class RecomtAdapter extends BaseQuickAdapter{
         // last one wins, and with no match the flag and name keep whatever they showed before.
         // getCountry must not be null.
         for (int j = 0; j < countries.size(); j++) {
-            if (user.getCountry().toLowerCase(Locale.ROOT).equals(countries.get(j).code.toLowerCase(Locale.ROOT))) {
+            if (user.getCountry().toLowerCase(Locale.ROOT).equals(countries.get(j).countryCode.toLowerCase(Locale.ROOT))) {
                 countryIcon.setImageResource(countries.get(j).flagResId);
                 countryName.setText(countries.get(j).name);
             }

@@ -89,7 +89,7 @@ public class WorldAdapter extends BaseQuickAdapter {
             // Codes are compared lower-cased with Locale.ROOT, so "US" matches "us" whatever the
             // device locale. The loop does not stop at a match, so the last matching entry wins,
             // and with no match neither the flag nor the title is set here.
-            if (bean.getCountry().toLowerCase(Locale.ROOT).equals(countries.get(i).code.toLowerCase(Locale.ROOT))) {
+            if (bean.getCountry().toLowerCase(Locale.ROOT).equals(countries.get(i).countryCode.toLowerCase(Locale.ROOT))) {
                 image.setImageResource(countries.get(i).flag);
                 title.setText(countries.get(i).name);
             }

@@ -29,7 +29,7 @@ import com.dalbetix.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import countries.Country;
+import model.Country;
 import countries.CountryItem;
 import countries.CountryViewHolder;
 import countries.HeaderViewHolder;

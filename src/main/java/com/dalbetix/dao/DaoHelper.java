@@ -21,7 +21,7 @@ import q8.a_2;
 
 import u8.g_2;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 public class DaoHelper {
 
