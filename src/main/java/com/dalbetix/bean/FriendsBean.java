@@ -1,0 +1,73 @@
+/* A page of friends. */
+package com.dalbetix.bean;
+
+import java.util.List;
+
+public class FriendsBean extends BaseBean<List<FriendsBean.DataDTO>> {
+
+    public static class DataDTO {
+        private String id;
+        private String name;
+        private int age;
+        private String country;
+        private int gender;
+        private String avatar;
+        private int vip;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public void setCountry(String country) {
+            this.country = country;
+        }
+
+        public int getGender() {
+            return gender;
+        }
+
+        public void setGender(int gender) {
+            this.gender = gender;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public int getVip() {
+            return vip;
+        }
+
+        public void setVip(int vip) {
+            this.vip = vip;
+        }
+    }
+}
