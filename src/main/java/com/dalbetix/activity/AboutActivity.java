@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.listener.AboutClickListener;
 import app.listener.AboutClickListener2;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {

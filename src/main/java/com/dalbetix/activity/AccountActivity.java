@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.AccountBean;
 import com.dalbetix.bean.BaseBean;

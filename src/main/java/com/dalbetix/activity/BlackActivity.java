@@ -11,7 +11,7 @@ import app.listener.BlackListItemClickListener;
 import app.listener.BlackListListener;
 import app.tasks.ClickDispatcher;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.BlackAdapter;
 import com.dalbetix.base.BaseActivity;

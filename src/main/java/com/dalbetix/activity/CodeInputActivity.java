@@ -15,7 +15,7 @@ import api.ApiService;
 import api.RetrofitClient;
 
 import com.google.gson.Gson;
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 import com.dalbetix.bean.SetData;

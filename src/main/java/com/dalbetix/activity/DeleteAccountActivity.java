@@ -8,7 +8,7 @@ package com.dalbetix.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 
 import app.listener.DeleteAccountClickListener;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 
 import app.listener.CharCountWatcher;

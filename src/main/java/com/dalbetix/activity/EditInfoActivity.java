@@ -27,7 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 import com.dalbetix.view.CircleImageView;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.io.File;
 import java.util.ArrayList;

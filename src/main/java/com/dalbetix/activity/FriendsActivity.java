@@ -20,7 +20,7 @@ import com.dalbetix.adapter.FriendsAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.FriendsBean;
 import com.dalbetix.dao.DaoSession;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.util.ArrayList;
 import java.util.List;

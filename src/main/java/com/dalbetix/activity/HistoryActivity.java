@@ -21,7 +21,7 @@ import com.dalbetix.adapter.HistoryAdapter2;
 import com.dalbetix.adapter.HistoryHeadAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.HistoryBean;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import api.ApiService;
 import api.RetrofitClient;

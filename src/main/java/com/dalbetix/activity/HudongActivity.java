@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.HudongCommentAdapter;
 import com.dalbetix.adapter.HudongLikeAdapter;

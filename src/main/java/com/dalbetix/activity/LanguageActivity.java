@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.dalbetix.adapter.LanguageAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.LabelBean;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.SysMsgAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.SysMsgBean;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dalbetix.base.BaseActivity;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import app.listener.PhoneCodeClickListener;
 

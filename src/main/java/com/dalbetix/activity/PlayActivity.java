@@ -9,7 +9,7 @@ package com.dalbetix.activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.dalbetix.base.BaseActivity;

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.dalbetix.adapter.RechargeAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.ProductBean;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.dalbetix.adapter.RechargeTransAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.ProductBean;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.util.ArrayList;
 import java.util.List;

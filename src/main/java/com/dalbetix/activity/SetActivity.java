@@ -18,7 +18,7 @@ import app.listener.SetItemClickListener;
 import utils.PrefsUtil;
 import utils.ToastUtil;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -28,7 +28,7 @@ import utils.ToastUtil;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.view.CircleImageView;

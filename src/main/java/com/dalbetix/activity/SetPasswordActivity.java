@@ -15,7 +15,7 @@ import app.listener.PasswordWatcher;
 import app.listener.SetPasswordBackListener;
 import app.tasks.ClickDispatcher;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 
 public class SetPasswordActivity extends BaseActivity {

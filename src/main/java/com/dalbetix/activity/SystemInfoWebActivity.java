@@ -22,7 +22,7 @@ import app.listener.SystemInfoWebViewClient;
 import app.tasks.ClickDispatcher;
 
 import com.dalbetix.base.BaseActivity;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.util.HashMap;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalbetix.R;
 import com.dalbetix.bean.LabelBean;
 
 import java.util.ArrayList;

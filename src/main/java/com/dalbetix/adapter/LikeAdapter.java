@@ -10,6 +10,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalbetix.R;
 import com.dalbetix.bean.LikeBean;
 import com.dalbetix.view.CircleImageView;
 

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalbetix.R;
 import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.Links;
 import com.dalbetix.view.CircleImageView;

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalbetix.R;
 import java.util.ArrayList;
 import java.util.List;
 
