@@ -61,7 +61,6 @@ final class ApiDispatcher extends Dispatcher {
     // The request being answered (requests are answered one at a time, under the State lock).
     private Map<String, String> f;
     private User me;
-    private String token;
     private RecordedRequest rq;
 
     ApiDispatcher(State st, SocketHub hub) {
@@ -82,8 +81,7 @@ final class ApiDispatcher extends Dispatcher {
             }
             if (!"POST".equals(request.getMethod())) return new MockResponse().setResponseCode(404);
             rq = request;
-            token = String.valueOf(request.getHeader("X-Auth-Token"));
-            me = st.users.get(st.tokens.getOrDefault(token, ""));
+            me = st.users.get(st.tokens.getOrDefault(String.valueOf(request.getHeader("X-Auth-Token")), ""));
             R r;
             try {
                 r = path.startsWith("upload/") ? upload(path) : route(path, form(request));
@@ -100,7 +98,7 @@ final class ApiDispatcher extends Dispatcher {
     private static Map<String, String> form(RecordedRequest request) {
         Map<String, String> f = new HashMap<>();
         String body = request.getBody().readUtf8();
-        if (body.isEmpty() || !String.valueOf(request.getHeader("Content-Type")).contains("urlencoded")) return f;
+        if (body.isEmpty() || String.valueOf(request.getHeader("Content-Type")).contains("multipart")) return f;
         for (String pair : body.split("&")) {
             int i = pair.indexOf('=');
             String k = i < 0 ? pair : pair.substring(0, i), v = i < 0 ? "" : pair.substring(i + 1);
@@ -147,8 +145,6 @@ final class ApiDispatcher extends Dispatcher {
                     u.phone = s("phone");
                     u.regionCode = s("regionCode");
                 });
-            case "api/user/resetPwdByEmail":
-                return resetByEmail();
             case "api/sms/sendRegister": return sendSms("register");
             case "api/sms/sendOld": return sendSms("old");
             case "api/sms/sendNew": return sendSms("new");
@@ -181,9 +177,6 @@ final class ApiDispatcher extends Dispatcher {
         if (me == null) return err(1020, "Your session has expired, please log in again");
         switch (path) {
             // ---- account ----
-            case "api/user/logout":
-                st.tokens.remove(token);
-                return ok("You have logged out", null);
             case "api/user/updatePassword":
                 if (s("val").isEmpty()) return err(1103, "Please enter a password");
                 me.pwd = s("val");

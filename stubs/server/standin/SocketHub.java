@@ -260,7 +260,8 @@ final class SocketHub {
         }
         calls.put(me.id, c);
         calls.put(callee.id, c);
-        c.acked = pool.containsKey(callee.id); // the matching screen takes a video-invite without an ack
+        // the matching screen (in the pool or matched) takes a video-invite, without an ack
+        c.acked = pool.containsKey(callee.id) || matches.containsKey(callee.id);
         push(callee.id, "3", c.acked ? "video-invite" : "line-invite", st.card(me));
         later(ACK_MS, () -> {
             if (calls.get(c.caller) == c && !c.acked) { // the callee's app is on another call screen
