@@ -1,0 +1,13 @@
+// Stand-in for SVGAPlayer's SVGACallback (not served): playback events of an SVGAImageView.
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+    default void onPause() {
+    }
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
+}

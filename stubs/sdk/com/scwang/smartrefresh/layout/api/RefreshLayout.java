@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshLayout (not served): the layout as its listeners see it.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
+}
