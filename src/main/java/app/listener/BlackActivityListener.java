@@ -1,5 +1,5 @@
 /*
- * Serves BlackActivity both as its m5.c_2 listener and as an untyped Retrofit callback. Both a()
+ * Serves BlackActivity as its OnRefreshListener and as an untyped Retrofit callback. Both onRefresh()
  * and a successful reply reset pageNumber to 1 and call loadBlackList, so the list starts again
  * from its first page. Every non-null reply first shows its message, and failures are ignored.
  */
@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 import common.ToastUtil;
 
-public class BlackActivityListener implements m5.c_2, Callback {
+public class BlackActivityListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, Callback {
     private final BlackActivity activity;
 
     public BlackActivityListener(BlackActivity activity) {
@@ -22,7 +22,7 @@ public class BlackActivityListener implements m5.c_2, Callback {
     }
 
     @Override
-    public void a(i5.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         activity.pageNumber=1;
         activity.loadBlackList();
     }

@@ -2,10 +2,10 @@ package app.listener;
 
 import com.dalbetix.activity.BlackActivity;
 
-import app.callback.ItemListener;
-import app.notification.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class BlackListListener implements ItemListener {
+public class BlackListListener implements OnLoadMoreListener {
     private final BlackActivity activity;
 
     public BlackListListener(BlackActivity activity) {
@@ -13,7 +13,7 @@ public class BlackListListener implements ItemListener {
     }
 
     @Override
-    public void onItemClick(NotificationItem item) {
+    public void onLoadMore(RefreshLayout item) {
         activity.pageNumber++;
         activity.loadBlackList();
     }

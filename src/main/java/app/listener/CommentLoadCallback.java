@@ -1,7 +1,7 @@
 /*
  * Merges a page of comments from a Retrofit reply into MomentCommentActivity's shared comments
  * list and hands that list back to its adapter. Both the reply path and the failure path first
- * call j() and then h() on the activity's refreshLayout, so those two calls run whatever the
+ * call finishRefresh() and then finishLoadMore() on the activity's refreshLayout, so those two calls run whatever the
  * outcome.
  */
 package app.listener;
@@ -22,8 +22,8 @@ public class CommentLoadCallback implements Callback<CommentBean> {
     }
     @Override
     public void onResponse(Call<CommentBean> call, Response<CommentBean> response) {
-        activity.refreshLayout.j();
-        activity.refreshLayout.h();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         // A null body, for example on an HTTP error status, stops here and leaves both the list
         // and the adapter unchanged.
         if (response.body() == null) return;
@@ -62,7 +62,7 @@ public class CommentLoadCallback implements Callback<CommentBean> {
 
     @Override
     public void onFailure(Call<CommentBean> call, Throwable t) {
-        activity.refreshLayout.j();
-        activity.refreshLayout.h();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 }

@@ -2,7 +2,7 @@
  * Handles a follow request reply on the information screen and also acts as a refresh hook. Both
  * reply paths re-enable and hide shareButton and cancel the dialog first. Code 0 shows the message
  * and fetches the other user's profile again, 1020 logs out, and other codes show the message. As
- * c_2 it resets currentPage to 1 and reloads the user info.
+ * OnRefreshListener it resets currentPage to 1 and reloads the user info.
  */
 package app.listener;
 
@@ -12,9 +12,9 @@ import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.BaseBean;
 
-import i5.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import m5.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,11 +22,11 @@ import retrofit2.Response;
 
 import util.ToastUtil;
 
-public class FollowCallback implements Callback, c_2 {
+public class FollowCallback implements Callback, OnRefreshListener {
     public final InformationActivity activity;
     public FollowCallback(InformationActivity activity){this.activity = activity;}
     @Override
-    public void a(i_2 item) {
+    public void onRefresh(RefreshLayout item) {
         activity.currentPage = 1;
         activity.loadUserInfo();
     }

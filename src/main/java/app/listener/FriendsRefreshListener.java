@@ -6,7 +6,7 @@ package app.listener;
 
 import com.dalbetix.activity.FriendsActivity;
 
-public class FriendsRefreshListener implements m5.c_2 {
+public class FriendsRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private final FriendsActivity activity;
 
     public FriendsRefreshListener(FriendsActivity activity) {
@@ -14,7 +14,7 @@ public class FriendsRefreshListener implements m5.c_2 {
     }
 
     @Override
-    public void a(i5.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // 1. Reset the page index to 1
         activity.pageIndex = 1;
         // 2. Load the first page again

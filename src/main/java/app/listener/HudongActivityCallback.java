@@ -6,17 +6,17 @@ package app.listener;
 
 import com.dalbetix.activity.HudongActivity;
 
-import app.callback.ItemListener;
-import app.model.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class HudongActivityCallback implements ItemListener {
+public class HudongActivityCallback implements OnLoadMoreListener {
     public final HudongActivity activity;
     public HudongActivityCallback(HudongActivity activity) {
         this.activity=activity;
     }
 
     @Override
-    public void onLoadMore(NotificationItem item) {
+    public void onLoadMore(RefreshLayout item) {
         // Load more behavior depends on current tab.
         if (activity.currentTab == 0) {
             // The counter is raised before the load call so that loadComments reads the next page.

@@ -7,10 +7,10 @@ package app.listener;
 
 import com.dalbetix.activity.HudongActivity;
 
-import callback.ActionListener;
-import model.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class HudongStateListener implements ActionListener {
+public class HudongStateListener implements OnRefreshListener {
     public final HudongActivity activity;
 
     public HudongStateListener(HudongActivity activity) {
@@ -18,7 +18,7 @@ public class HudongStateListener implements ActionListener {
     }
 
     @Override
-    public void onHudongStateChanged(NotificationItem dataBean) {
+    public void onRefresh(RefreshLayout dataBean) {
         if (activity.currentTab == 0) {
             activity.commentPage = 1;
             activity.loadComments();

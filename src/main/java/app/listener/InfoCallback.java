@@ -1,5 +1,5 @@
 /*
- * Serves the information screen in two roles. As b_2 it raises currentPage by one and loads
+ * Serves the information screen in two roles. As OnLoadMoreListener it raises currentPage by one and loads
  * moments again. As a Retrofit callback it reloads moments after code 0.
  */
 package app.listener;
@@ -7,9 +7,9 @@ package app.listener;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.bean.BaseBean;
 
-import i5.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import m5.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,11 +17,11 @@ import retrofit2.Response;
 
 import util.ToastUtil;
 
-public class InfoCallback implements Callback, b_2 {
+public class InfoCallback implements Callback, OnLoadMoreListener {
     public final InformationActivity activity;
     public InfoCallback(InformationActivity activity){this.activity = activity;}
     @Override
-    public void a(i_2 item) { activity.currentPage++;
+    public void onLoadMore(RefreshLayout item) { activity.currentPage++;
         activity.loadMoments();
 
     }

@@ -25,8 +25,8 @@ public class MomentCommentCallback2 implements Callback<LikeBean> {
     @Override
     public void onResponse(Call<LikeBean> call, Response<LikeBean> response) {
         // Runs before the null-body check, so these calls are reached on every outcome.
-        activity.refreshLayout.j();
-        activity.refreshLayout.h();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         if (response.body() == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class MomentCommentCallback2 implements Callback<LikeBean> {
 
     @Override
     public void onFailure(Call<LikeBean> call, Throwable t) {
-        activity.refreshLayout.j();
-        activity.refreshLayout.h();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 }

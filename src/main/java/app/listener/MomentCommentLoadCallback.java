@@ -12,14 +12,14 @@ import com.dalbetix.bean.BaseBean;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.base.RefreshListener;
-import app.model.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import okhttp3.FormBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MomentCommentLoadCallback implements Callback, RefreshListener {
+public class MomentCommentLoadCallback implements Callback, OnRefreshListener {
     public final MomentCommentActivity activity;
 
     public MomentCommentLoadCallback(MomentCommentActivity a) {
@@ -27,7 +27,7 @@ public class MomentCommentLoadCallback implements Callback, RefreshListener {
     }
 
     @Override
-    public void onItemChanged(NotificationItem item) {
+    public void onRefresh(RefreshLayout item) {
         if (activity.currentTab == 0) {
             // A likes refresh also resets maxLength to 0, alongside the page counter.
             activity.likePage = 1;

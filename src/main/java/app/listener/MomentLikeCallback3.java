@@ -9,14 +9,14 @@ package app.listener;
 import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.base.ItemListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.common.ToastUtil;
-import app.model.NotificationItem;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MomentLikeCallback3 implements Callback, ItemListener {
+public class MomentLikeCallback3 implements Callback, OnLoadMoreListener {
     public final MomentCommentActivity activity;
 
     public MomentLikeCallback3(MomentCommentActivity a) {
@@ -24,7 +24,7 @@ public class MomentLikeCallback3 implements Callback, ItemListener {
     }
 
     @Override
-    public void onItemChanged(NotificationItem item) {
+    public void onLoadMore(RefreshLayout item) {
         // currentTab 0 is the likes tab and any other value pages comments; the counter is raised
         // before loading so each call fetches the next page.
         if (activity.currentTab == 0) {

@@ -8,14 +8,14 @@ package app.listener;
 import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.bean.BaseBean;
 
-import app.action.ActionListener;
-import app.notification.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.utils.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MyCommentRefreshCallback implements Callback, ActionListener {
+public class MyCommentRefreshCallback implements Callback, OnRefreshListener {
     public final MyCommentAndLikeActivity activity;
     public MyCommentRefreshCallback(MyCommentAndLikeActivity myCommentAndLikeActivity) {
         this.activity = myCommentAndLikeActivity;
@@ -35,7 +35,7 @@ public class MyCommentRefreshCallback implements Callback, ActionListener {
     }
 
     @Override
-    public void onRefresh(NotificationItem notificationItem) {
+    public void onRefresh(RefreshLayout notificationItem) {
         MyCommentAndLikeActivity myCommentAndLikeActivity = this.activity;
         // Page is reset before the call so that loadMoments starts again from page 1.
         myCommentAndLikeActivity.page = 1;

@@ -1,5 +1,5 @@
 /*
- * Serves MyCommentAndLikeActivity in two roles. As the b_2 listener it advances the page and loads
+ * Serves MyCommentAndLikeActivity in two roles. As the OnLoadMoreListener it advances the page and loads
  * the next batch of moments. As a Retrofit callback it reloads moments when a request returns code
  * 0 and shows the server message.
  */
@@ -10,13 +10,13 @@ import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.bean.BaseBean;
 
 import app.common.ToastUtil;
-import i5.i_2;
-import m5.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MyCommentRefreshCallback2 implements Callback, b_2 {
+public class MyCommentRefreshCallback2 implements Callback, OnLoadMoreListener {
     private final MyCommentAndLikeActivity activity;
 
     public MyCommentRefreshCallback2(MyCommentAndLikeActivity activity) {
@@ -24,7 +24,7 @@ public class MyCommentRefreshCallback2 implements Callback, b_2 {
     }
 
     @Override
-    public void a(i_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // The page is incremented before loadMoments, so the load reads the next page number.
         activity.page++;
         activity.loadMoments();

@@ -5,10 +5,10 @@
 package app.listener;
 
 import com.dalbetix.activity.NotificationActivity;
-import i5.NotificationItem;
-import m5.ItemListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class NotificationCountListener implements ItemListener {
+public class NotificationCountListener implements OnLoadMoreListener {
     public final NotificationActivity activity;
 
     public NotificationCountListener(NotificationActivity activity) {
@@ -16,7 +16,7 @@ public class NotificationCountListener implements ItemListener {
     }
 
     @Override
-    public void onCountChanged(NotificationItem notificationItem) {
+    public void onLoadMore(RefreshLayout notificationItem) {
         activity.page++;
         activity.loadMessages();
     }

@@ -1,13 +1,13 @@
 package app.listener;
 
-import app.callback.ActionListener;
-import app.model.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalbetix.activity.NotificationActivity;
 
 /**
  * Reacts to an action on a notification item. The item itself is ignored.
  */
-public class NotificationRefreshListener implements ActionListener {
+public class NotificationRefreshListener implements OnRefreshListener {
     public final NotificationActivity activity;
 
     // Constructor
@@ -16,7 +16,7 @@ public class NotificationRefreshListener implements ActionListener {
     }
 
     @Override
-    public void onAction(NotificationItem item) {
+    public void onRefresh(RefreshLayout item) {
         // The page is reset before loadMessages runs, so the reload always starts from page 1 and
         // does not continue from the last page.
         activity.page = 1;

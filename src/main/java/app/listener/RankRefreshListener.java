@@ -6,17 +6,17 @@ package app.listener;
 
 import com.dalbetix.activity.RankActivity;
 
-import app.action.ActionListener;
-import app.notification.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class RankRefreshListener implements ActionListener {
+public class RankRefreshListener implements OnRefreshListener {
     public final RankActivity activity;
     public RankRefreshListener(RankActivity rankActivity) {
         this.activity = rankActivity;
     }
 
     @Override
-    public void onRefresh(NotificationItem notificationItem) {
+    public void onRefresh(RefreshLayout notificationItem) {
         RankActivity rankActivity = this.activity;
         rankActivity.page = 1;
         rankActivity.loadRankData();

@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RoomRequestCallback implements m5.c_2, Callback {
+public class RoomRequestCallback implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, Callback {
 
     private final RoomActivity activity;
 
@@ -23,7 +23,7 @@ public class RoomRequestCallback implements m5.c_2, Callback {
     }
 
     @Override
-    public void a(i5.i_2 layout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         activity.pageSize = activity.pageSize + 10;
         activity.loadState = activity.loadState + 1;
         activity.fetchMessages();

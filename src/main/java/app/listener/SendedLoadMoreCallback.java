@@ -5,10 +5,10 @@ package app.listener;
 
 import com.dalbetix.activity.SendedActivity;
 
-import i5.i_2;
-import m5.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class SendedLoadMoreCallback implements b_2 {
+public class SendedLoadMoreCallback implements OnLoadMoreListener {
     private final SendedActivity activity;
 
     public SendedLoadMoreCallback(SendedActivity activity) {
@@ -16,7 +16,7 @@ public class SendedLoadMoreCallback implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Incremented first so loadLinks requests the next page.
         activity.page++;
         activity.loadLinks();

@@ -5,10 +5,10 @@ package app.listener;
 
 import com.dalbetix.activity.SendedActivity;
 
-import i5.i_2;
-import m5.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SendedRefreshCallback implements c_2 {
+public class SendedRefreshCallback implements OnRefreshListener {
     private final SendedActivity activity;
 
     public SendedRefreshCallback(SendedActivity activity) {
@@ -16,7 +16,7 @@ public class SendedRefreshCallback implements c_2 {
     }
 
     @Override
-    public void a(i_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Must come before loadLinks so the request asks for the first page.
         activity.page=1;
         activity.loadLinks();

@@ -4,11 +4,11 @@
  */
 package app.listener;
 
-import app.adapter.ItemListener;
-import app.model.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalbetix.activity.RankActivity;
 
-public class VisitorFirstPageListener implements ItemListener {
+public class VisitorFirstPageListener implements OnLoadMoreListener {
     public final RankActivity activity;
 
     public VisitorFirstPageListener(RankActivity activity) {
@@ -16,7 +16,7 @@ public class VisitorFirstPageListener implements ItemListener {
     }
 
     @Override
-    public void onLoadMore(NotificationItem item) {
+    public void onLoadMore(RefreshLayout item) {
         activity.page++;
         activity.loadRankData();
     }

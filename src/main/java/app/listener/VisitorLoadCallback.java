@@ -22,14 +22,14 @@ public class VisitorLoadCallback implements Callback<VisitorBean> {
     public void onFailure(Call<VisitorBean> call, Throwable t) {
         // The same two visitorRefresh calls run on failure and at the start of every response,
         // before any body check.
-        activity.visitorRefresh.j();
-        activity.visitorRefresh.h();
+        activity.visitorRefresh.finishRefresh();
+        activity.visitorRefresh.finishLoadMore();
     }
 
     @Override
     public void onResponse(Call<VisitorBean> call, Response<VisitorBean> response) {
-        activity.visitorRefresh.j();
-        activity.visitorRefresh.h();
+        activity.visitorRefresh.finishRefresh();
+        activity.visitorRefresh.finishLoadMore();
         if(response.body()==null){
             return;
         }

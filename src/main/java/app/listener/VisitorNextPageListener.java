@@ -4,11 +4,11 @@
  */
 package app.listener;
 
-import app.adapter.ItemListener;
-import app.model.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalbetix.activity.VisitorActivity;
 
-public class VisitorNextPageListener implements ItemListener {
+public class VisitorNextPageListener implements OnLoadMoreListener {
     public final VisitorActivity activity;
 
     public VisitorNextPageListener(VisitorActivity activity) {
@@ -16,7 +16,7 @@ public class VisitorNextPageListener implements ItemListener {
     }
 
     @Override
-    public void onLoadMore(NotificationItem item) {
+    public void onLoadMore(RefreshLayout item) {
         activity.visitorPage++;
         activity.loadVisitors();
     }

@@ -5,10 +5,10 @@ package app.listener;
 
 import com.dalbetix.activity.VisitorActivity;
 
-import i5.i_2;
-import m5.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class VisitorRefreshCallback implements b_2 {
+public class VisitorRefreshCallback implements OnLoadMoreListener {
 
     private final VisitorActivity activity;
 
@@ -17,7 +17,7 @@ public class VisitorRefreshCallback implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Incremented before the load so the request uses the new page.
         activity.visitMePage++;
         activity.loadVisitMe();

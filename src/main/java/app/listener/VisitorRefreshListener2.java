@@ -4,11 +4,11 @@
  */
 package app.listener;
 
-import app.bean.NotificationItem;
-import app.callback.ActionListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dalbetix.activity.VisitorActivity;
 
-public class VisitorRefreshListener2 implements ActionListener {
+public class VisitorRefreshListener2 implements OnRefreshListener {
 
     public final VisitorActivity activity;
 
@@ -17,7 +17,7 @@ public class VisitorRefreshListener2 implements ActionListener {
     }
 
     @Override
-    public void onAction(NotificationItem action) {
+    public void onRefresh(RefreshLayout action) {
         // The page is reset before loading, so the reload starts from page 1 and does not continue
         // from the last page.
         activity.visitorPage = 1;

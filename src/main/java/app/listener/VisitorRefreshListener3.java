@@ -4,11 +4,11 @@
  */
 package app.listener;
 
-import app.adapter.ActionListener;
-import app.model.NotificationItem;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalbetix.activity.VisitorActivity;
 
-public class VisitorRefreshListener3 implements ActionListener {
+public class VisitorRefreshListener3 implements OnRefreshListener {
     public final VisitorActivity activity;
 
     public VisitorRefreshListener3(VisitorActivity activity) {
@@ -16,7 +16,7 @@ public class VisitorRefreshListener3 implements ActionListener {
     }
 
     @Override
-    public void onRefresh(NotificationItem item) {
+    public void onRefresh(RefreshLayout item) {
         activity.visitMePage = 1;
         activity.loadVisitMe();
     }

@@ -3,7 +3,7 @@
  */
 package app.social;
 
-public class FriendLoadMoreCallback implements m5.b_2 {
+public class FriendLoadMoreCallback implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final WorldFragment2 fragment;
 
     public FriendLoadMoreCallback(WorldFragment2 fragment) {
@@ -11,7 +11,7 @@ public class FriendLoadMoreCallback implements m5.b_2 {
     }
 
     @Override
-    public void a(i5.i_2 confirmTask) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout confirmTask) {
         fragment.page++;
         fragment.loadWorldData();
     }

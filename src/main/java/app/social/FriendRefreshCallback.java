@@ -3,7 +3,7 @@
  */
 package app.social;
 
-public class FriendRefreshCallback implements m5.c_2 {
+public class FriendRefreshCallback implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final WorldFragment2 fragment;
 
     public FriendRefreshCallback(WorldFragment2 fragment) {
@@ -11,7 +11,7 @@ public class FriendRefreshCallback implements m5.c_2 {
     }
 
     @Override
-    public void a(i5.i_2 confirmTask) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout confirmTask) {
         fragment.page = 1;
         fragment.loadWorldData();
     }

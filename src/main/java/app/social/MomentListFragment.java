@@ -76,14 +76,14 @@ public class MomentListFragment extends BaseFragment {
             public void onFailure(Call<MomentBean> call, Throwable th) {
                 // The same two layout calls run on failure and on success, the latter before any
                 // body check.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onResponse(Call<MomentBean> call, Response<MomentBean> response) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null) {
                     return;
                 }
@@ -160,8 +160,8 @@ public class MomentListFragment extends BaseFragment {
         SmartRefreshLayout smartRefreshLayout = refreshLayout;
         // Both handlers are given to the layout here, and each resets or advances page before
         // calling loadMoments.
-        smartRefreshLayout.e0 = new MomentRefreshCallback(this);
-        smartRefreshLayout.s(new MomentLoadMoreCallback(this));
+        smartRefreshLayout.setOnRefreshListener(new MomentRefreshCallback(this));
+        smartRefreshLayout.setOnLoadMoreListener(new MomentLoadMoreCallback(this));
         return view;
     }
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 import app.util.ToastUtil;
 
-public class MomentLoadMoreCallback implements Callback, m5.b_2 {
+public class MomentLoadMoreCallback implements Callback, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final MomentListFragment fragment;
 
     public MomentLoadMoreCallback(MomentListFragment fragment) {
@@ -23,7 +23,7 @@ public class MomentLoadMoreCallback implements Callback, m5.b_2 {
     }
 
     @Override
-    public void a(i5.i_2 confirmTask) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout confirmTask) {
         fragment.page++;
         fragment.loadMoments();
     }

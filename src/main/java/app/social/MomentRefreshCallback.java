@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 import app.util.ToastUtil;
 
-public class MomentRefreshCallback implements Callback, m5.c_2 {
+public class MomentRefreshCallback implements Callback, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final MomentListFragment fragment;
 
     public MomentRefreshCallback(MomentListFragment fragment) {
@@ -21,7 +21,7 @@ public class MomentRefreshCallback implements Callback, m5.c_2 {
     }
 
     @Override
-    public void a(i5.i_2 confirmTask) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout confirmTask) {
         fragment.page = 1;
         fragment.loadMoments();
     }

@@ -4,7 +4,7 @@
  */
 package app.social;
 
-public class NextPageCallback implements m5.b_2 {
+public class NextPageCallback implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
         public final WorldFragment fragment;
 
         public NextPageCallback(WorldFragment fragment) {
@@ -12,7 +12,7 @@ public class NextPageCallback implements m5.b_2 {
         }
 
         @Override
-        public void a(i5.i_2 refreshLayout) {
+        public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             fragment.page ++;
             fragment.loadData();
         }

@@ -4,7 +4,7 @@
  */
 package app.social;
 
-public class PageResetCallback implements m5.c_2 {
+public class PageResetCallback implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
         public final WorldFragment fragment;
 
         public PageResetCallback(WorldFragment fragment) {
@@ -12,7 +12,7 @@ public class PageResetCallback implements m5.c_2 {
         }
 
         @Override
-        public void a(i5.i_2 refreshLayout) {
+        public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             fragment.page = 1;
             fragment.loadData();
         }

@@ -77,10 +77,10 @@ public class WorldFragment extends BaseFragment {
         loadData();
 
         openRankButton.setOnClickListener(new OpenRankListener(this));
-        // The reset callback is stored in the e0 field, while the next-page callback is passed
-        // through s; both lead back to loadData.
-        refreshLayout.e0 = new PageResetCallback(this);
-        refreshLayout.s(new NextPageCallback(this));
+        // The reset callback is the refresh listener, the next-page callback the load-more
+        // listener; both lead back to loadData.
+        refreshLayout.setOnRefreshListener(new PageResetCallback(this));
+        refreshLayout.setOnLoadMoreListener(new NextPageCallback(this));
         adapter.setOnItemClickListener(new InformationItemClickListener(this));
 
         return contentView;
@@ -120,8 +120,8 @@ public class WorldFragment extends BaseFragment {
             public void onResponse(Call<WorldBean> call, Response<WorldBean> response) {
                 // j and h run before the body check on success, and again on failure, so they are
                 // reached even when the body is null or the code is an error.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (response.body() == null) {
                     return;
@@ -157,8 +157,8 @@ public class WorldFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<WorldBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -67,8 +67,8 @@ public class WorldFragment2 extends BaseFragment {
             public void onResponse(Call<WorldBean> call, Response<WorldBean> response) {
                 // Both refreshLayout calls run on every response before the body is checked, and
                 // onFailure makes the same two calls, so they happen whatever the outcome.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null) {
                     return;
                 }
@@ -100,8 +100,8 @@ public class WorldFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(Call<WorldBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -130,8 +130,8 @@ public class WorldFragment2 extends BaseFragment {
         initData();
         adapter.setOnItemClickListener(new FriendItemClickListener(this));
         adapter.setOnItemChildClickListener(new FriendChildClickListener(this));
-        refreshLayout.e0 =new FriendRefreshCallback(this);
-        refreshLayout.s(new FriendLoadMoreCallback(this));
+        refreshLayout.setOnRefreshListener(new FriendRefreshCallback(this));
+        refreshLayout.setOnLoadMoreListener(new FriendLoadMoreCallback(this));
         return view;
     }
 

@@ -79,16 +79,16 @@ public class FriendsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<FriendsBean> call, Throwable th) {
                 FriendsActivity.this.dialog.cancel();
-                FriendsActivity.this.refreshLayout.j();
-                FriendsActivity.this.refreshLayout.h();
+                FriendsActivity.this.refreshLayout.finishRefresh();
+                FriendsActivity.this.refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onResponse(Call<FriendsBean> call, Response<FriendsBean> response) {
                 // These resets run before the null-body check, so a response with no body still
                 // dismisses the dialog.
-                FriendsActivity.this.refreshLayout.j();
-                FriendsActivity.this.refreshLayout.h();
+                FriendsActivity.this.refreshLayout.finishRefresh();
+                FriendsActivity.this.refreshLayout.finishLoadMore();
                 FriendsActivity.this.dialog.cancel();
                 if (response.body() == null) {
                     return;
@@ -120,7 +120,7 @@ public class FriendsActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.title);
         ImageView imageView = (ImageView) findViewById(com.luck.picture.lib.R.id.back);
         RecyclerView recyclerView = (RecyclerView) findViewById(2131296656);
-        (this.refreshLayout = (SmartRefreshLayout) findViewById(2131297353)).e0 = new FriendsRefreshListener(this);
+        (this.refreshLayout = (SmartRefreshLayout) findViewById(2131297353)).setOnRefreshListener(new FriendsRefreshListener(this));
         textView.setText(getString(2131820836));
         imageView.setOnClickListener(new ClickDispatcher(this, 10));
         this.adapter = new FriendsAdapter(this.friends, this);

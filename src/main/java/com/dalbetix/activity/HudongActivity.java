@@ -129,8 +129,8 @@ public class HudongActivity extends BaseActivity {
         likeAdapter.setOnItemChildClickListener(new HudongCommentClickListener(this));
         // Both the state listener and the callback receive this activity, so they can reach its
         // public page counters and load methods.
-        refreshLayout.e0 = new HudongStateListener(this);
-        refreshLayout.s(new HudongActivityCallback(this));
+        refreshLayout.setOnRefreshListener(new HudongStateListener(this));
+        refreshLayout.setOnLoadMoreListener(new HudongActivityCallback(this));
 
         // Both loads are asynchronous and independent, so their responses may arrive in either
         // order, and the event below is posted before either response is handled.
@@ -164,8 +164,8 @@ public class HudongActivity extends BaseActivity {
             public void onResponse(Call<CommentBean> call, Response<CommentBean> response) {
                 // These two calls run before any check, in both callbacks, so the refresh layout
                 // is reset on every outcome, including a null body or a non-zero code.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (response.body() == null) {
                     return;
@@ -187,8 +187,8 @@ public class HudongActivity extends BaseActivity {
             @Override
             public void onFailure(Call<CommentBean> call, Throwable t) {
                 // A network failure changes neither the list nor commentPage.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -213,8 +213,8 @@ public class HudongActivity extends BaseActivity {
         call.enqueue(new Callback<LikeBean>() {
             @Override
             public void onResponse(Call<LikeBean> call, Response<LikeBean> response) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (response.body() == null) {
                     return;
@@ -231,8 +231,8 @@ public class HudongActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<LikeBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -211,8 +211,8 @@ public class InformationActivity extends BaseActivity {
         coverImage.setOnClickListener(new InformationAvatarClickListener(this));
         momentAdapter.setOnItemChildClickListener(new InformationItemChildClickListener(this));
 
-        refreshLayout.e0 = new InfoCallback(this);
-        refreshLayout.s(new FollowCallback(this));
+        refreshLayout.setOnRefreshListener(new FollowCallback(this));
+        refreshLayout.setOnLoadMoreListener(new InfoCallback(this));
         if (isSelf){
             //查看自己的信息
             bottomBar.setVisibility(View.GONE);
@@ -416,14 +416,14 @@ public class InformationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MomentBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onResponse(Call<MomentBean> call, Response<MomentBean> response) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body()==null){
                     return;
                 }

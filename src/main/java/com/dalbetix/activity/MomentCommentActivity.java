@@ -326,8 +326,8 @@ public class MomentCommentActivity extends AppCompatActivity {
         // This runs after the lists, tabs and commentPanel are looked up, because selectTab
         // touches all of them. The comment tab is shown first.
         selectTab(DEFAULT_TAB);
-        refreshLayout.e0 = new MomentCommentLoadCallback(this);
-        refreshLayout.s(new MomentLikeCallback3(this));
+        refreshLayout.setOnRefreshListener(new MomentCommentLoadCallback(this));
+        refreshLayout.setOnLoadMoreListener(new MomentLikeCallback3(this));
 
         // Each view gets its own index for MomentCommentClickListener: 0 back, 1 share icon, 2
         // like layout, 3 translate layout, 4 like tab bar, 5 comment button, 6 report layout.
@@ -482,7 +482,7 @@ public class MomentCommentActivity extends AppCompatActivity {
         builder.a("content", content);
         // parentId is read at send time. After a touch outside the panel it is empty, which posts
         // against the moment itself. The response goes to MomentCommentLoadCallback, the same
-        // class assigned to refreshLayout.e0 in onCreate.
+        // class set as refreshLayout's refresh listener in onCreate.
         builder.a("parentId", activity.parentId);
         apiService.addComment(builder.b()).enqueue(new MomentCommentLoadCallback(activity));
     }

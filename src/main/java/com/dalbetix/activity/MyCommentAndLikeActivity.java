@@ -78,8 +78,8 @@ public class MyCommentAndLikeActivity extends BaseActivity {
         momentList.setAdapter(momentAdapter);
 
         momentAdapter.setOnItemChildClickListener(new MyCommentItemChildClickListener(this));
-        refreshLayout.e0 = new MyCommentRefreshCallback(this);
-        refreshLayout.s(new MyCommentRefreshCallback2(this));
+        refreshLayout.setOnRefreshListener(new MyCommentRefreshCallback(this));
+        refreshLayout.setOnLoadMoreListener(new MyCommentRefreshCallback2(this));
         loadMoments();
     }
 
@@ -95,8 +95,8 @@ public class MyCommentAndLikeActivity extends BaseActivity {
             public void onResponse(Call<MomentBean> call, Response<MomentBean> response) {
                 // Both calls run before the null check, so they happen on every response,
                 // including one without a body.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null)
                 {
                     return;
@@ -121,8 +121,8 @@ public class MyCommentAndLikeActivity extends BaseActivity {
             public void onFailure(Call<MomentBean> call, Throwable t) {
                 // On a network failure the same two refresh calls run, but the list and page stay
                 // as they were.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

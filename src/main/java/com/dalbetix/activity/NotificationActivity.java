@@ -63,8 +63,8 @@ public class NotificationActivity extends BaseActivity {
         TextView titleView = findViewById(R.id.title);
         titleView.setText(getString(2131821120));
         refreshLayout = findViewById(2131297353);
-        refreshLayout.e0 = new NotificationRefreshListener(this);
-        refreshLayout.s(new NotificationCountListener(this));
+        refreshLayout.setOnRefreshListener(new NotificationRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new NotificationCountListener(this));
         findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new NotificationCloseListener(this));
         RecyclerView messageView = findViewById(2131297125);
         messageAdapter = new SysMsgAdapter(messages, this);
@@ -91,8 +91,8 @@ public class NotificationActivity extends BaseActivity {
             public void onResponse(Call<SysMsgBean> call, Response<SysMsgBean> response) {
                 // These calls run ahead of the null check, so both refresh states end even when
                 // the body is missing.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null)
                 {
                     return;
@@ -108,8 +108,8 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SysMsgBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -110,8 +110,8 @@ public class RankActivity extends BaseActivity {
         firstAvatarView.setOnClickListener(new RankRoomOpenClickListener(this));
         thirdAvatarView.setOnClickListener(new RankRoomLinkClickListener(this));
 
-        refreshLayout.e0 = new RankRefreshListener(this);
-        refreshLayout.s(new VisitorFirstPageListener(this));
+        refreshLayout.setOnRefreshListener(new RankRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new VisitorFirstPageListener(this));
 
         tabDay.setOnClickListener(new RankTabZeroClickListener(this));
         tabWeek.setOnClickListener(new RankTabOneClickListener(this));
@@ -180,8 +180,8 @@ public class RankActivity extends BaseActivity {
             public void onResponse(Call<RankBean> call, Response<RankBean> response) {
                 // j and h are called first on every response, and also in onFailure, so the
                 // refresh layout gets the same calls whatever the outcome.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null) {
                     return;
                 }
@@ -256,8 +256,8 @@ public class RankActivity extends BaseActivity {
             public void onFailure(Call<RankBean> call, Throwable t) {
                 // On failure only the refresh layout is touched; the list and podium keep their
                 // last values.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

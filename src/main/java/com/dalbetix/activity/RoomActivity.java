@@ -361,7 +361,7 @@ public class RoomActivity extends AppCompatActivity {
         backButton.setOnClickListener(new RoomTipHideListener(this));
 
         // 设置刷新监听
-        refreshLayout.e0 = new RoomRequestCallback (this);
+        refreshLayout.setOnRefreshListener(new RoomRequestCallback (this));
 
         // The adapter receives the messages field itself, not a copy, so all later edits to that
         // list go through it.
@@ -821,7 +821,7 @@ public class RoomActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
                 // 结束刷新布局的动画
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
                 // A null body returns without loading anything. A non-zero code also loads
                 // nothing.
                 if(response.body()==null){
@@ -899,7 +899,7 @@ public class RoomActivity extends AppCompatActivity {
             room.lastMsgId = room.messages.get(0).getMsgId();
         }
         room.messageAdapter.setNewData(room.messages);
-        room.refreshLayout.j();
+        room.refreshLayout.finishRefresh();
         if(room.loadState ==1){
             room.scrollToLastItem(room.messageList);
         }

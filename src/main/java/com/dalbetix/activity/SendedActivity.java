@@ -68,10 +68,10 @@ public class SendedActivity extends BaseActivity {
             @Override
             public void onResponse(Call<LinksBean> call, Response<LinksBean> response) {
 
-                // j() and h() run on refreshLayout before the body is checked, on success and
+                // finishRefresh() and finishLoadMore() run on refreshLayout before the body is checked, on success and
                 // failure alike, so they run even when no data arrives.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null) return;
                 if (response.body().getCode()==0){
                     // For example, page 1 with 20 entries clears links and refills it, and page 2
@@ -109,8 +109,8 @@ public class SendedActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<LinksBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

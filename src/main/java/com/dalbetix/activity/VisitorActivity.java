@@ -96,11 +96,11 @@ public class VisitorActivity extends BaseActivity {
                 .enqueue(new Callback<VisitorListBean>() {
                     @Override
                     public void onResponse(Call<VisitorListBean> call, Response<VisitorListBean> response) {
-                        // j() and h() are called on the refresh layout first, whether the body is
+                        // finishRefresh() and finishLoadMore() run on the refresh layout first, whether the body is
                         // null, the code is nonzero, or the call fails, so the refresh/load-more
                         // indicator never stays active.
-                        visitorRefresh.j();
-                        visitorRefresh.h();
+                        visitorRefresh.finishRefresh();
+                        visitorRefresh.finishLoadMore();
                         if (response.body() == null) {
                             return;
                         }
@@ -120,8 +120,8 @@ public class VisitorActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<VisitorListBean> call, Throwable th) {
-                        visitorRefresh.j();
-                        visitorRefresh.h();
+                        visitorRefresh.finishRefresh();
+                        visitorRefresh.finishLoadMore();
                     }
                 });
     }
@@ -145,8 +145,8 @@ public class VisitorActivity extends BaseActivity {
                 .enqueue(new Callback<VisitorListBean>() {
                     @Override
                     public void onResponse(Call<VisitorListBean> call, Response<VisitorListBean> response) {
-                        visitMeRefresh.j();
-                        visitMeRefresh.h();
+                        visitMeRefresh.finishRefresh();
+                        visitMeRefresh.finishLoadMore();
                         if (response.body() == null) {
                             return;
                         }
@@ -163,8 +163,8 @@ public class VisitorActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<VisitorListBean> call, Throwable th) {
-                        visitMeRefresh.j();
-                        visitMeRefresh.h();
+                        visitMeRefresh.finishRefresh();
+                        visitMeRefresh.finishLoadMore();
                     }
                 });
     }
@@ -242,12 +242,12 @@ public class VisitorActivity extends BaseActivity {
         actionText.setOnClickListener(new VisitorVipClickListener(this));
         visitorTab.setOnClickListener(new VisitorClickListener(this));
         visitMeTab.setOnClickListener(new VisitorRefreshListener(this));
-        // Each refresh layout gets one listener through its e0 field and another through s(). Both
+        // Each refresh layout gets a refresh listener and a load-more listener. Both
         // lists get their own pair, so their page counters stay independent.
-        visitorRefresh.e0 = new VisitorRefreshListener2(this);
-        visitorRefresh.s(new VisitorNextPageListener(this));
-        visitMeRefresh.e0 = new VisitorRefreshListener3(this);
-        visitMeRefresh.s(new VisitorRefreshCallback(this));
+        visitorRefresh.setOnRefreshListener(new VisitorRefreshListener2(this));
+        visitorRefresh.setOnLoadMoreListener(new VisitorNextPageListener(this));
+        visitMeRefresh.setOnRefreshListener(new VisitorRefreshListener3(this));
+        visitMeRefresh.setOnLoadMoreListener(new VisitorRefreshCallback(this));
         // The initial tab is 0, the same value as mMode above.
         updateTabs(DEFAULT_MODE);
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
