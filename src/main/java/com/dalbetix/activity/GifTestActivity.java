@@ -1,8 +1,8 @@
 /*
  * Plays one SVGA animation loaded from the URL in the "fileUrl" intent extra, and closes the
  * screen when playback ends or loading fails. onCreate binds the view and registers playback
- * callbacks. It then hands the URL to an h_2 parser, whose success callback wraps the parsed item
- * in a d_2 drawable and starts the view. Last, it installs an HTTP response cache. Back presses
+ * callbacks. It then hands the URL to an SVGAParser, whose success callback wraps the parsed item
+ * in an SVGADrawable and starts the view. Last, it installs an HTTP response cache. Back presses
  * are swallowed, so the screen only closes through finish() in these callbacks or error paths.
  */
 package com.dalbetix.activity;
@@ -11,14 +11,13 @@ import android.net.http.HttpResponseCache;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.dalbetix.base.BaseActivity;
-
-import e5.b_2;
-import e5.d_2;
-import e5.e_2;
-import e5.h_2;
-import e5.k_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +28,7 @@ public class GifTestActivity extends BaseActivity {
 
     public SVGAImageView svgaImage;
     public String fileUrl;
-    public h_2 svgaParser;
+    public SVGAParser svgaParser;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,37 +37,37 @@ public class GifTestActivity extends BaseActivity {
 
         svgaImage = (SVGAImageView) findViewById(2131297394);
         fileUrl = getIntent().getStringExtra("fileUrl");
-        svgaParser = new h_2(this);
+        svgaParser = new SVGAParser(this);
 
-        svgaImage.setCallback(new b_2() {
+        svgaImage.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onRepeat() {
                 Log.e("SVGA", "onRepeat");
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 Log.e("SVGA", "onFinished");
                 finish();
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
                 Log.e("SVGA", "onStep: i=" + i + " v=" + v);
             }
         });
         try {
-            svgaParser.h(new URL(fileUrl), new h_2.c_2() {
+            svgaParser.decodeFromURL(new URL(fileUrl), new SVGAParser.ParseCompletion() {
                 @Override
-                public void b(k_2 videoItem) {
-                    e_2 svgaOptions = new e_2();
-                    d_2 svgaDrawable = new d_2(videoItem, svgaOptions);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity svgaOptions = new SVGADynamicEntity();
+                    SVGADrawable svgaDrawable = new SVGADrawable(videoItem, svgaOptions);
                     svgaImage.setImageDrawable(svgaDrawable);
-                    svgaImage.b();
+                    svgaImage.startAnimation();
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     finish();
                 }
             });
@@ -89,7 +88,7 @@ public class GifTestActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        svgaImage.c(svgaImage.c);
+        svgaImage.stopAnimation(svgaImage.getClearsAfterStop());
         svgaParser = null;
     }
 

@@ -214,7 +214,7 @@ public class VideoCallActivity2 extends BaseActivity {
             }
             if (message.what == 1005) {
                 try {
-                    if (!giftAnimView.a) {
+                    if (!giftAnimView.isAnimating()) {
                         // On success the parsed VideoItem is wrapped in a VideoItemDrawable with
                         // an empty DynamicItem, set on giftAnimView and started. A parse failure
                         // is dropped without any feedback.
@@ -224,7 +224,7 @@ public class VideoCallActivity2 extends BaseActivity {
                                 DynamicItem dynamicItem = new DynamicItem();
                                 VideoItemDrawable drawable = new VideoItemDrawable(videoItem, dynamicItem);
                                 giftAnimView.setImageDrawable(drawable);
-                                giftAnimView.b();
+                                giftAnimView.startAnimation();
                             }
 
                             @Override
@@ -566,8 +566,8 @@ public class VideoCallActivity2 extends BaseActivity {
         PrefsUtil.put(this,"isBusy",false);
         PrefsUtil.put(this,"isCall",false);
         RtcEngine.destroy();
-        if (giftAnimView.a) {
-            giftAnimView.c(giftAnimView.c);
+        if (giftAnimView.isAnimating()) {
+            giftAnimView.stopAnimation(giftAnimView.getClearsAfterStop());
         }
         if(remoteRole == 1){
             Intent intent = new Intent(this,RemarkActivity.class);
