@@ -1,17 +1,17 @@
 /*
- * Keeps the FacebookLoginCallback2 host and the n_2 given at construction, as a GraphRequest.d_2;
- * it declares no methods of its own.
+ * Keeps the FacebookLoginCallback2 host and the LoginResult given at construction, as a
+ * GraphRequest.GraphJSONObjectCallback; it declares no methods of its own.
  */
 package app.listener;
 
 import com.facebook.GraphRequest;
-import com.facebook.login.n_2;
+import com.facebook.login.LoginResult;
 
-public class FacebookLoginCallback implements GraphRequest.d_2 {
+public class FacebookLoginCallback implements GraphRequest.GraphJSONObjectCallback {
     public final FacebookLoginCallback2 host;
-    public final n_2 loginManager;
+    public final LoginResult loginManager;
 
-    public FacebookLoginCallback(FacebookLoginCallback2 host, n_2 loginManager) {
+    public FacebookLoginCallback(FacebookLoginCallback2 host, LoginResult loginManager) {
         this.host = host;
         this.loginManager = loginManager;
     }

@@ -3,11 +3,13 @@ package app.listener;
 import android.util.Log;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 import com.dalbetix.activity.LoginActivity;
 
-public class FacebookLoginCallback2 implements z3.j_2 {
+public class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
 
     private final LoginActivity activity;
 
@@ -16,7 +18,7 @@ public class FacebookLoginCallback2 implements z3.j_2 {
     }
 
     @Override
-    public void a(FacebookException exception) {
+    public void onError(FacebookException exception) {
         Log.e("LOGIN", "FacebookError===>>>" + exception);
     }
 
@@ -26,10 +28,9 @@ public class FacebookLoginCallback2 implements z3.j_2 {
     }
 
     @Override
-    public void onSuccess(Object value) {
-        com.facebook.login.n_2 result = (com.facebook.login.n_2) value;
-        AccessToken token = result.a;
-        GraphRequest request = GraphRequest.j.i(token, new FacebookLoginCallback(this, result));
-        request.d();
+    public void onSuccess(LoginResult result) {
+        AccessToken token = result.getAccessToken();
+        GraphRequest request = GraphRequest.newMeRequest(token, new FacebookLoginCallback(this, result));
+        request.executeAsync();
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Starts a Facebook login from AccountActivity when no Facebook account is bound yet, and on
  * success binds the returned account. A new CallbackManagerImpl is stored in
- * activity.activityResultListener, and that same instance is passed to l() below. Clicks while
- * fbBound is true do nothing.
+ * activity.activityResultListener, and that same instance is passed to registerCallback() below.
+ * Clicks while fbBound is true do nothing.
  */
 package app.listener;
 
@@ -10,8 +10,11 @@ import android.util.Log;
 import android.view.View;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.dalbetix.activity.AccountActivity;
 
 import java.util.Arrays;
@@ -28,16 +31,15 @@ public class FacebookLoginClick implements View.OnClickListener {
         if (!activity.fbBound) {
             activity.activityResultListener = new CallbackManagerImpl();
             // The permission list passed here is email and public_profile.
-            com.facebook.login.m_2.c().g(activity, Arrays.asList("email", "public_profile"));
-            com.facebook.login.m_2.c().l(activity.activityResultListener, new z3.j_2() {
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
+            LoginManager.getInstance().registerCallback(activity.activityResultListener, new FacebookCallback<LoginResult>() {
                 @Override
-                public void onSuccess(Object success) {
-                    com.facebook.login.n_2 loginResult = (com.facebook.login.n_2) success;
-                    AccessToken accessToken = loginResult.a;
+                public void onSuccess(LoginResult loginResult) {
+                    AccessToken accessToken = loginResult.getAccessToken();
                     // 登录成功后拿到token令牌
-                    String token = accessToken.e;
+                    String token = accessToken.getToken();
                     // 拿到第三方唯一标识
-                    String id = accessToken.i;
+                    String id = accessToken.getUserId();
                     // bindThirdAccount receives the "fb" tag with the id and token read from the
                     // AccessToken; a cancel or an error only writes a log line.
                     activity.bindThirdAccount("fb", id, token);
@@ -49,7 +51,7 @@ public class FacebookLoginClick implements View.OnClickListener {
                 }
 
                 @Override
-                public void a(FacebookException error) {
+                public void onError(FacebookException error) {
                     Log.e("LOGIN", "FacebookError===>>>" + error.toString());
                 }
             });

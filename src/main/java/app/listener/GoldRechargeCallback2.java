@@ -48,10 +48,10 @@ public class GoldRechargeCallback2 implements Callback<RechargeTelBean> {
             PrefsUtil.put(activity, "transCount", response.body().getData().getGoldCount());
             activity.goldCount = response.body().getData().getGoldCount();
             activity.goldCountText.setText(response.body().getData().getGoldCount() + "");
-            AppEventsLogger logger = AppEventsLogger.b(activity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle parameters = SpecialEffectsHelper.bundleOf(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             parameters.putString(AppEventsConstants.EVENT_PARAM_VALUE_TO_SUM, activity.amount + "");
-            logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
+            logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
             Bundle bundle = new Bundle();
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.amount);
             bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");

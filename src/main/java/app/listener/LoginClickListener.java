@@ -107,7 +107,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // registered with it. Each Facebook click therefore replaces the previous
                     // handler instead of adding to it.
                     activity.resultHandler = new CallbackManagerImpl();
-                    LoginManager.getInstance().g(activity, Arrays.asList("email", "public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
                     LoginManager.getInstance().registerCallback(activity.resultHandler, new FacebookLoginCallback2(activity));
                 } else {
                     Toast.makeText(activity, activity.getString(2131820976), Toast.LENGTH_SHORT).show();

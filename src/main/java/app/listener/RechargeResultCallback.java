@@ -50,10 +50,10 @@ public class RechargeResultCallback implements Callback<RechargeTelBean> {
             // hold one value.
             PrefsUtil.put(activity, "goldCount", response.body().getData().getGoldCount());
             activity.goldCount = response.body().getData().getGoldCount();
-            AppEventsLogger logger = AppEventsLogger.b(activity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle params = SpecialEffectsHelper.newBundleWith("fb_currency", "USD");
             // The logged amount comes from activity.price, not from the response.
-            logger.a.e("fb_mobile_purchase", activity.price, params);
+            logger.logEvent("fb_mobile_purchase", activity.price, params);
             Bundle bundle = new Bundle();
             bundle.putDouble(FirebaseAnalytics.Param.VALUE,activity.price);
             bundle.putString(FirebaseAnalytics.Param.CURRENCY,"USD");

@@ -72,7 +72,7 @@ public class RechargeTelCallback implements Callback<RechargeTelBean> {
 			// The amount is sent twice: as a string under "_valueToSum" and as the numeric value
 			// of the event.
 			parameters.putString("_valueToSum", activity.amount + "");
-			logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
+			logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
 
 			// firebase
 			Bundle params = new Bundle();

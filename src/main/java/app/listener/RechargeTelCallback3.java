@@ -55,14 +55,14 @@ public class RechargeTelCallback3 implements Callback<RechargeTelBean> {
             // The new count travels as text in an EventMessage tagged 10003 for whatever listens
             // for that tag.
             o8.c_2.b().i(new EventMessage(10003, "" + response.body().getData().getTransCount()));
-            AppEventsLogger logger = AppEventsLogger.b(activity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle parameters = SpecialEffectsHelper.newBundleWith(
                     AppEventsConstants.EVENT_PARAM_CURRENCY,
                     "USD"
             );
             // The value logged here is activity.ratio, the same figure Firebase receives below, so
             // both analytics record the same amount.
-            logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.ratio, parameters);
+            logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, activity.ratio, parameters);
             Bundle eventAttributes = new Bundle();
             eventAttributes.putDouble(FirebaseAnalytics.Param.VALUE, activity.ratio);
             eventAttributes.putString(FirebaseAnalytics.Param.CURRENCY, "USD");

@@ -52,11 +52,11 @@ public class RechargeTransCallback2 implements Callback<RechargeTelBean> {
             activity.transCount = response.body().getData().getTransCount();
             o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTransCount() + ""));
 
-            AppEventsLogger logger = AppEventsLogger.b(activity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle params = SpecialEffectsHelper.bundleOf("fb_currency", "USD");
             // Both analytics events use activity.scrollPosition as the value and USD as the
             // currency.
-            logger.a.e("fb_mobile_purchase", activity.scrollPosition, params);
+            logger.logEvent("fb_mobile_purchase", activity.scrollPosition, params);
 
             Bundle bundle = new Bundle();
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.scrollPosition);

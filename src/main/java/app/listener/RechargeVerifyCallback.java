@@ -69,7 +69,7 @@ public class RechargeVerifyCallback implements Callback<RechargeTelBean> {
             activity.transCountText.setText(response.body().getData().getTransCount() + "");
 
 
-            AppEventsLogger logger = AppEventsLogger.b(activity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activity);
 
             // 1. Create a bundle to hold the event parameters.
             Bundle parameters = SpecialEffectsHelper.newBundleWith(
@@ -82,7 +82,7 @@ public class RechargeVerifyCallback implements Callback<RechargeTelBean> {
             // and the same number reaches Firebase below as a double.
             parameters.putString(AppEventsConstants.EVENT_PARAM_VALUE_TO_SUM, activity.amount + "");
 
-            logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
+            logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
 
             Bundle eventAttributes = new Bundle();
             eventAttributes.putDouble(FirebaseAnalytics.Param.VALUE, activity.amount);

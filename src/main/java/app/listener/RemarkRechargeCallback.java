@@ -53,9 +53,9 @@ public class RemarkRechargeCallback implements Callback<RechargeTelBean> {
             PrefsUtil.put(activity, "goldCount", response.body().getData().getGoldCount());
             activity.goldCount = response.body().getData().getGoldCount();
 
-            AppEventsLogger logger = AppEventsLogger.b(activity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle params = SpecialEffectsHelper.bundleOf("fb_currency", "USD");
-            logger.a.e("fb_mobile_purchase", activity.score, params);
+            logger.logEvent("fb_mobile_purchase", activity.score, params);
 
             Bundle bundle = new Bundle();
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.score);

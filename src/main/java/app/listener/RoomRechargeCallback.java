@@ -57,9 +57,9 @@ public class RoomRechargeCallback implements Callback<RechargeTelBean> {
                 activity.transCount = response.body().getData().getTransCount();
             }
             o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTransCount() + ""));
-            AppEventsLogger logger = AppEventsLogger.b(activity);
+            AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle parameters = SpecialEffectsHelper.bundleOf(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-            logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.transAmount, parameters);
+            logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, activity.transAmount, parameters);
             Bundle bundle = new Bundle();
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.transAmount);
             bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");

@@ -44,13 +44,13 @@ public class SendVipCallback implements Callback<RechargeTelBean> {
             ToastUtil.show(activityMain2, activityMain2.getString(R.string.text_camera_allow));
             // Only the key is saved here; no vip flag, expiry or event message is written.
             AccountUtils.saveKey(this.key);
-            AppEventsLogger newLogger = AppEventsLogger.b(this.activity);
+            AppEventsLogger newLogger = AppEventsLogger.newLogger(this.activity);
             Bundle bundle = BuilderUtil.bundleOf("fb_currency", "USD");
             // The price is added to _valueToSum as text and is also the event amount, both in USD.
             // For a price of 9.99 the bundle holds the string 9.99.
             bundle.putString("_valueToSum", "" + this.activity.price);
             double price = this.activity.price;
-            newLogger.a.e("fb_mobile_purchase", price, bundle);
+            newLogger.logEvent("fb_mobile_purchase", price, bundle);
             Bundle bundle2 = new Bundle();
             bundle2.putDouble("value", this.activity.price);
             bundle2.putString("currency", "USD");

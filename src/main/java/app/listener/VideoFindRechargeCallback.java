@@ -55,12 +55,12 @@ public class VideoFindRechargeCallback implements Callback<RechargeTelBean> {
             // The count is converted to text by concatenation, so a tickCount of 5 becomes the
             // message text 5.
             o8.c_2.b().i(new EventMessage(10003, "" + response.body().getData().getTickCount()));
-            AppEventsLogger newLogger = AppEventsLogger.b(this.activity);
+            AppEventsLogger newLogger = AppEventsLogger.newLogger(this.activity);
             Bundle bundle = BuilderUtil.bundleOf("fb_currency", "USD");
             double d = this.activity.price;
             // The price is logged with currency USD but, unlike the VIP callbacks, with no
             // _valueToSum entry in the bundle.
-            newLogger.a.e("fb_mobile_purchase", d, bundle);
+            newLogger.logEvent("fb_mobile_purchase", d, bundle);
             Bundle bundle2 = new Bundle();
             bundle2.putDouble("value", this.activity.price);
             bundle2.putString("currency", "USD");

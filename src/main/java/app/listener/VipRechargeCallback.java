@@ -65,11 +65,11 @@ public class VipRechargeCallback implements Callback<RechargeTelBean> {
             baseActivity.vip = 1;
             // The price is reported twice: as the fb_mobile_purchase amount with _valueToSum and
             // currency USD, and as value and currency in the analytics purchase event.
-            AppEventsLogger newLogger = AppEventsLogger.b(baseActivity);
+            AppEventsLogger newLogger = AppEventsLogger.newLogger(baseActivity);
             Bundle bundle = BuilderUtil.bundleOf("fb_currency", "USD");
             bundle.putString("_valueToSum", "" + this.activity.price);
             double price = this.activity.price;
-            newLogger.a.e("fb_mobile_purchase", price, bundle);
+            newLogger.logEvent("fb_mobile_purchase", price, bundle);
             Bundle bundle2 = new Bundle();
             bundle2.putDouble("value", this.activity.price);
             bundle2.putString("currency", "USD");

@@ -48,13 +48,13 @@ public class RechargeResultCallback implements Callback<RechargeTelBean> {
 
             o8.c_2.b().i(new EventMessage(10003,
                     "" + response.body().getData().getTransCount()));
-            AppEventsLogger appEventsLogger = AppEventsLogger.b(fragment.activity);
+            AppEventsLogger appEventsLogger = AppEventsLogger.newLogger(fragment.activity);
 
             Bundle bundle = SpecialEffectsHelper.newBundleWith("fb_currency", "USD");
 
             // fragment.ratio is set in TransactionCallback when the product is chosen, so the
             // logged amount is the value of that chosen product.
-            appEventsLogger.a.e("fb_mobile_purchase", fragment.ratio, bundle);
+            appEventsLogger.logEvent("fb_mobile_purchase", fragment.ratio, bundle);
 
             Bundle bundle2 = new Bundle();
             bundle2.putDouble("value", fragment.ratio);

@@ -3,13 +3,13 @@ package app.tasks;
 import android.os.Bundle;
 
 import com.facebook.GraphRequest;
+import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.FetchedAppSettingsManager;
 
 import org.json.JSONObject;
 
 import guard.CrashGuard;
 import settings.AdvertisingIds;
-import settings.AppSettings;
 
 public final class AutoEventSetupTask implements Runnable {
     public final long timestamp;
@@ -24,7 +24,7 @@ public final class AutoEventSetupTask implements Runnable {
         if (!CrashGuard.isDisabled(AutoEventSettings.class)) {
             try {
                 if (AutoEventSettings.featureFlag.isEnabled()) {
-                    AppSettings appSettings = FetchedAppSettingsManager.f(SdkConfig.getAppId(), false);
+                    FetchedAppSettings appSettings = FetchedAppSettingsManager.queryAppSettings(SdkConfig.getAppId(), false);
                     if (appSettings != null && appSettings.autoEventSetupEnabled) {
                         AdvertisingIds advertisingIds = AdvertisingIds.fromContext(SdkConfig.getContext());
                         String advertiserID = (advertisingIds == null || advertisingIds.getAdvertiserId() == null) ? null : advertisingIds.getAdvertiserId();
@@ -32,9 +32,9 @@ public final class AutoEventSetupTask implements Runnable {
                             Bundle parameters = new Bundle();
                             parameters.putString("advertiser_id", advertiserID);
                             parameters.putString("fields", "auto_event_setup_enabled");
-                            GraphRequest request = GraphRequest.j.h(null, "app", null);
-                            request.m(parameters);
-                            JSONObject responseJSON = request.c().b;
+                            GraphRequest request = GraphRequest.newGraphPathRequest(null, "app", null);
+                            request.setParameters(parameters);
+                            JSONObject responseJSON = request.executeAndWait().getJSONObject();
                             if (responseJSON != null) {
                                 AutoEventSettings.State state = AutoEventSettings.state;
                                 state.enabled = responseJSON.optBoolean("auto_event_setup_enabled", false);

@@ -67,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (!CrashGuard.isDisabled(button)) {
                             try {
                                 AppEventsLogger2 logger = new AppEventsLogger2(context, null, null);
-                                String eventName = button.b;
+                                String eventName = button.analyticsButtonTappedEventName;
                                 if (SdkConfig.isEventLoggingEnabled()) {
                                     logger.logEvent(eventName, null, null);
                                 }
@@ -75,11 +75,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 CrashGuard.handleThrowable(e, button);
                             }
                         }
-                        View.OnClickListener primaryListener = button.d_4;
+                        View.OnClickListener primaryListener = button.externalOnClickListener;
                         if (primaryListener != null) {
                             primaryListener.onClick(it);
                         } else {
-                            View.OnClickListener fallbackListener = button.c_4;
+                            View.OnClickListener fallbackListener = button.internalOnClickListener;
                             if (fallbackListener != null) {
                                 fallbackListener.onClick(it);
                             }
@@ -94,7 +94,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((WebDialog) this.target).cancel();
                 return;
             case 2:
-                ((DeviceAuthDialog) this.target).e();
+                ((DeviceAuthDialog) this.target).onCancel();
                 return;
             case 3:
                 PictureExternalPreviewActivity.SimpleFragmentAdapter.c((PictureExternalPreviewActivity.SimpleFragmentAdapter) this.target, it);
