@@ -8,7 +8,6 @@
 package app.util
 
 import android.util.Log
-import androidx.camera.core.impl.AutoValue_SurfaceConfig
 import androidx.camera.core.impl.SurfaceConfig
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -119,9 +118,9 @@ object MessageFormatter {
      * Only oldConfig is added to surfaces; the config built from newConfigType and newConfigSize
      * is returned but not added to the list.
      */
-    fun addSurfaceConfig(surfaces: MutableList<SurfaceConfig>, oldConfig: AutoValue_SurfaceConfig, newConfigType: SurfaceConfig.ConfigType, newConfigSize: SurfaceConfig.ConfigSize): AutoValue_SurfaceConfig {
+    fun addSurfaceConfig(surfaces: MutableList<SurfaceConfig>, oldConfig: SurfaceConfig, newConfigType: SurfaceConfig.ConfigType, newConfigSize: SurfaceConfig.ConfigSize): SurfaceConfig {
         surfaces.add(oldConfig)
-        return AutoValue_SurfaceConfig(newConfigType, newConfigSize)
+        return SurfaceConfig.create(newConfigType, newConfigSize)
     }
 
     /**
