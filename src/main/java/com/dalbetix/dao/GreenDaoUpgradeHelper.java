@@ -1,6 +1,6 @@
 /*
  * Migrates the FRIENDS, MESSAGES and LINKS tables on a version change while keeping their rows.
- * Each table that passes the a5.a_2.b check is first copied into a _TEMP table. All tables are
+ * Each table that passes the isTableExists check is first copied into a _TEMP table. All tables are
  * then dropped and recreated. Finally, the columns found in both the copy and the new schema are
  * inserted back, and the copy is dropped. A failure on one table is logged, and the loop moves on
  * to the next.
@@ -12,6 +12,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
+
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        a5.a_2.a_3 listener = new a5.a_2.a_3() {
+        MigrationHelper.ReCreateAllTableListener listener = new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(r8.a_2 db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, true);
@@ -41,8 +43,8 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
         };
         Class[] daoClasses = {FriendsDao.class, MessagesDao.class, LinksDao.class};
         // The listener is published through a weak reference. The recreate step reads it back, and
-        // if it is gone, falls back to a5.a_2.c with the method names and DAO classes.
-        a5.a_2.a = new WeakReference<>(listener);
+        // if it is gone, falls back to reflectMethod with the method names and DAO classes.
+        MigrationHelper.weakListener = new WeakReference<>(listener);
         db.getVersion();
         d_2 database = new d_2(db, 1);
 
@@ -51,7 +53,7 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
             String tempTableName = null;
             t8.a_2 daoConfig = new t8.a_2(database, daoClasses[i]);
             String tableName = daoConfig.b;
-            if (a5.a_2.b(database, false, tableName)) {
+            if (MigrationHelper.isTableExists(database, false, tableName)) {
                 try {
                     tempTableName = daoConfig.b.concat("_TEMP");
                     // Dropping any leftover copy first keeps CREATE TABLE ... AS SELECT from
@@ -75,15 +77,15 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
         }
 
         // Recreate all tables, through the listener if it is still reachable
-        a5.a_2.a_3 recreateListener = a5.a_2.a.get();
+        MigrationHelper.ReCreateAllTableListener recreateListener = MigrationHelper.weakListener.get();
         if (recreateListener != null) {
             // The drop must come before the create so that the new definitions replace the old
             // tables.
             recreateListener.onDropAllTables(database, true);
             recreateListener.onCreateAllTables(database, false);
         } else {
-            a5.a_2.c(database, "dropTable", true, daoClasses);
-            a5.a_2.c(database, "createTable", false, daoClasses);
+            MigrationHelper.reflectMethod(database, "dropTable", true, daoClasses);
+            MigrationHelper.reflectMethod(database, "createTable", false, daoClasses);
         }
 
         // Restore the columns that still exist from the temporary tables
@@ -91,9 +93,9 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
             t8.a_2 daoConfig = new t8.a_2(database, daoClasses[i]);
             String tableName = daoConfig.b;
             String tempTableName = tableName.concat("_TEMP");
-            if (a5.a_2.b(database, true, tempTableName)) {
+            if (MigrationHelper.isTableExists(database, true, tempTableName)) {
                 try {
-                    List<String> tempColumns = a5.a_2.a(database, tempTableName);
+                    List<String> tempColumns = MigrationHelper.getColumns(database, tempTableName);
                     ArrayList<String> columns = new ArrayList<>(tempColumns.size());
                     // The column list holds the new schema's columns, in its order, that the old
                     // copy also has. For example, if the copy has USER_ID, NAME and GENDER and the
