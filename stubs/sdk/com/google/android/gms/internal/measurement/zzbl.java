@@ -1,6 +1,15 @@
-// Stand-in for a play-services-measurement internal enum (zzbl, not served), as app/util/MessageFormatter.kt
-// names it (only its name() is read); no constant is used anywhere.
+// Stand-in for a play-services-measurement internal (zzbl, not served), as app/util/MessageFormatter.kt
+// names it: a named operation whose name() is read.
 package com.google.android.gms.internal.measurement;
 
-public enum zzbl {
+public class zzbl {
+    private final String name;
+
+    public zzbl(String name) {
+        this.name = name;
+    }
+
+    public String name() {
+        return name;
+    }
 }
