@@ -23,6 +23,6 @@ public class LoadClickListener implements View.OnClickListener {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        service.checkAuthorization(new z7.p_2(names, values)).enqueue(new AuthorizeCallback(dialog));
+        service.checkAuthorization(new okhttp3.FormBody(names, values)).enqueue(new AuthorizeCallback(dialog));
     }
 }

@@ -68,15 +68,8 @@ public final class ReportClickListener implements View.OnClickListener {
                 // receives that activity along with the joined string.
                 activity.loadingDialog = LoadingDialogManager.getInstance().show(activity);
                 ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
-                ArrayList<String> names = new ArrayList<>();
-                ArrayList<String> values = new ArrayList<>();
                 // Form-encode the single "val" field
-                z7.t_2.b_2 urlCompanion = z7.t_2.l;
-                names.add(z7.t_2.b_2.a(urlCompanion, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                        false, null, 91));
-                values.add(z7.t_2.b_2.a(urlCompanion, languages, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                        false, null, 91));
-                service.updateLanguage(new z7.p_2(names, values)).enqueue(new LanguageUpdateCallback(activity, languages));
+                service.updateLanguage(new okhttp3.FormBody.Builder().add("val", languages).build()).enqueue(new LanguageUpdateCallback(activity, languages));
                 // Dismisses as soon as the request is queued, without waiting for the reply.
                 reportDialog.dismiss();
                 return;

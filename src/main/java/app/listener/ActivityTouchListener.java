@@ -35,7 +35,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                 return false;
             default:
                 RoomActivity activity2 = (RoomActivity) this.activity;
-                z7.v_2 pngMediaType = RoomActivity.PNG_MEDIA_TYPE;
+                okhttp3.MediaType pngMediaType = RoomActivity.PNG_MEDIA_TYPE;
                 activity2.toggleInputPanel(view, null);
                 return false;
         }

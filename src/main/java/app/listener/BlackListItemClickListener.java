@@ -34,17 +34,8 @@ public class BlackListItemClickListener implements BaseQuickAdapter.OnItemChildC
             Log.e("BLACK", SpecialEffectsHelper.newBuilderFrom("otherID===>>>").append(activity.blackList.get(position).getOtherId()).toString());
             String otherId = activity.blackList.get(position).getOtherId();
             ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-            ArrayList<String> names = new ArrayList<>();
-            ArrayList values = MessageFormatter.newCheckedList(otherId, "value");
-            z7.t_2.b_2 urlCompanion = z7.t_2.l;
             // encode the field name and value for the form body
-            names.add(z7.t_2.b_2.a(urlCompanion, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-                    91));
-            // The value is encoded with exactly the same arguments as the name.
-            values.add(z7.t_2.b_2.a(urlCompanion, otherId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-                    91));
-            // names and values are paired by index; each holds the one otherId entry.
-            apiService.removeBlack(new z7.p_2(names, values)).enqueue(new BlackRemoveCallback(activity));
+            apiService.removeBlack(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new BlackRemoveCallback(activity));
         }
     }
 }

@@ -141,7 +141,7 @@ public final class CameraConfigUtils implements w.c0_2.a_2 {
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
-    public static void appendAndAdd(StringBuilder builder, int value, String suffix, z7.p_2.a_2 form, String name) {
+    public static void appendAndAdd(StringBuilder builder, int value, String suffix, okhttp3.FormBody.Builder form, String name) {
         builder.append(value);
         builder.append(suffix);
         form.a(name, builder.toString());

@@ -32,25 +32,11 @@ public class CommentAndLikeActionListener implements OptionDialog2.OptionListene
                 break;
             }case 2:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                ArrayList<String> keys = new ArrayList<>();
-                ArrayList<String> values = MessageFormatter.newValueList(otherId, "value");
-                z7.t_2.b_2 companion = z7.t_2.l;
-                keys.add(z7.t_2.b_2.a(companion, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
-                values.add(z7.t_2.b_2.a(companion, otherId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
-                apiService.blockUser(new z7.p_2(keys, values)).enqueue(new BlockUserCallback(activity));
+                apiService.blockUser(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new BlockUserCallback(activity));
                 break;
             }case 3:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                ArrayList<String> keys = new ArrayList<>();
-                ArrayList<String> values = MessageFormatter.newValueList(momentId, "value");
-                z7.t_2.b_2 companion = z7.t_2.l;
-                keys.add(z7.t_2.b_2.a(companion, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
-                values.add(z7.t_2.b_2.a(companion, momentId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
-                apiService.reportPost(new z7.p_2(keys, values)).enqueue(new ReportPostCallback(activity));
+                apiService.reportPost(new okhttp3.FormBody.Builder().add("momentId", momentId).build()).enqueue(new ReportPostCallback(activity));
                 break;
             }default:
                 break;

@@ -69,17 +69,9 @@ public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClic
                     // belongs to whatever comment sits at position now.
                     String id = momentActivity.comments.get(position).getId();
                     ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                    ArrayList<String> names = new ArrayList<>();
-                    ArrayList values = MessageFormatter.newCheckedList(id, "value");
-                    z7.t_2.b_2 urlHelper = z7.t_2.l;
-                    // Form-encode the field name and its value
-                    names.add(z7.t_2.b_2.a(urlHelper, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                            null, 91));
-                    values.add(z7.t_2.b_2.a(urlHelper, id, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                            null, 91));
-                    // The names and values lists go together as the request body, and
-                    // CommentDeleteCallback receives the result for the same activity.
-                    apiService.deleteComment(new z7.p_2(names, values)).enqueue(new CommentDeleteCallback(momentActivity));
+                    // Form-encode the field name and its value; CommentDeleteCallback receives the
+                    // result for the same activity.
+                    apiService.deleteComment(new okhttp3.FormBody.Builder().add("id", id).build()).enqueue(new CommentDeleteCallback(momentActivity));
                     break;
             }
         }

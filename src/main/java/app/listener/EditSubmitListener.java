@@ -41,15 +41,8 @@ public class EditSubmitListener implements View.OnClickListener {
             return;
         }
         activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
-        List<String> keys = new ArrayList<>();
-        List<String> values = new ArrayList<>();
         // form-encode the field name and its value
-        z7.t_2.b_2 urlCompanion = z7.t_2.l;
-        // The key and the value are encoded with the same escape set and then paired by index in
-        // the parallel lists.
-        keys.add(z7.t_2.b_2.a(urlCompanion, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(z7.t_2.b_2.a(urlCompanion, inputCount, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.updateValue(new z7.p_2(keys, values)).enqueue(new EditSubmitCallback(activity, inputCount));
+        apiService.updateValue(new okhttp3.FormBody.Builder().add("val", inputCount).build()).enqueue(new EditSubmitCallback(activity, inputCount));
 
     }
 }

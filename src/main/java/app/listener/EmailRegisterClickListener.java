@@ -50,12 +50,12 @@ public class EmailRegisterClickListener implements View.OnClickListener {
             ApiService apiService =
                     RetrofitClient.getRetrofit().create(ApiService.class);
 
-            z7.p_2.a_2 formBuilder = new z7.p_2.a_2();
-            formBuilder.a("email", activity.email);
-            formBuilder.a("code", activity.smsCode);
-            formBuilder.a("pwd", activity.emailInput.getText().toString());
+            okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+            formBuilder.add("email", activity.email);
+            formBuilder.add("code", activity.smsCode);
+            formBuilder.add("pwd", activity.emailInput.getText().toString());
 
-            Call<BaseBean> remote = apiService.register(formBuilder.b(), AppConfig.appKey);
+            Call<BaseBean> remote = apiService.register(formBuilder.build(), AppConfig.appKey);
             activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
             remote.enqueue(new EmailRegistCallback(activity));
         }

@@ -15,7 +15,7 @@ import app.dialog.GiftDialog;
 
 import collect.MapBuilder;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class GiftClickListener implements View.OnClickListener {
     public final VideoCallActivity activity;
@@ -31,10 +31,10 @@ public class GiftClickListener implements View.OnClickListener {
                 @Override
                 public void onGiftSend(String name, String id, String coverUrl, String avatar, double price, String type, int giftCount, int if_enchantment) {
                     ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-                    p_2.a_2 form = new p_2.a_2();
-                    form.a("friendId", activity.friendId);
+                    FormBody.Builder form = new FormBody.Builder();
+                    form.add("friendId", activity.friendId);
                     // The price goes out as the double's Java text, so 9 becomes "9.0".
-                    form.a("giftId", id);form.a("price", price+"");
+                    form.add("giftId", id);form.add("price", price+"");
                     api.requestGift(MapBuilder.build(form, "coverUrl", coverUrl, "type", type)).enqueue(new GiftSendCallback(activity, coverUrl));
                 }
             }, activity.chatType, 1, 1);

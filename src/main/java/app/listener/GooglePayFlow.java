@@ -66,9 +66,9 @@ public class GooglePayFlow implements app.billing.GooglePayCallback {
 
                 // The request carries five fields: txId, receipt (the purchase token), productId,
                 // packageName and orderNo (the Google order id).
-                z7.p_2.a_2 formBuilder = MessageFormatter.buildPairs("txId", orderId, "receipt", purchaseToken);
-                formBuilder.a("productId", productId);
-                z7.p_2 formBody = FormHelper.addAndBuild(
+                okhttp3.FormBody.Builder formBuilder = MessageFormatter.buildPairs("txId", orderId, "receipt", purchaseToken);
+                formBuilder.add("productId", productId);
+                okhttp3.FormBody formBody = FormHelper.addAndBuild(
                         formBuilder, "packageName", packageName, "orderNo", googleOrderId
                 );
 

@@ -55,8 +55,8 @@ public class GooglePayListener2 implements GooglePayCallback {
                 String packageName = jsonObject.get("packageName").getAsString();
 
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                z7.p_2.a_2 formBuilder = MessageFormatter.newFormBuilder("txId", txId, "receipt", purchaseToken);
-                formBuilder.a("productId", productId);
+                okhttp3.FormBody.Builder formBuilder = MessageFormatter.newFormBuilder("txId", txId, "receipt", purchaseToken);
+                formBuilder.add("productId", productId);
                 // The form carries txId, receipt (the purchase token), productId, packageName and
                 // orderNo, which is the sessionId passed in by BillingManager.
                 apiService.verifyGooglePay(MapBuilder.addAndBuild(formBuilder, "packageName", packageName, "orderNo", sessionId))

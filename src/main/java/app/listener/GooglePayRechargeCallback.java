@@ -51,8 +51,8 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
                 String googleTicket = activity.payload.get("purchaseToken").getAsString();
                 String packageName = activity.payload.get("packageName").getAsString();
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                z7.p_2.a_2 formBuilder = BuilderHelper.newForm("txId", txId, "receipt", googleTicket);
-                formBuilder.a("productId", productId);
+                okhttp3.FormBody.Builder formBuilder = BuilderHelper.newForm("txId", txId, "receipt", googleTicket);
+                formBuilder.add("productId", productId);
                 apiService.validateGoogleOrder(w.d_2.g(formBuilder, "packageName", packageName, "orderNo", serviceOrderNo))
                         .enqueue(new GoogleOrderCallback(activity, googleOrderPath));
                 StringBuilder builder = new StringBuilder();

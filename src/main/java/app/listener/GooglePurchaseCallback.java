@@ -66,8 +66,8 @@ public class GooglePurchaseCallback implements GooglePayCallback {
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                 // The form carries txId from orderId and receipt from purchaseToken; productId,
                 // packageName and orderNo are appended after them.
-                z7.p_2.a_2 formBuilder = MessageFormatter.newFormBuilder("txId", orderId, "receipt", purchaseToken);
-                formBuilder.a("productId", productId);
+                okhttp3.FormBody.Builder formBuilder = MessageFormatter.newFormBuilder("txId", orderId, "receipt", purchaseToken);
+                formBuilder.add("productId", productId);
                 // RechargeResultCallback receives transactionId rather than orderNo, and it clears
                 // the stored order under that id.
                 apiService.verifyGooglePurchase(MapBuilder.addAndBuild(formBuilder, "packageName", packageName, "orderNo", orderNo))

@@ -31,15 +31,9 @@ public class HistoryRefreshListener implements ConfirmDialog.ConfirmListener {
         Objects.requireNonNull(activity);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         ApiService service = RetrofitClient.retrofit().create(ApiService.class);
-        ArrayList<String> paramNames2 = new ArrayList<>();
-        ArrayList<String> paramValues = new ArrayList<>();
         String searchKeyword = activity.searchKeyword;
-        x.h_2.j(searchKeyword, "value");
-        // The searchKeyword is sent as the value of the friendId field; each list holds one entry
-        // in matching order.
-        paramNames2.add(z7.t_2.b_2.a(z7.t_2.l, "friendId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        paramValues.add(z7.t_2.b_2.a(z7.t_2.l, searchKeyword, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        z7.p_2 sucessFormBody = new z7.p_2(paramNames2, paramValues);
+        // The searchKeyword is sent as the value of the friendId field.
+        okhttp3.FormBody sucessFormBody = new okhttp3.FormBody.Builder().add("friendId", searchKeyword).build();
         // Nothing here dismisses the loading dialog, so that is left to the work started by this
         // call.
         service.getHistory(sucessFormBody).enqueue(new HistoryRefreshCallback(activity));

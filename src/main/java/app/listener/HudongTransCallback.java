@@ -56,12 +56,10 @@ public class HudongTransCallback implements Callback<BaseBean> {
                         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                         ArrayList<String> keys = new ArrayList<>();
                         ArrayList<String> values = MessageFormatter.newValueList(productId, "value");
-                        z7.t_2.b_2 companion = z7.t_2.l;
-                        keys.add(z7.t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                false, true, false, null, 91));
+                        okhttp3.FormBody encoded = new okhttp3.FormBody.Builder().add("productId", productId).build();
+                        keys.add(encoded.encodedName(0));
                         Call call = SpecialEffectsHelper.addValueAndCall(values,
-                                z7.t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                                        true, false, null, 91), keys, values, apiService);
+                                encoded.encodedValue(0), keys, values, apiService);
                         activity.dialog = LoadingDialogManager.getInstance().show(activity);
                         call.enqueue(new HudongRechargeCallback(activity, productId));
                     }

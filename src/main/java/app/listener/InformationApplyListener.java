@@ -29,11 +29,11 @@ public class InformationApplyListener implements View.OnClickListener {
         activity.shareButton.setEnabled(false);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        z7.p_2.a_2 formBuilder = new z7.p_2.a_2();
-        formBuilder.a("friendId", activity.friendId);
-        formBuilder.a("applyMode", "2");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+        formBuilder.add("friendId", activity.friendId);
+        formBuilder.add("applyMode", "2");
         // The user id goes through StringUtils.encode before being sent; friendId is sent as is.
-        formBuilder.a("magicId", StringUtils.encode(BaseActivity.userId));
-        apiService.applyFriend(formBuilder.b()).enqueue(new FollowCallback(activity));
+        formBuilder.add("magicId", StringUtils.encode(BaseActivity.userId));
+        apiService.applyFriend(formBuilder.build()).enqueue(new FollowCallback(activity));
     }
 }

@@ -32,24 +32,17 @@ public class InformationDialogListener implements OptionDialog2.OptionListener {
                 if (i == 3) {
                     InformationActivity informationActivity = this.activity;
                     String str = this.momentId;
-                    z7.v_2 mediaType = InformationActivity.mediaTypePng;
+                    okhttp3.MediaType mediaType = InformationActivity.mediaTypePng;
                     ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                    ArrayList<String> names = new ArrayList<>();
-                    ArrayList values = MessageFormatter.newListWith(str, "value");
-                    z7.t_2.b_2 nameEncoder;
-                    // The same encoder object is used for both the name and the value.
-                    z7.t_2.b_2 valueEncoder = nameEncoder = z7.t_2.l;
                     // URL-encode the form field name and value
-                    names.add(z7.t_2.b_2.a(nameEncoder, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                    values.add(z7.t_2.b_2.a(valueEncoder, str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
                     // The request runs asynchronously, and InfoCallback receives the activity.
-                    apiService.getMoment(new z7.p_2(names, values)).enqueue(new InfoCallback(informationActivity));
+                    apiService.getMoment(new okhttp3.FormBody.Builder().add("momentId", str).build()).enqueue(new InfoCallback(informationActivity));
                     return;
                 }
                 return;
             }
             InformationActivity informationActivity2 = this.activity;
-            z7.v_2 mediaType2 = InformationActivity.mediaTypePng;
+            okhttp3.MediaType mediaType2 = InformationActivity.mediaTypePng;
             informationActivity2.blockUser();
             return;
         }

@@ -67,13 +67,7 @@ public class LoginCallback2 implements Callback<LoginBean> {
             activity.transCount = loginCallBack.body().getData().getProfile().getTransCount();
             AppConfig.token = activity.token;
             ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-            ArrayList<String> keys = new ArrayList<>();
-            ArrayList<String> values = new ArrayList<>();
-            z7.t_2.b_2 companion = z7.t_2.l;
-            keys.add(z7.t_2.b_2.a(companion, "replay", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-                    91));
-            values.add(z7.t_2.b_2.a(companion, "1", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            apiService.syncLinks(new z7.p_2(keys, values)).enqueue(new LinksSyncCallback(activity));
+            apiService.syncLinks(new okhttp3.FormBody.Builder().add("replay", "1").build()).enqueue(new LinksSyncCallback(activity));
             loginCallBack.body().getData().getProfile().getToken();
             ActivityInitializer.reset();
             activity.startActivity(new Intent(activity, MainActivity.class));

@@ -34,14 +34,14 @@ public final class LoginPwdClickListener implements View.OnClickListener {
             default: {
                 activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                z7.p_2.a_2 formBuilder = new z7.p_2.a_2();
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
                 // The phone and regionCode come from preferences and default to empty strings,
                 // which are sent without any check.
-                formBuilder.a("phone", PrefsUtil.get(activity, "phone", "").toString());
+                formBuilder.add("phone", PrefsUtil.get(activity, "phone", "").toString());
                 // The password is sent exactly as typed, with no trimming or empty check.
-                formBuilder.a("pwd", activity.passwordInput.getText().toString());
-                formBuilder.a("regionCode", PrefsUtil.get(activity, "regionCode", "").toString());
-                apiService.loginPwd(formBuilder.b()).enqueue(new LoginCallback(activity));
+                formBuilder.add("pwd", activity.passwordInput.getText().toString());
+                formBuilder.add("regionCode", PrefsUtil.get(activity, "regionCode", "").toString());
+                apiService.loginPwd(formBuilder.build()).enqueue(new LoginCallback(activity));
                 break;
             }
         }

@@ -16,9 +16,9 @@ import java.io.IOException;
 
 public class MessageFetchTask implements Runnable {
     private final InformationActivity activity;
-    private final z7.y_2 request;
+    private final okhttp3.Request request;
 
-    public MessageFetchTask(InformationActivity activity, z7.y_2 request) {
+    public MessageFetchTask(InformationActivity activity, okhttp3.Request request) {
         this.activity = activity;
         this.request = request;
     }
@@ -27,10 +27,10 @@ public class MessageFetchTask implements Runnable {
     public void run() {
         try {
             // 1. 执行 API 调用
-            d8.e_2 call = (d8.e_2) activity.requestHelper.a(request);
+            okhttp3.Call call = activity.requestHelper.newCall(request);
 
             // 2. 解析响应体（同步阻塞调用）
-            BaseBean baseBean = JSON.parseObject(call.execute().g.string(), BaseBean.class);
+            BaseBean baseBean = JSON.parseObject(call.execute().body().string(), BaseBean.class);
 
             // 3. 根据业务码处理结果并发送消息
             Message message;

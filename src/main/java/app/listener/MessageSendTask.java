@@ -12,9 +12,9 @@ import java.io.IOException;
 public class MessageSendTask implements Runnable {
 
     private final EditInfoActivity activity;
-    private final z7.y_2 request;
+    private final okhttp3.Request request;
 
-    public MessageSendTask(EditInfoActivity activity, z7.y_2 request) {
+    public MessageSendTask(EditInfoActivity activity, okhttp3.Request request) {
         this.activity = activity;
         this.request = request;
     }
@@ -22,8 +22,8 @@ public class MessageSendTask implements Runnable {
     @Override
     public void run() {
         try {
-            d8.e_2 call = (d8.e_2) activity.requestClient.a(request);
-            BaseBean resultBean = JSON.parseObject(call.execute().g.string(), BaseBean.class);
+            okhttp3.Call call = activity.requestClient.newCall(request);
+            BaseBean resultBean = JSON.parseObject(call.execute().body().string(), BaseBean.class);
             if (resultBean.getCode() == 0) {
                 Looper.prepare();
                 Message message = Message.obtain();

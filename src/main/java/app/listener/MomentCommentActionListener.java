@@ -42,15 +42,8 @@ public final class MomentCommentActionListener implements BaseQuickAdapter.OnIte
                 if (i == 3) {
                     String str = momentCommentActivity.momentId;
                     ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                    ArrayList<String> names = new ArrayList<>();
-                    ArrayList<String> values = MessageFormatter.newListWith(str, "value");
-                    z7.t_2.b_2 companion = z7.t_2.l;
                     // form-encode the field name and its value
-                    names.add(z7.t_2.b_2.a(companion, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                            false, null, 91));
-                    values.add(z7.t_2.b_2.a(companion, str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                            null, 91));
-                    apiService.reportMoment(new z7.p_2(names, values)).enqueue(new CommentPostCallback(momentCommentActivity));
+                    apiService.reportMoment(new okhttp3.FormBody.Builder().add("momentId", str).build()).enqueue(new CommentPostCallback(momentCommentActivity));
                 }
             } else {
                 // Reports friendId, the user stored on the activity, not the author of a

@@ -65,18 +65,10 @@ public final class MomentCommentClickListener implements View.OnClickListener {
                 int i = MomentCommentActivity.DEFAULT_TAB;
                 Objects.requireNonNull(activity3);
                 ApiService service = RetrofitClient.retrofit().create(ApiService.class);
-                // Each list receives exactly one entry, the momentId name and its value, added in
-                // the same order so the two lists stay the same length when they are passed
-                // together.
-                ArrayList<String> paramNames = new ArrayList<>();
-                ArrayList<String> paramValues = new ArrayList<>();
                 String momentId = activity3.momentId;
-                x.h_2.j(momentId, "value");
-                paramNames.add(z7.t_2.b_2.a(z7.t_2.l, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                paramValues.add(z7.t_2.b_2.a(z7.t_2.l, momentId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
                 // The same form body is sent to either endpoint, and MomentLikeCallback3 handles
                 // the reply in both cases.
-                z7.p_2 sucessFormBody = new z7.p_2(paramNames, paramValues);
+                okhttp3.FormBody sucessFormBody = new okhttp3.FormBody.Builder().add("momentId", momentId).build();
                 // "1" means the moment is already liked
                 (activity3.extraId.equals("1") ? service.unlikeMoment(sucessFormBody) : service.likeMoment(sucessFormBody))
                         .enqueue(new MomentLikeCallback3(activity3));

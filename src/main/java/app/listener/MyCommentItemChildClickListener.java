@@ -61,16 +61,11 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                 int i = MyCommentAndLikeActivity.DEFAULT_STATE;
                 Objects.requireNonNull(activity);
                 ApiService service = RetrofitClient.retrofit().create(ApiService.class);
-                ArrayList<String> paramNames = new ArrayList<>();
-                ArrayList<String> paramValues = new ArrayList<>();
                 // Only the momentId field is sent. The endpoint is chosen from getMomentPrasie,
                 // where 1 sends unlike and any other value sends like.
                 String momentId = activity.moments.get(position).getMomentId();
-                x.h_2.j(momentId, "value");
-                paramNames.add(z7.t_2.b_2.a(z7.t_2.l, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                paramValues.add(z7.t_2.b_2.a(z7.t_2.l, momentId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
                 // MomentLikeCallback2 receives the position so that its reply is tied to this row.
-                z7.p_2 sucessFormBody = new z7.p_2(paramNames, paramValues);
+                okhttp3.FormBody sucessFormBody = new okhttp3.FormBody.Builder().add("momentId", momentId).build();
                 (activity.moments.get(position).getMomentPrasie().equals("1")
                         ? service.unlikeMoment(sucessFormBody)
                         : service.likeMoment(sucessFormBody))
@@ -88,16 +83,16 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                         String id = MyCommentItemChildClickListener.this.activity.moments.get(position).getId();
                         Objects.requireNonNull(activity);
                         ApiService service = RetrofitClient.retrofit().create(ApiService.class);
-                        z7.p_2.a_2 upload = MessageFormatter.buildPairs(
+                        okhttp3.FormBody.Builder upload = MessageFormatter.buildPairs(
                                 "transCode", languageCode,
                                 "content", content);
                         // The translation uses businessType 5 with the moment's id as businessId
                         // and the logged-in user as otherId. MyCommentLikeCallback receives the
                         // same id.
-                        upload.a("businessId", id);
-                        upload.a("businessType", "5");
-                        upload.a("otherId", BaseActivity.userId);
-                        service.reportComment(upload.b()).enqueue(new MyCommentLikeCallback(activity, id));
+                        upload.add("businessId", id);
+                        upload.add("businessType", "5");
+                        upload.add("otherId", BaseActivity.userId);
+                        service.reportComment(upload.build()).enqueue(new MyCommentLikeCallback(activity, id));
                     }
                 }, "");
                 break;

@@ -19,7 +19,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
 import app.util.SpecialEffectsHelper;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class RechargeItemClick implements BaseQuickAdapter.OnItemClickListener {
     private final RechargeTransActivity activity;
@@ -34,13 +34,11 @@ public class RechargeItemClick implements BaseQuickAdapter.OnItemClickListener {
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        t_2.b_2 companion = t_2.l;
+        FormBody encoded = new FormBody.Builder().add("productId", productId).build();
         // form-encode the field name and its value
-        names.add(t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                null, 91));
+        names.add(encoded.encodedName(0));
         Call trans = SpecialEffectsHelper.postForm(values,
-                t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-                        91),
+                encoded.encodedValue(0),
                 names, values, apiService);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         trans.enqueue(new ProductPayCallback(activity, productId));

@@ -32,14 +32,13 @@ public class RechargeOrderListener implements RechargeGoldDialog.OnRechargeGoldL
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList names = new ArrayList<>();
         ArrayList values = MessageFormatter.newCheckedList(goods, "value");
-        z7.t_2.b_2 urlHelper = z7.t_2.l;
+        okhttp3.FormBody encoded = new okhttp3.FormBody.Builder().add("productId", goods).build();
         // Form-encode the field name and its value
-        names.add(z7.t_2.b_2.a(urlHelper, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-                91));
+        names.add(encoded.encodedName(0));
         // The encoded goods value is handed to buildFormCall along with the names and values
         // lists, rather than being added to values here.
         Call call = SpecialEffectsHelper.buildFormCall(values,
-                z7.t_2.b_2.a(urlHelper, goods, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91), names,
+                encoded.encodedValue(0), names,
                 values, apiService);
         // The loading dialog is stored in activity.dialog, replacing any earlier reference held
         // there.

@@ -35,22 +35,22 @@ public final class RegisterClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 RegisterActivity activity4 = this.activity;
-                z7.v_2 mediaType = RegisterActivity.PNG_TYPE;
+                okhttp3.MediaType mediaType = RegisterActivity.PNG_TYPE;
                 activity4.finish();
                 return;
             case 1:
                 RegisterActivity activity3 = this.activity;
-                z7.v_2 mediaType1 = RegisterActivity.PNG_TYPE;
+                okhttp3.MediaType mediaType1 = RegisterActivity.PNG_TYPE;
                 // The chosen date is handed to RegisterTextListener, bound to the same activity.
                 DateSelectDialog.create(activity3, new RegisterTextListener(activity3));
                 return;
             case 2:
-                z7.v_2 mediaType2 = RegisterActivity.PNG_TYPE;
+                okhttp3.MediaType mediaType2 = RegisterActivity.PNG_TYPE;
                 // Gender is stored on the activity as 1 or 2 and later sent as its string form.
                 this.activity.selectGender(1);
                 return;
             case 3:
-                z7.v_2 mediaType3 = RegisterActivity.PNG_TYPE;
+                okhttp3.MediaType mediaType3 = RegisterActivity.PNG_TYPE;
                 this.activity.selectGender(2);
                 return;
             default:
@@ -75,7 +75,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     registerActivity.loadingDialog = LoadingDialogManager.getInstance().showLoading(registerActivity);
                     // os and build are sent as fixed strings, and AppConfig.BUILD_KEY is passed as
                     // a separate argument beside the form body.
-                    RetrofitClient.getInstance().create(ApiService.class).register(new z7.p_2.a_2().a("name", name).a("birth", birth).a("gender", "" + registerActivity.gender).a("type", registerActivity.thirdType).a("thirdToken", registerActivity.thirdToken).a("thirdId", registerActivity.thirdId).a("thirdUrl", registerActivity.thirdHead).a("avatar", registerActivity.avatarUrl).a("os", "1").a("build", "49").b(), AppConfig.BUILD_KEY).enqueue(new RegisterResponseCallback2(registerActivity));
+                    RetrofitClient.getInstance().create(ApiService.class).register(new okhttp3.FormBody.Builder().add("name", name).add("birth", birth).add("gender", "" + registerActivity.gender).add("type", registerActivity.thirdType).add("thirdToken", registerActivity.thirdToken).add("thirdId", registerActivity.thirdId).add("thirdUrl", registerActivity.thirdHead).add("avatar", registerActivity.avatarUrl).add("os", "1").add("build", "49").build(), AppConfig.BUILD_KEY).enqueue(new RegisterResponseCallback2(registerActivity));
                     return;
                 }
         }

@@ -23,7 +23,7 @@ public class RegisterPickImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RegisterActivity registerActivity = this.activity;
-        z7.v_2 mediaType = RegisterActivity.PNG_TYPE;
+        okhttp3.MediaType mediaType = RegisterActivity.PNG_TYPE;
         // withAspectRatio(7, 7) gives a 1:1 crop; scaling is on, rotation and compression are off.
         // RegisterActivity's result handling must check request code 188 to receive the picked
         // image.

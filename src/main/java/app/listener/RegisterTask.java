@@ -12,17 +12,15 @@ import com.alibaba.fastjson.JSON;
 import com.dalbetix.activity.RegisterActivity;
 import com.dalbetix.bean.BaseBean;
 
-import d8.e_2;
-
-import z7.y_2;
+import okhttp3.Request;
 
 import java.io.IOException;
 
 public class RegisterTask implements Runnable{
     public final RegisterActivity activity;
-    public final y_2 request;
+    public final Request request;
 
-    public RegisterTask(RegisterActivity registerActivity, y_2 request){
+    public RegisterTask(RegisterActivity registerActivity, Request request){
         this.activity = registerActivity;
         this.request = request;
     }
@@ -31,7 +29,7 @@ public class RegisterTask implements Runnable{
     public void run() {
         try {
             // Only IOException is caught, so other exceptions from the call or parsing leave run.
-            BaseBean bean = JSON.parseObject(((e_2) activity.client.a(request)).execute().g.string(), BaseBean.class);
+            BaseBean bean = JSON.parseObject(activity.client.newCall(request).execute().body().string(), BaseBean.class);
             if (bean.getCode() == 0){
                 Looper.prepare();Message message = Message.obtain();message.what = 1001;message.obj = bean.getMsg();activity.handler.sendMessage(message);
             }else if (bean.getCode() == 3001){

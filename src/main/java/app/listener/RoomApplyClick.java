@@ -13,7 +13,7 @@ import retrofit2.Call;
 import api.ApiService;
 import api.RetrofitClient;
 import common.StringUtils;
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class RoomApplyClick implements View.OnClickListener {
     private final RoomActivity activity;
@@ -29,11 +29,11 @@ public class RoomApplyClick implements View.OnClickListener {
         activity.callButton.setEnabled(false);
         activity.applyPanel.setVisibility(View.GONE);
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
-        p_2.a_2 builder=new p_2.a_2();
-        builder.a("friendId",activity.friendId);
-        builder.a("applyMode","3");
-        builder.a("magicId",StringUtils.encode(activity.myId));
-        Call call = apiService.applyFriend(builder.b());
+        FormBody.Builder builder=new FormBody.Builder();
+        builder.add("friendId",activity.friendId);
+        builder.add("applyMode","3");
+        builder.add("magicId",StringUtils.encode(activity.myId));
+        Call call = apiService.applyFriend(builder.build());
         call.enqueue(new ApplyCallback(activity));
     }
 }

@@ -17,7 +17,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.ConfirmDialog;
 import common.StringUtils;
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class RoomFriendClick implements View.OnClickListener {
     private final RoomActivity activity;
@@ -34,11 +34,11 @@ public class RoomFriendClick implements View.OnClickListener {
                     @Override
                     public void onConfirm() {
                         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
-                        p_2.a_2 builder = new p_2.a_2();
-                        builder.a("friendId", activity.friendId);
-                        builder.a("applyMode", "3");
-                        builder.a("magicId", StringUtils.encode(activity.myId));
-                        apiService.requestFriend(builder.b()).enqueue(new FriendApplyCallback(activity));
+                        FormBody.Builder builder = new FormBody.Builder();
+                        builder.add("friendId", activity.friendId);
+                        builder.add("applyMode", "3");
+                        builder.add("magicId", StringUtils.encode(activity.myId));
+                        apiService.requestFriend(builder.build()).enqueue(new FriendApplyCallback(activity));
                     }
                 },
                 context.getString(R.string.apply_notification),

@@ -24,7 +24,7 @@ import api.RetrofitClient;
 import app.dialog.GiftDialog;
 import app.dialog.LanguageDialog2;
 import common.PrefsUtil;
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickListener {
 
@@ -102,14 +102,14 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                         String content = activity.messages.get(position).getContent();
                         String msgId = activity.messages.get(position).getMsgId();
                         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
-                        p_2.a_2 builder = new p_2.a_2();
-                        builder.a("transCode", transCode);
-                        builder.a("content", content);
-                        builder.a("businessId", msgId);
-                        builder.a("businessType", "2");
-                        builder.a("otherId", activity.friendId);
+                        FormBody.Builder builder = new FormBody.Builder();
+                        builder.add("transCode", transCode);
+                        builder.add("content", content);
+                        builder.add("businessId", msgId);
+                        builder.add("businessType", "2");
+                        builder.add("otherId", activity.friendId);
                         // TranslateCallback is given the same msgId that was sent as businessId.
-                        apiService.translate(builder.b()).enqueue(new TranslateCallback(activity, msgId));
+                        apiService.translate(builder.build()).enqueue(new TranslateCallback(activity, msgId));
                     }
                 }, "");
 

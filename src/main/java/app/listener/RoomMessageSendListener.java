@@ -26,8 +26,8 @@ public class RoomMessageSendListener implements ReportDialog2.ReportListener {
         Objects.requireNonNull(roomActivity);
         roomActivity.loadingDialog = LoadingDialogManager.getInstance().showLoading(roomActivity);
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        z7.p_2.a_2 add = new z7.p_2.a_2();
-        add.a("friendId", roomActivity.friendId);
+        okhttp3.FormBody.Builder add = new okhttp3.FormBody.Builder();
+        add.add("friendId", roomActivity.friendId);
         // The type is turned into text by string concatenation, so a null type is sent as the word
         // null.
         apiService.reportRoomMessage(MapBuilder.addFields(add, "type", "" + str, "content", str2))

@@ -14,17 +14,15 @@ import com.alibaba.fastjson.JSON;
 import com.dalbetix.activity.SendMomentActivity;
 import com.dalbetix.bean.BaseBean;
 
-import d8.e_2;
-
-import z7.y_2;
+import okhttp3.Request;
 
 import java.io.IOException;
 
 public class SendMomentTask implements Runnable{
     public final SendMomentActivity activity;
-    public final y_2 request;
+    public final Request request;
 
-    public SendMomentTask(SendMomentActivity sendMomentActivity, y_2 request){
+    public SendMomentTask(SendMomentActivity sendMomentActivity, Request request){
         this.activity = sendMomentActivity;
         this.request = request;
     }
@@ -34,7 +32,7 @@ public class SendMomentTask implements Runnable{
         try {
             // Only IOException is caught below, so any other exception thrown here or by parsing
             // leaves run uncaught.
-            BaseBean bean = JSON.parseObject(((e_2) activity.client.a(request)).execute().g.string(), BaseBean.class);
+            BaseBean bean = JSON.parseObject(activity.client.newCall(request).execute().body().string(), BaseBean.class);
             if (bean.getCode() == 0){
                 Looper.prepare();
                 Message message = Message.obtain();

@@ -60,10 +60,10 @@ public class SendVipPayListener implements GooglePayCallback {
                 ApiService service = RetrofitClient.retrofit().create(ApiService.class);
                 // txId and receipt are given to buildPairs, productId is added after them, and
                 // packageName and orderNo are appended when the request is sent.
-                z7.p_2.a_2 upload = MessageFormatter.buildPairs(
+                okhttp3.FormBody.Builder upload = MessageFormatter.buildPairs(
                         "txId", orderId,
                         "receipt", purchaseToken);
-                upload.a("productId", productId);
+                upload.add("productId", productId);
                 // googlePlayOrderNo is not part of the request; SendVipCallback keeps it for use
                 // when handling the reply.
                 service.verifyGooglePay(MapBuilder.appendFields(upload,

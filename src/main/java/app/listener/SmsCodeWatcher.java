@@ -42,11 +42,11 @@ public class SmsCodeWatcher implements TextWatcher {
             // when the reply or a failure arrives.
             this.activity.dialog = LoadingDialogManager.getInstance().showLoading(this.activity);
             ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-            z7.p_2.a_2 add = new z7.p_2.a_2();
-            add.a("phone", this.activity.phoneNumber);
-            add.a("regionCode", PrefsUtil.get(this.activity, "regionCode", "").toString());
-            add.a("smsCode", obj);
-            z7.p_2 build = add.b();
+            okhttp3.FormBody.Builder add = new okhttp3.FormBody.Builder();
+            add.add("phone", this.activity.phoneNumber);
+            add.add("regionCode", PrefsUtil.get(this.activity, "regionCode", "").toString());
+            add.add("smsCode", obj);
+            okhttp3.FormBody build = add.build();
 
             Call<BaseBean> call = null;
             int codeType = this.activity.codeType;

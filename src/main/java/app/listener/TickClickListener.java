@@ -25,8 +25,7 @@ import app.dialog.RechargeDialog;
 import common.PrefsUtil;
 import common.StringUtils;
 import common.ToastUtil;
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class TickClickListener implements View.OnClickListener {
     private final InformationActivity activity;
@@ -51,22 +50,11 @@ public class TickClickListener implements View.OnClickListener {
                             activity.reportButton.setEnabled(false);
                             activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                             ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
-                            ArrayList<String> names = new ArrayList<>();
-                            ArrayList<String> values = new ArrayList<>();
                             String friendId = activity.friendId;
-                            t_2.b_2 companion = t_2.l;
                             // form-encode each field name and value
-                            names.add(t_2.b_2.a(companion, "friendId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                    false, true, false, null, 91));
-                            values.add(t_2.b_2.a(companion, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                    false, true, false, null, 91));
                             // magicId encodes BaseActivity.userId, not a field of this activity.
                             String magicId = StringUtils.encode(BaseActivity.userId);
-                            names.add(t_2.b_2.a(companion, "magicId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                    false, true, false, null, 91));
-                            values.add(t_2.b_2.a(companion, magicId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                    false, true, false, null, 91));
-                            Call call = apiService.submitForm(new p_2(names, values));
+                            Call call = apiService.submitForm(new FormBody.Builder().add("friendId", friendId).add("magicId", magicId).build());
                             call.enqueue(new TickCallback(activity));
                         }
                     },

@@ -63,22 +63,12 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 final VideoCallActivity activity3 = this.activity;
                 String[] orderPermissions = VideoCallActivity.PERMISSIONS;
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                ArrayList<String> names = new ArrayList<>();
-                ArrayList<String> values = new ArrayList<>();
-                // friendId is sent as the friendId field, with applyMode set to "1"; names and
-                // values are filled in parallel, so index 0 pairs friendId with its id and index 1
-                // pairs applyMode with "1".
+                // friendId is sent as the friendId field, with applyMode set to "1".
                 String str = activity3.friendId;
-                x.h_2.j(str, "value");
-                z7.t_2.b_2 encoder = z7.t_2.l;
                 // URL-encode form field names and values
-                names.add(z7.t_2.b_2.a(encoder, "friendId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                values.add(z7.t_2.b_2.a(encoder, str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                names.add(z7.t_2.b_2.a(encoder, "applyMode", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                values.add(z7.t_2.b_2.a(encoder, "1", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
                 // The request runs asynchronously, and VideoCallOrderCallback3 receives the
                 // activity to act on the reply.
-                apiService.orderVideoCall(new z7.p_2(names, values)).enqueue(new VideoCallOrderCallback3(activity3));
+                apiService.orderVideoCall(new okhttp3.FormBody.Builder().add("friendId", str).add("applyMode", "1").build()).enqueue(new VideoCallOrderCallback3(activity3));
                 return;
             case 4:
                 VideoCallActivity activity2 = this.activity;
@@ -86,7 +76,7 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 // Builds the same friendId and applyMode pair plus magicId, taken from
                 // BaseActivity.userId through StringUtils.nullToEmpty. The reply goes to
                 // VideoCallStatusCallback.
-                RetrofitClient.getInstance().create(ApiService.class).updateStatus(new z7.p_2.a_2().a("friendId", activity2.friendId).a("applyMode", "1").a("magicId", StringUtils.nullToEmpty(BaseActivity.userId)).b()).enqueue(new VideoCallStatusCallback(activity2));
+                RetrofitClient.getInstance().create(ApiService.class).updateStatus(new okhttp3.FormBody.Builder().add("friendId", activity2.friendId).add("applyMode", "1").add("magicId", StringUtils.nullToEmpty(BaseActivity.userId)).build()).enqueue(new VideoCallStatusCallback(activity2));
                 return;
             case 5:
                 VideoCallActivity activity4 = this.activity;

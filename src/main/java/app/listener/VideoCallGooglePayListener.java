@@ -69,8 +69,8 @@ public class VideoCallGooglePayListener implements GooglePayCallback {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
                 // orderId travels as txId and purchaseToken as receipt, next to productId,
                 // packageName and orderNo.
-                z7.p_2.a_2 add = MessageFormatter.formBuilderOf("txId", orderId, "receipt", purchaseToken);
-                add.a("productId", productId);
+                okhttp3.FormBody.Builder add = MessageFormatter.formBuilderOf("txId", orderId, "receipt", purchaseToken);
+                add.add("productId", productId);
                 apiService.verifyGooglePurchase(MapBuilder.addFields(add, "packageName", packageName, "orderNo", orderNo))
                         .enqueue(new VideoCallRechargeCallback(videoCallActivity, key));
             }

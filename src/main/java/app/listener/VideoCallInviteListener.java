@@ -35,9 +35,9 @@ public class VideoCallInviteListener implements ReportDialog2.ReportListener {
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
-        z7.p_2.a_2 formBuilder = new z7.p_2.a_2();
-        formBuilder.a("friendId", activity.friendId);
-        z7.p_2 formBody = FormHelper.addAndBuild(
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+        formBuilder.add("friendId", activity.friendId);
+        okhttp3.FormBody formBody = FormHelper.addAndBuild(
                 formBuilder, "type", reason + "", "content", content
         );
 

@@ -73,8 +73,8 @@ public class VideoFindGooglePayListener implements GooglePayCallback {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
                 // orderId is sent as txId and purchaseToken as receipt. orderNo comes from the
                 // callback argument, not from the BillingManager field.
-                z7.p_2.a_2 add = MessageFormatter.formBuilderOf("txId", orderId, "receipt", purchaseToken);
-                add.a("productId", productId);
+                okhttp3.FormBody.Builder add = MessageFormatter.formBuilderOf("txId", orderId, "receipt", purchaseToken);
+                add.add("productId", productId);
                 apiService.verifyGooglePurchase(MapBuilder.addFields(add, "packageName", packageName, "orderNo", orderNo))
                 .enqueue(new VideoFindRechargeCallback(videoFindActivity, key));
             }

@@ -31,11 +31,11 @@ public class VideoPlayMessageSender implements ReportDialog2.ReportListener {
     public void onReportSelected(String type, String content) {
         activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        z7.p_2.a_2 builder = new z7.p_2.a_2();
-        builder.a("friendId", activity.friendId);
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        builder.add("friendId", activity.friendId);
         // The body carries three fields: friendId from the activity, then type and content from
         // the dialog.
-        z7.p_2 requestBody = MapBuilder.addAndBuild(builder, "type", type + "", "content", content);
+        okhttp3.FormBody requestBody = MapBuilder.addAndBuild(builder, "type", type + "", "content", content);
 
         apiService.report(requestBody).enqueue(new Callback<BaseBean>() {
             @Override

@@ -17,7 +17,7 @@ import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
 import app.dialog.RechargeGoldDialog;
 import app.util.SpecialEffectsHelper;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class VideoPlaySliderListener implements RechargeGoldDialog.OnRechargeGoldListener {
     private final VideoPlayActivity activity;
@@ -32,14 +32,13 @@ public class VideoPlaySliderListener implements RechargeGoldDialog.OnRechargeGol
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        t_2.b_2 companion = t_2.l;
+        FormBody encoded = new FormBody.Builder().add("productId", payType).build();
         // form-encode the field name and its value
-        names.add(t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                null, 91));
+        names.add(encoded.encodedName(0));
         // The encoded payType takes the same slot where RechargeItemClick passes its encoded
         // productId.
         Call call = SpecialEffectsHelper.postForm(values,
-                t_2.b_2.a(companion, payType, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
+                encoded.encodedValue(0),
                 names, values, apiService);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         call.enqueue(new ProductCallback(activity, payType));

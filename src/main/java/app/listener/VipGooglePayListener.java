@@ -62,10 +62,10 @@ public class VipGooglePayListener implements GooglePayCallback {
                 // The request is built in three steps: txId and receipt go to buildPairs,
                 // productId is added next, and packageName and orderNo are appended just before
                 // sending.
-                z7.p_2.a_2 upload = MessageFormatter.buildPairs(
+                okhttp3.FormBody.Builder upload = MessageFormatter.buildPairs(
                         "txId", orderId,
                         "receipt", purchaseToken);
-                upload.a("productId", productId);
+                upload.add("productId", productId);
                 // The googlePlayOrderNo is not sent in the request; it is kept by
                 // VipRechargeCallback for use when the reply arrives.
                 service.verifyGooglePay(MapBuilder.appendFields(upload,

@@ -14,7 +14,7 @@ import com.dalbetix.bean.CommentBean;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.StickerDialog;
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class ReplyItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final CommentAdapter adapter;
@@ -32,14 +32,14 @@ public class ReplyItemClickListener implements BaseQuickAdapter.OnItemClickListe
             @Override
             public void onSubmit(String content) {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                p_2.a_2 builder = new p_2.a_2();
+                FormBody.Builder builder = new FormBody.Builder();
                 // The reply is looked up by position when the dialog submits, so the reply list
                 // must still be in the same order. Its moment id is reused, and its id becomes
                 // parentId, nesting the new comment under it.
-                builder.a("momentId", comment.getReplayList().get(position).getMomentId());
-                builder.a("content", content);
-                builder.a("parentId", comment.getReplayList().get(position).getId());
-                apiService.addComment(builder.b()).enqueue(new ReloadCommentsCallback(adapter, comment));
+                builder.add("momentId", comment.getReplayList().get(position).getMomentId());
+                builder.add("content", content);
+                builder.add("parentId", comment.getReplayList().get(position).getId());
+                apiService.addComment(builder.build()).enqueue(new ReloadCommentsCallback(adapter, comment));
             }
         });
     }

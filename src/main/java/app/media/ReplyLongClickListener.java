@@ -19,8 +19,7 @@ import api.RetrofitClient;
 import app.dialog.OptionDialog2;
 import app.dialog.ReportDialog2;
 import collect.MapBuilder;
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
     public final CommentAdapter adapter;
@@ -49,8 +48,8 @@ public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickL
                             public void onReportSelected(String type, String content) {
                                 CommentBean.DataDTO reply = comment.getReplayList().get(position);
                                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                                p_2.a_2 builder = new p_2.a_2();
-                                builder.a("friendId", reply.getUserId());
+                                FormBody.Builder builder = new FormBody.Builder();
+                                builder.add("friendId", reply.getUserId());
                                 apiService.report(MapBuilder.buildForm(builder, "type", "" + type, "content", content)).enqueue(new FriendRequestCallback(adapter));
                             }
                         });
@@ -58,35 +57,21 @@ public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickL
                     case 2: {
                         CommentBean.DataDTO reply = comment.getReplayList().get(position);
                         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                        ArrayList<String> names = new ArrayList<>();
-                        ArrayList<String> values = new ArrayList<>();
                         // The author's id goes out as otherId, and ReplyResultCallback shows the
                         // server message for any non-null body.
                         String userId = reply.getUserId();
                         // Form-encode the field name and its value
-                        t_2.b_2 codec = t_2.l;
-                        names.add(t_2.b_2.a(codec, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                                false, null, 91));
-                        values.add(t_2.b_2.a(codec, userId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                                false, null, 91));
-                        apiService.applyFriend(new p_2(names, values)).enqueue(new ReplyResultCallback(adapter));
+                        apiService.applyFriend(new FormBody.Builder().add("otherId", userId).build()).enqueue(new ReplyResultCallback(adapter));
                         break;
                     }
                     case 3: {
                         CommentBean.DataDTO reply = comment.getReplayList().get(position);
                         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                        ArrayList<String> names = new ArrayList<>();
-                        ArrayList<String> values = new ArrayList<>();
                         // The reply's own id is sent, and DeleteReplyCallback is given the reply
                         // object itself.
                         String id = reply.getId();
                         // Form-encode the field name and its value
-                        t_2.b_2 codec = t_2.l;
-                        names.add(t_2.b_2.a(codec, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                                false, null, 91));
-                        values.add(t_2.b_2.a(codec, id, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                                false, null, 91));
-                        apiService.deleteComment(new p_2(names, values)).enqueue(new DeleteReplyCallback(adapter, reply));
+                        apiService.deleteComment(new FormBody.Builder().add("id", id).build()).enqueue(new DeleteReplyCallback(adapter, reply));
                         break;
                     }
                 }

@@ -22,7 +22,7 @@ import api.RetrofitClient;
 import app.common.PrefsUtil;
 import app.common.ToastUtil;
 import app.dialog.LanguageDialog2;
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class TranslateClickListener implements View.OnClickListener {
     public final Comment2Adapter adapter;
@@ -49,16 +49,16 @@ public class TranslateClickListener implements View.OnClickListener {
             @Override
             public void onSelect(String text, String code) {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                p_2.a_2 builder2 = new p_2.a_2();
+                FormBody.Builder builder2 = new FormBody.Builder();
                 // Only the language code from the picker is sent; its display text is not used.
-                builder2.a("transCode", code);
-                builder2.a("content", comment.getContent());
-                builder2.a("businessId", comment.getId());
+                builder2.add("transCode", code);
+                builder2.add("content", comment.getContent());
+                builder2.add("businessId", comment.getId());
                 // The business type is fixed at "5" for every comment translated here, and otherId
                 // comes from the stored "id" preference, with an empty-string fallback.
-                builder2.a("businessType", "5");
-                builder2.a("otherId", PrefsUtil.get(adapter.context, "id", "").toString());
-                apiService.translate(builder2.b()).enqueue(new Callback<BaseBean>() {
+                builder2.add("businessType", "5");
+                builder2.add("otherId", PrefsUtil.get(adapter.context, "id", "").toString());
+                apiService.translate(builder2.build()).enqueue(new Callback<BaseBean>() {
                     @Override
                     public void onFailure(Call<BaseBean> call, Throwable t) {
                         ToastUtil.show(adapter.context, adapter.context.getString(2131821058));

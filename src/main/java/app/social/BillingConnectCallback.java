@@ -57,13 +57,13 @@ public class BillingConnectCallback implements GooglePayCallback {
                         // The purchase's orderId is sent as txId and its purchaseToken as receipt,
                         // alongside serviceOrderNo, the order number handed back with the saved
                         // purchase.
-                        z7.p_2.a_2 builder = new z7.p_2.a_2();
-                        builder.a("txId", orderId);
-                        builder.a("receipt", purchaseToken);
-                        builder.a("productId", purchaseProductId);
-                        builder.a("packageName", packageName);
-                        builder.a("orderNo", serviceOrderNo);
-                        apiService.verifyGooglePay(builder.b()).enqueue(new RechargeResultCallback(fragment, googleOrderPath));
+                        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+                        builder.add("txId", orderId);
+                        builder.add("receipt", purchaseToken);
+                        builder.add("productId", purchaseProductId);
+                        builder.add("packageName", packageName);
+                        builder.add("orderNo", serviceOrderNo);
+                        apiService.verifyGooglePay(builder.build()).enqueue(new RechargeResultCallback(fragment, googleOrderPath));
                         // The shown message repeats every submitted field plus googleOrderPath,
                         // which is not sent in the request and goes only to
                         // RechargeResultCallback.

@@ -29,8 +29,8 @@ public class FriendSendCallback implements ReportDialog2.ReportListener {
     @Override
     public void onReportSelected(String type, String imageUrl) {
         ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
-        z7.p_2.a_2 formBuilder = new z7.p_2.a_2();
-        formBuilder.a("friendId", friendId);
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+        formBuilder.add("friendId", friendId);
         // The type, concatenated into a string, and imageUrl are given with the keys "type" and
         // "content", next to the builder that already holds friendId.
         tempService.report(w.d_2.g(formBuilder, "type", type + "", "content", imageUrl)).enqueue(new Callback<BaseBean>() {

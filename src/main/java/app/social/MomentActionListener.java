@@ -33,33 +33,19 @@ public class MomentActionListener implements OptionDialog2.OptionListener {
                 break;
             case 2: {
                 ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
-                ArrayList<String> params = new ArrayList<>();
-                ArrayList values = a0.f_2.u(otherId, "value");
                 // form-encode field name and value
-                z7.t_2.b_2 urlCompanion = z7.t_2.l;
-                params.add(z7.t_2.b_2.a(urlCompanion, "otherId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
-                values.add(z7.t_2.b_2.a(urlCompanion, otherId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
                 // MomentRefreshCallback only toasts the server message, so a block does not reload
                 // the list from here.
-                tempService.blockUser(new z7.p_2(params, values)).enqueue(new MomentRefreshCallback(moments));
+                tempService.blockUser(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new MomentRefreshCallback(moments));
                 break;
             }
             case 3: {
                 ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
-                ArrayList<String> params = new ArrayList<>();
-                ArrayList values = a0.f_2.u(momentId, "value");
                 // form-encode field name and value
-                z7.t_2.b_2 urlCompanion = z7.t_2.l;
-                params.add(z7.t_2.b_2.a(urlCompanion, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
-                values.add(z7.t_2.b_2.a(urlCompanion, momentId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                        true, false, null, 91));
                 // MomentLoadMoreCallback reloads the current page when the server answers code 0,
                 // then toasts the message either way, so a deleted moment drops out of the list
                 // after a success.
-                tempService.deleteMoment(new z7.p_2(params, values)).enqueue(new MomentLoadMoreCallback(moments));
+                tempService.deleteMoment(new okhttp3.FormBody.Builder().add("momentId", momentId).build()).enqueue(new MomentLoadMoreCallback(moments));
                 break;
             }
         }

@@ -46,21 +46,12 @@ public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChil
                 break;
             case 2131296833://点赞
                 ApiService praiseService = RetrofitClient.getInstance().create(ApiService.class);
-                // names and values are parallel lists; index 0 of each holds the single momentId
-                // pair that goes into the body.
-                ArrayList<String> names = new ArrayList<>();
-                ArrayList<String> values = new ArrayList<>();
                 String momentId = fragment.moments.get(position).getId();
-                z7.t_2.b_2 companion = z7.t_2.l;
                 //按表单编码规则转义参数名和值
-                names.add(z7.t_2.b_2.a(companion, "momentId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                        false, null, 91));
-                values.add(z7.t_2.b_2.a(companion, momentId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                        false, null, 91));
                 // The moment's current praise flag picks the request. "1" means already liked, so
                 // cancelPraiseMoment is sent; any other value sends praiseMoment. The list itself
                 // changes only when the callback sees success.
-                z7.p_2 body = new z7.p_2(names, values);
+                okhttp3.FormBody body = new okhttp3.FormBody.Builder().add("momentId", momentId).build();
                 (fragment.moments.get(position).getMomentPrasie().equals("1") ? praiseService.cancelPraiseMoment(body)
                         : praiseService.praiseMoment(body)).enqueue(new MomentPraiseCallback(fragment, position));
                 break;
@@ -100,13 +91,13 @@ public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChil
                         String content = fragment.moments.get(position).getContent();
                         String id = fragment.moments.get(position).getId();
                         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                        z7.p_2.a_2 builder = new z7.p_2.a_2();
-                        builder.a("transCode", code);
-                        builder.a("content", content);
-                        builder.a("businessId", id);
-                        builder.a("businessType", "3");
-                        builder.a("otherId", fragment.otherId);
-                        apiService.translate(builder.b()).enqueue(new TransactionCallback(fragment, id));
+                        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+                        builder.add("transCode", code);
+                        builder.add("content", content);
+                        builder.add("businessId", id);
+                        builder.add("businessType", "3");
+                        builder.add("otherId", fragment.otherId);
+                        apiService.translate(builder.build()).enqueue(new TransactionCallback(fragment, id));
                     }
                 },"");
                 break;

@@ -65,13 +65,13 @@ public class MomentListFragment extends BaseFragment {
 
     public final void loadMoments() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        z7.p_2.a_2 builder = new z7.p_2.a_2();
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
         // appendToRequest receives page, the key "page" and the builder, and "size" is then fixed
         // at 10 per page.
         CameraConfigUtils.appendToRequest(new StringBuilder(), page, "", builder, "page");
-        builder.a("size", "10");
-        builder.a("label", label);
-        apiService.getMoments(builder.b()).enqueue(new Callback<MomentBean>() {
+        builder.add("size", "10");
+        builder.add("label", label);
+        apiService.getMoments(builder.build()).enqueue(new Callback<MomentBean>() {
             @Override
             public void onFailure(Call<MomentBean> call, Throwable th) {
                 // The same two layout calls run on failure and on success, the latter before any

@@ -136,7 +136,7 @@ public class ProfileFragment extends BaseFragment {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList<String> keys = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        Call<VisitorBean> call = apiService.getVisitorInfo(new z7.p_2(keys, values));
+        Call<VisitorBean> call = apiService.getVisitorInfo(new okhttp3.FormBody(keys, values));
         call.enqueue(new VisitorCallback(this));
 
         return contentView;

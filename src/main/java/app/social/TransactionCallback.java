@@ -60,14 +60,12 @@ public class TransactionCallback implements Callback<BaseBean> {
                             ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
                             ArrayList<String> names = new ArrayList<>();
                             ArrayList<String> values = new ArrayList<>();
-                            z7.t_2.b_2 companion = z7.t_2.l;
+                            okhttp3.FormBody encoded = new okhttp3.FormBody.Builder().add("productId", productId).build();
                             //按表单编码规则转义参数名和值
-                            names.add(z7.t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                                    false, true, false, null, 91));
+                            names.add(encoded.encodedName(0));
                             //创建充值订单请求
                             Call orderCall = SpecialEffectsHelper.createOrderCall(values,
-                                    z7.t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false,
-                                            true, false, null, 91), names, values, apiService);
+                                    encoded.encodedValue(0), names, values, apiService);
                             // The dialog handle is stored on the fragment because
                             // RechargeOrderCallback cancels it on both response and failure.
                             fragment.loadingDialog = LoadingDialogManager.getInstance().showLoading(fragment.activity);

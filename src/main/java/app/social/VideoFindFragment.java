@@ -92,16 +92,9 @@ public class VideoFindFragment extends BaseFragment {
      */
     public final void saveGender() {
         ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
-        ArrayList<String> params = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String gender = "" + filtrate;
         // form-encode field name and value
-        z7.t_2.b_2 urlCompanion = z7.t_2.l;
-        params.add(z7.t_2.b_2.a(urlCompanion, "gender", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                false, null, 91));
-        values.add(z7.t_2.b_2.a(urlCompanion, gender, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                false, null, 91));
-        z7.p_2 requestBody = new z7.p_2(params, values);
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder().add("gender", gender).build();
         tempService.updateGender(requestBody).enqueue(new GenderSaveCallback(this));
     }
 

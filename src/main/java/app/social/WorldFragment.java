@@ -99,22 +99,14 @@ public class WorldFragment extends BaseFragment {
 
     public final void loadData() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        ArrayList<String> keys = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
 
         // The page is sent as text; with page 3, the "page" key and the value "3" go through the
         // same encoder call.
         String pageString = "" + page;
-        x.h_2.j(pageString, "value");
 
         // form-encode each key and value
-        z7.t_2.b_2 encoder = z7.t_2.l;
-        keys.add(z7.t_2.b_2.a(encoder, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(z7.t_2.b_2.a(encoder, pageString, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        keys.add(z7.t_2.b_2.a(encoder, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
         // Each request asks for 10 items per page.
-        values.add(z7.t_2.b_2.a(encoder, "10", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        Call<WorldBean> call = apiService.getWorldList(new z7.p_2(keys, values));
+        Call<WorldBean> call = apiService.getWorldList(new okhttp3.FormBody.Builder().add("page", pageString).add("size", "10").build());
         call.enqueue(new Callback<WorldBean>() {
             @Override
             public void onResponse(Call<WorldBean> call, Response<WorldBean> response) {

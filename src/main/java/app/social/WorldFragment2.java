@@ -57,11 +57,11 @@ public class WorldFragment2 extends BaseFragment {
 
     public final void initData() {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        z7.p_2.a_2 body = new z7.p_2.a_2();
-        body.a("page", page + "");
-        body.a("size", "10");
-        body.a("gender", gender);
-        Call<WorldBean> call = apiService.getWorldList(body.b());
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        body.add("page", page + "");
+        body.add("size", "10");
+        body.add("gender", gender);
+        Call<WorldBean> call = apiService.getWorldList(body.build());
         call.enqueue(new Callback<WorldBean>() {
             @Override
             public void onResponse(Call<WorldBean> call, Response<WorldBean> response) {

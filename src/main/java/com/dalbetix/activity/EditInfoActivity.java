@@ -66,20 +66,19 @@ import app.tasks.ClickDispatcher;
 import util.PrefsUtil;
 import util.ToastUtil;
 
-import z7.b0_2;
-import z7.p_2;
-import z7.t_2;
-import z7.v_2;
-import z7.w_2;
-import z7.x_2;
-import z7.y_2;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class EditInfoActivity extends BaseActivity {
     /**
      * Content type given to the picked image file when the upload body is built in
      * onActivityResult.
      */
-    public static final v_2 MEDIA_TYPE_PNG = v_2.c("image/png");
+    public static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     public TextView nameView;
     public TextView genderView;
     public TextView birthView;
@@ -113,13 +112,7 @@ public class EditInfoActivity extends BaseActivity {
                 String s = message.obj.toString();
                 activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                 ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-                ArrayList<String> names = new ArrayList<>();
-                ArrayList values = MessageFormatter.checkedList(s, "value");
-                t_2.b_2 nameEncoder;
-                t_2.b_2 valueEncoder = nameEncoder = t_2.l;
-                names.add(t_2.b_2.a(nameEncoder, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                values.add(t_2.b_2.a(valueEncoder, s, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                service.updateValue(new p_2(names, values)).enqueue(new AvatarUploadCallback(activity, s));
+                service.updateValue(new FormBody.Builder().add("val", s).build()).enqueue(new AvatarUploadCallback(activity, s));
             }
             // Checked on its own rather than as an else branch; a 1002 message only shows a toast
             // built from a string resource.
@@ -134,7 +127,7 @@ public class EditInfoActivity extends BaseActivity {
     public String[] hobbyKeys = {"Travel", "Cat", "Dog", "Cartoon", "Read", "Fitness", "Basketball", "Swim", "Football",
             "Outdoor", "Run", "Car", "Game", "Music", "Movie", "Dance", "Walk", "Shopping", "Nightclub", "Foot",
             "Photography", "Coffee", "Pingpong", "Badminton", "Ski", "Ride", "Fishing", "Tea", "Liquor"};
-    public final x_2 client = new x_2();
+    public final OkHttpClient client = new OkHttpClient();
 
     /**
      * Sends the value of one profile field: 1 job, 2 hobby, 3 school.
@@ -144,15 +137,7 @@ public class EditInfoActivity extends BaseActivity {
         // and only the endpoint chosen from i differs. For example, i = 2 with str "Cat,Dog"
         // enqueues updateHobby, and EditInfoUpdateCallback receives i and str as well.
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
-        t_2.b_2 nameEncoder;
-        t_2.b_2 valueEncoder = nameEncoder = t_2.l;
-        // names and values are paired by position when passed to p_2, so every add to one list
-        // needs a matching add to the other.
-        names.add(t_2.b_2.a(nameEncoder, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(valueEncoder, str, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        p_2 formBody = new p_2(names, values);
+        FormBody formBody = new FormBody.Builder().add("val", str).build();
         Call<BaseBean> call;
         // Any i other than 1, 2 or 3 throws IllegalStateException before anything is enqueued;
         // formBody has already been built by then and is simply dropped.
@@ -207,18 +192,18 @@ public class EditInfoActivity extends BaseActivity {
                 Calendar.getInstance().getTimeInMillis();
                 Log.e("TAG", "" + cutPath);
                 File file = new File(cutPath);
-                b0_2 fileBody = b0_2.create(MEDIA_TYPE_PNG, file);
+                RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, file);
                 // The file is added under the name "file" with the fixed file name
                 // "testImage.png", whatever the real file is called, and the request is a POST to
                 // AppConfig.baseUrl followed by "upload/avatar".
-                w_2.a_2 bodyBuilder = new w_2.a_2();
-                bodyBuilder.d(w_2.f);
-                bodyBuilder.a("file", "testImage.png", fileBody);
-                w_2 body = bodyBuilder.c();
-                y_2.a_2 requestBuilder = new y_2.a_2();
-                requestBuilder.h(AppConfig.baseUrl + "upload/avatar");
-                requestBuilder.d("POST", body);
-                y_2 request = requestBuilder.b();
+                MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+                bodyBuilder.setType(MultipartBody.FORM);
+                bodyBuilder.addFormDataPart("file", "testImage.png", fileBody);
+                MultipartBody body = bodyBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(AppConfig.baseUrl + "upload/avatar");
+                requestBuilder.method("POST", body);
+                Request request = requestBuilder.build();
                 // The built request is run by MessageSendTask on a new thread, not on the main
                 // thread that calls onActivityResult.
                 new Thread(new MessageSendTask(this, request)).start();

@@ -25,8 +25,7 @@ import app.listener.EmailChangeCallback;
 import app.listener.EmailChangeBackClickListener;
 import listener.EmailChangeTextWatcher;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class EmailChangeActivity extends BaseActivity {
     public TextView emailView;
@@ -52,16 +51,9 @@ public class EmailChangeActivity extends BaseActivity {
         // The event is reported before the request is made, so it is logged even if sending fails.
         reportEvent("entertVerificationCodeInput", "");
         this.dialog = LoadingDialogManager.getInstance().showLoading(this);
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String email = this.email;
-        t_2.b_2 nameEncoder;
-        t_2.b_2 valueEncoder = nameEncoder = t_2.l;
-        // The address goes under the name "email"; names and values are matched by position when
-        // given to p_2.
-        names.add(t_2.b_2.a(nameEncoder, "email", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(valueEncoder, email, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        p_2 formBody = new p_2(names, values);
+        // The address goes under the name "email".
+        FormBody formBody = new FormBody.Builder().add("email", email).build();
         // This runs every time the activity is created, so each creation sends another code
         // request.
         RetrofitClient.getInstance().create(ApiService.class).sendEmailCode(formBody).enqueue(new EmailChangeCallback(this));

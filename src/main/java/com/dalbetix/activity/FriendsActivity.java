@@ -39,8 +39,7 @@ import retrofit2.Response;
 
 import app.tasks.ClickDispatcher;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class FriendsActivity extends BaseActivity {
     public FriendsAdapter adapter;
@@ -63,19 +62,9 @@ public class FriendsActivity extends BaseActivity {
         // cancel.
         dialog = LoadingDialogManager.getInstance().showLoading(this);
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         // For page 3, the request carries index "3" and size "20".
         String index = "" + page;
-        t_2.b_2 nameEncoder;
-        t_2.b_2 valueEncoder = nameEncoder = t_2.l;
-        names.add(t_2.b_2.a(nameEncoder, "index", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(valueEncoder, index, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        t_2.b_2 sizeNameEncoder;
-        t_2.b_2 sizeValueEncoder = sizeNameEncoder = t_2.l;
-        names.add(t_2.b_2.a(sizeNameEncoder, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(sizeValueEncoder, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        service.getFriends(new p_2(names, values)).enqueue(new Callback<FriendsBean>() {
+        service.getFriends(new FormBody.Builder().add("index", index).add("size", "20").build()).enqueue(new Callback<FriendsBean>() {
             @Override
             public void onFailure(Call<FriendsBean> call, Throwable th) {
                 FriendsActivity.this.dialog.cancel();

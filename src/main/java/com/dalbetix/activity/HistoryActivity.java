@@ -39,8 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class HistoryActivity extends BaseActivity {
 
@@ -111,19 +110,9 @@ public class HistoryActivity extends BaseActivity {
         // this method.
         dialog = LoadingDialogManager.getInstance().showLoading(this);
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
-        List<String> names = new ArrayList<>(); //用于存放key的数组
-        List<String> values = new ArrayList<>(); //用于存放value的数组
 
         // 键和值按表单编码
-        t_2.b_2 url = t_2.l;
-        // Each name is added together with its value, so the two lists stay the same length and
-        // line up by position: entry 0 is index/1 and entry 1 is size/20.
-        names.add(t_2.b_2.a(url, "index", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, "1", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(url, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-
-        p_2 body = new p_2(names, values); //包装成body传输格式
+        FormBody body = new FormBody.Builder().add("index", "1").add("size", "20").build(); //包装成body传输格式
 
         Call<HistoryBean> call = service.getHistoryList(body);
         // The request runs asynchronously; this method returns at once with the dialog still

@@ -46,8 +46,7 @@ import retrofit2.Response;
 
 import util.PrefsUtil;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class HudongActivity extends BaseActivity {
 
@@ -144,20 +143,12 @@ public class HudongActivity extends BaseActivity {
 
     public final void loadComments() {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
-        List<String> names = new ArrayList<>();
-        List<String> values = new ArrayList<>();
 
         // The page number is sent as text; with commentPage at 3, the body carries page=3 and
         // size=10.
         String page = commentPage + "";
         // keys and values are form-encoded
-        t_2.b_2 url = t_2.l;
-        names.add(t_2.b_2.a(url, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(url, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, "10", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-
-        p_2 body = new p_2(names, values);
+        FormBody body = new FormBody.Builder().add("page", page).add("size", "10").build();
         Call<CommentBean> call = service.getCommentList(body);
         call.enqueue(new Callback<CommentBean>() {
             @Override
@@ -195,20 +186,12 @@ public class HudongActivity extends BaseActivity {
 
     public final void loadLikes() {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
-        List<String> names = new ArrayList<>();
-        List<String> values = new ArrayList<>();
 
         // Likes are fetched 20 per page against 10 for comments; the flow otherwise matches
         // loadComments.
         String page = likePage + "";
         // keys and values are form-encoded
-        t_2.b_2 url = t_2.l;
-        names.add(t_2.b_2.a(url, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(url, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-
-        p_2 body = new p_2(names, values);
+        FormBody body = new FormBody.Builder().add("page", page).add("size", "20").build();
         Call<LikeBean> call = service.getLikeList(body);
         call.enqueue(new Callback<LikeBean>() {
             @Override

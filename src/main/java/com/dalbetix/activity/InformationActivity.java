@@ -73,13 +73,12 @@ import tools.PrefsUtil;
 import tools.StringUtils;
 import tools.ToastUtil;
 
-import z7.b0_2;
-import z7.p_2;
-import z7.t_2;
-import z7.v_2;
-import z7.w_2;
-import z7.x_2;
-import z7.y_2;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import config.AppConfig;
 
@@ -151,7 +150,7 @@ public class InformationActivity extends BaseActivity {
     public List<LabelBean> labelList = new ArrayList<>();
 
     // HTTP client
-    public final x_2 requestHelper = new x_2();
+    public final OkHttpClient requestHelper = new OkHttpClient();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -252,9 +251,9 @@ public class InformationActivity extends BaseActivity {
     public final void loadUserInfo() {
         dialog = LoadingDialogManager.getInstance().showLoading(InformationActivity.this);
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        p_2.a_2 formBuilder1 = new p_2.a_2();
-        formBuilder1.a("id", friendId);
-        service.getUserInfo(formBuilder1.b()).enqueue(new Callback<InfoBean>() {
+        FormBody.Builder formBuilder1 = new FormBody.Builder();
+        formBuilder1.add("id", friendId);
+        service.getUserInfo(formBuilder1.build()).enqueue(new Callback<InfoBean>() {
             @Override
             public void onResponse(Call<InfoBean> call, Response<InfoBean> response) {
                 // The dialog is cancelled first on every response path, including a null body, so
@@ -405,13 +404,13 @@ public class InformationActivity extends BaseActivity {
      */
     public final void loadMoments() {
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        p_2.a_2 formBuilder1 = new p_2.a_2();
-        formBuilder1.a("friendId",friendId);
+        FormBody.Builder formBuilder1 = new FormBody.Builder();
+        formBuilder1.add("friendId",friendId);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(currentPage);
-        formBuilder1.a("page",stringBuilder.toString());
-        formBuilder1.a("size","10");
-        Call<MomentBean> call = service.getMoments(formBuilder1.b());
+        formBuilder1.add("page",stringBuilder.toString());
+        formBuilder1.add("size","10");
+        Call<MomentBean> call = service.getMoments(formBuilder1.build());
         call.enqueue(new Callback<MomentBean>() {
 
             @Override
@@ -472,18 +471,18 @@ public class InformationActivity extends BaseActivity {
             // The file is sent under the part name "file" with the fixed filename "testImage.png"
             // and type mediaTypePng, whatever the picked image's real name.
             File file = new File(lng);
-            b0_2 requestBody = b0_2.create(mediaTypePng, file);
+            RequestBody requestBody = RequestBody.create(mediaTypePng, file);
 
-            w_2.a_2 multipartBodyBuilder = new w_2.a_2();
-            multipartBodyBuilder.d(w_2.f);
-            multipartBodyBuilder.a("file", "testImage.png",requestBody);
+            MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+            multipartBodyBuilder.setType(MultipartBody.FORM);
+            multipartBodyBuilder.addFormDataPart("file", "testImage.png",requestBody);
 
-            w_2 multipartBody = multipartBodyBuilder.c();
+            MultipartBody multipartBody = multipartBodyBuilder.build();
 
-            y_2.a_2 builder = new y_2.a_2();
-            builder.h(AppConfig.baseUrl + "upload/avatar");
-            builder.e(multipartBody);
-            y_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(AppConfig.baseUrl + "upload/avatar");
+            builder.post(multipartBody);
+            Request request = builder.build();
 
             // The upload request runs on a new background thread through MessageFetchTask, so no
             // network work happens on the UI thread.
@@ -495,7 +494,7 @@ public class InformationActivity extends BaseActivity {
 
     }
 
-    public static final v_2 mediaTypePng = v_2.c("image/png");
+    public static final MediaType mediaTypePng = MediaType.parse("image/png");
 
     /**
      * The Handler is created with the activity on the main thread, so handleMessage runs on the UI
@@ -522,9 +521,9 @@ public class InformationActivity extends BaseActivity {
     private void updateAvatorApi(String cs) {
         dialog = LoadingDialogManager.getInstance().showLoading(InformationActivity.this);
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        p_2.a_2 formBuilder1 = new p_2.a_2();
-        formBuilder1.a("val",cs);
-        service.updateAvatar(formBuilder1.b()).enqueue(new AvatarUpdateCallback(InformationActivity.this,cs));
+        FormBody.Builder formBuilder1 = new FormBody.Builder();
+        formBuilder1.add("val",cs);
+        service.updateAvatar(formBuilder1.build()).enqueue(new AvatarUpdateCallback(InformationActivity.this,cs));
     }
 
     /**
@@ -533,9 +532,9 @@ public class InformationActivity extends BaseActivity {
      */
     public final void blockUser() {
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        p_2.a_2 formBuilder1 = new p_2.a_2();
-        formBuilder1.a("otherId", friendId);
-        service.blockUser(formBuilder1.b()).enqueue(new Callback<BaseBean>() {
+        FormBody.Builder formBuilder1 = new FormBody.Builder();
+        formBuilder1.add("otherId", friendId);
+        service.blockUser(formBuilder1.build()).enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 if (response.body()==null){
@@ -576,9 +575,9 @@ public class InformationActivity extends BaseActivity {
      */
     public static void fetchOtherProfile(InformationActivity activity) {
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("otherId", activity.friendId);
-        service.getOtherProfile(builder.b())
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("otherId", activity.friendId);
+        service.getOtherProfile(builder.build())
                 .enqueue(new InformationLoadCallback(activity));
     }
 
@@ -592,11 +591,11 @@ public class InformationActivity extends BaseActivity {
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        t_2.b_2 companion = t_2.l;
+        FormBody encoded = new FormBody.Builder().add("productId", productId).build();
         // Form-encodes name and value the same way FormBody.Builder does
-        names.add(t_2.b_2.a(companion, "productId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        names.add(encoded.encodedName(0));
         Call call = SpecialEffectsHelper.addValueAndCall(values,
-                t_2.b_2.a(companion, productId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
+                encoded.encodedValue(0),
                 names, values, service);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         call.enqueue(new InfoOrderCallback(activity, productId));
@@ -609,11 +608,11 @@ public class InformationActivity extends BaseActivity {
     public static void submitReport(InformationActivity activity, String reportType, String content) {
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("friendId", activity.friendId);
-        builder.a("type", "" + reportType);
-        builder.a("content", content);
-        service.reportUser(builder.b())
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("friendId", activity.friendId);
+        builder.add("type", "" + reportType);
+        builder.add("content", content);
+        service.reportUser(builder.build())
                 .enqueue(new InformationResponseCallback(activity));
     }
 }

@@ -109,12 +109,12 @@ import util.StringUtils;
 
 import v0.l_2;
 
-import z7.c0_2;
-import z7.f0_2;
-import z7.p_2;
-import z7.t_2;
-import z7.x_2;
-import z7.y_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.FormBody;
+import okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class MainActivity extends BaseActivity {
     /**
@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity {
      * Current socket handle. It is null before init, after onDestroy, after event code 1001 and
      * while a reconnect is pending, and sendMessage drops any outgoing text while it is null.
      */
-    public f0_2 webSocket;
+    public WebSocket webSocket;
     public int unreadCount = 0;
     /**
      * Outgoing "read"/"read-all" JSON strings that have no matching ack yet. They are saved under
-     * the "sendRead" key, replayed in d after every connect, and removed when "read-ack" or
+     * the "sendRead" key, replayed in onOpen after every connect, and removed when "read-ack" or
      * "read-all-ack" arrives.
      */
     public List<String> sendReads;
@@ -309,15 +309,8 @@ public class MainActivity extends BaseActivity {
         // Uploads the stored "firebaseToken" preference under the field name "val". If nothing is
         // stored, an empty value is sent.
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String firebaseToken = PrefsUtil.get(this, "firebaseToken", "").toString();
-        t_2.b_2 companion = t_2.l;
-        // The name and the value go through the same t_2.b_2.a call with the same character set.
-        // They travel as two parallel lists, so index i of names belongs with index i of values.
-        names.add(t_2.b_2.a(companion, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(companion, firebaseToken, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.uploadToken(new p_2(names, values)).enqueue(new TokenCallback(this));
+        apiService.uploadToken(new FormBody.Builder().add("val", firebaseToken).build()).enqueue(new TokenCallback(this));
 
         // currentUserId copies the user id once, now. The scan task keeps that value even if the
         // user id changes later. Billing, by contrast, connects with the "id" preference.
@@ -719,7 +712,7 @@ public class MainActivity extends BaseActivity {
      * Its non-null value is what makes init return early. Every teardown path nulls it so a later
      * init can connect again.
      */
-    public x_2 okHttpClient;
+    public OkHttpClient okHttpClient;
 
     /**
      * Builds a client and opens the socket for the URL formed by AppConfig.baseUrl plus the "id"
@@ -736,22 +729,22 @@ public class MainActivity extends BaseActivity {
 
         final String url = AppConfig.baseUrl + PrefsUtil.get(MainActivity.this, "id", "");
 
-        x_2.a_2 clientBuilder = new x_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.A = a8.c_2.b("interval", 0L, unit); // 设置心跳时间 (可以选填)
+        clientBuilder.pingInterval(0L, unit); // 设置心跳时间 (可以选填)
         // Both settings use 30 seconds.
-        clientBuilder.g(30L, unit);
-        clientBuilder.f(30L, unit);
-        okHttpClient = new x_2(clientBuilder);
+        clientBuilder.readTimeout(30L, unit);
+        clientBuilder.connectTimeout(30L, unit);
+        okHttpClient = clientBuilder.build();
 
-        y_2.a_2 requestBuilder = new y_2.a_2();
-        requestBuilder.h(url);
-        requestBuilder.a("X-Auth-Token", token);
-        requestBuilder.a("X-Own-Set", brand);
-        y_2 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("X-Auth-Token", token);
+        requestBuilder.addHeader("X-Own-Set", brand);
+        Request request = requestBuilder.build();
         // The returned handle is kept in webSocket, which is what sendMessage writes through. All
         // connection callbacks go to a new SocketListener.
-        webSocket = okHttpClient.c(request, new SocketListener());
+        webSocket = okHttpClient.newWebSocket(request, new SocketListener());
     }
 
     // 重连间隔为 3秒
@@ -773,7 +766,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Only one retry is scheduled at a time. While reconnectTimer is non-null, further close
-        // or failure calls add no new task. The field is cleared only in d, onDestroy and the 401
+        // or failure calls add no new task. The field is cleared only in onOpen, onDestroy and the 401
         // branch.
         if (activity.reconnectTimer == null) {
             activity.reconnectTimer = new Timer();
@@ -787,27 +780,22 @@ public class MainActivity extends BaseActivity {
      */
     public static void queryUser(MainActivity thiz, String friendId) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
-        t_2.b_2 companion = t_2.l;
-        names.add(t_2.b_2.a(companion, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(companion, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.getUser(new p_2(names, values)).enqueue(new InfoSaveCallback(thiz, friendId));
+        apiService.getUser(new FormBody.Builder().add("id", friendId).build()).enqueue(new InfoSaveCallback(thiz, friendId));
     }
 
     /**
-     * Carries the connection logic. d handles the connect path. c parses every incoming text
-     * frame. a schedules a reconnect. b either schedules a reconnect or logs the user out,
+     * Carries the connection logic. onOpen handles the connect path. onMessage parses every incoming text
+     * frame. onClosed schedules a reconnect. onFailure either schedules a reconnect or logs the user out,
      * depending on the response.
      */
-    public class SocketListener extends w7.k_2 {
+    public class SocketListener extends WebSocketListener {
 
         /**
          * Connect path: cancel any pending retry, start the 20-second heartbeat, request stored
          * messages with "stock", then replay every read receipt persisted from earlier sessions.
          */
         @Override
-        public void d(f0_2 webSocket, c0_2 response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             Log.e("WebSocket", "连接成功！");
 
             if (reconnectTimer != null) {
@@ -863,8 +851,8 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void c(f0_2 webSocket, String text) {
-            super.c(webSocket, text);
+        public void onMessage(WebSocket webSocket, String text) {
+            super.onMessage(webSocket, text);
             // The whole handler is wrapped in one catch. Any exception (for example a missing cmd
             // or res, or a non-numeric time) logs the error and drops the rest of that frame's
             // handling, and any database writes already made stay in place.
@@ -1302,7 +1290,7 @@ public class MainActivity extends BaseActivity {
          * close code.
          */
         @Override
-        public void a(f0_2 webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             scheduleReconnect(MainActivity.this);
             o8.c_2.b().i(new EventMessage(10011, "close"));
             Log.e("WebSocket", "链接关闭" + code);
@@ -1313,7 +1301,7 @@ public class MainActivity extends BaseActivity {
          * non-empty "token" preference is stored, so a signed-out app stays disconnected.
          */
         @Override
-        public void b(f0_2 webSocket, Throwable t, c0_2 response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Log.e("WebSocket", "链接失败" + t.toString());
             o8.c_2.b().i(new EventMessage(10011, "close"));
             if (!PrefsUtil.get(MainActivity.this, "token", "").toString().equals("")) {
@@ -1322,8 +1310,8 @@ public class MainActivity extends BaseActivity {
                     // retried after 3000 ms.
                     if (response == null) {
                         scheduleReconnect(MainActivity.this);
-                    } else if (response.d == 401) {
-                        // When response.d is 401, everything is torn down without a retry. The
+                    } else if (response.code() == 401) {
+                        // When response.code() is 401, everything is torn down without a retry. The
                         // connection and both timers stop, login state and token are cleared, all
                         // activities are finished, logoutRequest runs, code 1001 "loginOut" is
                         // posted and LoginActivity starts.
@@ -1369,7 +1357,7 @@ public class MainActivity extends BaseActivity {
         Log.e("WebSocket", "发送的消息--->>>" + msg);
         if (webSocket != null && msg != null) {
             Log.e("WebSocket", msg);
-            webSocket.a(msg);
+            webSocket.send(msg);
         }
     }
 

@@ -57,7 +57,7 @@ import utils.PrefsUtil;
 import utils.StatusBarUtil;
 import utils.ToastUtil;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,9 +317,9 @@ public class MomentCommentActivity extends AppCompatActivity {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // The detail request starts only after every view and adapter is assigned, so
         // MomentDetailCallback can reach them through the activity.
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("id", momentId);
-        apiService.getMoment(builder.b()).enqueue(new MomentDetailCallback(this));
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("id", momentId);
+        apiService.getMoment(builder.build()).enqueue(new MomentDetailCallback(this));
 
         contentLayout.setOnClickListener(new MomentCommentPlayClickListener(this));
 
@@ -383,11 +383,11 @@ public class MomentCommentActivity extends AppCompatActivity {
      */
     public static void sendMomentComment(MomentCommentActivity activity, String type, String friendId, String content) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("friendId", friendId);
-        builder.a("type", ""+type);
-        builder.a("content", content);
-        apiService.sendComment(builder.b()).enqueue(new MomentCommentCallback(activity));
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("friendId", friendId);
+        builder.add("type", ""+type);
+        builder.add("content", content);
+        apiService.sendComment(builder.build()).enqueue(new MomentCommentCallback(activity));
     }
 
     public ScrollView scrollView;
@@ -427,13 +427,13 @@ public class MomentCommentActivity extends AppCompatActivity {
     /** 加载更多评论 */
     public static void loadComments(MomentCommentActivity activity) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("momentId", activity.momentId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("momentId", activity.momentId);
         // The page number is taken from commentPage at call time, under the key "page", and the
         // page size is fixed at 10. The response goes to MomentCommentCallback2.
         CameraConfigUtils.appendToRequest(new StringBuilder(), activity.commentPage, "", builder, "page");
-        builder.a("size", "10");
-        apiService.getComments(builder.b()).enqueue(new MomentCommentCallback2(activity));
+        builder.add("size", "10");
+        apiService.getComments(builder.build()).enqueue(new MomentCommentCallback2(activity));
     }
 
     /**
@@ -442,9 +442,9 @@ public class MomentCommentActivity extends AppCompatActivity {
      */
     public final void reportContent(String otherId) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("otherId", otherId);
-        Call<BaseBean> client = apiService.report(builder.b());
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("otherId", otherId);
+        Call<BaseBean> client = apiService.report(builder.build());
         client.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -465,26 +465,26 @@ public class MomentCommentActivity extends AppCompatActivity {
     /** 加载更多点赞用户 */
     public static void loadLikes(MomentCommentActivity activity) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("momentId", activity.momentId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("momentId", activity.momentId);
         // Same paging scheme as loadComments, but it reads likePage and hands the result to
         // CommentLoadCallback.
         CameraConfigUtils.appendToRequest(new StringBuilder(), activity.likePage, "", builder, "page");
-        builder.a("size", "10");
-        apiService.getLikes(builder.b()).enqueue(new CommentLoadCallback(activity));
+        builder.add("size", "10");
+        apiService.getLikes(builder.build()).enqueue(new CommentLoadCallback(activity));
     }
 
     /** 发表评论 */
     public static void addMomentComment(MomentCommentActivity activity, String content) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("momentId", activity.momentId);
-        builder.a("content", content);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("momentId", activity.momentId);
+        builder.add("content", content);
         // parentId is read at send time. After a touch outside the panel it is empty, which posts
         // against the moment itself. The response goes to MomentCommentLoadCallback, the same
         // class assigned to refreshLayout.e0 in onCreate.
-        builder.a("parentId", activity.parentId);
-        apiService.addComment(builder.b()).enqueue(new MomentCommentLoadCallback(activity));
+        builder.add("parentId", activity.parentId);
+        apiService.addComment(builder.build()).enqueue(new MomentCommentLoadCallback(activity));
     }
 
     /**
@@ -510,11 +510,11 @@ public class MomentCommentActivity extends AppCompatActivity {
         // sourceLangCode is paired with the key "transCode" and targetLangCode with "content", in
         // the order buildPairs receives them. type and position are only forwarded to
         // MomentCommentCallback4.
-        p_2.a_2 builder = MessageFormatter.buildPairs("transCode", sourceLangCode, "content", targetLangCode);
-        builder.a("businessId", text);
-        builder.a("businessType", businessType);
-        builder.a("otherId", activity.currentUserId);
-        apiService.translate(builder.b()).enqueue(new MomentCommentCallback4(activity, type, position));
+        FormBody.Builder builder = MessageFormatter.buildPairs("transCode", sourceLangCode, "content", targetLangCode);
+        builder.add("businessId", text);
+        builder.add("businessType", businessType);
+        builder.add("otherId", activity.currentUserId);
+        apiService.translate(builder.build()).enqueue(new MomentCommentCallback4(activity, type, position));
     }
 
     /**

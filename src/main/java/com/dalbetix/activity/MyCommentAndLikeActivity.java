@@ -37,7 +37,7 @@ import app.tasks.ClickDispatcher;
 
 import utils.ToastUtil;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 /**
  * 评论和点赞
@@ -86,10 +86,10 @@ public class MyCommentAndLikeActivity extends BaseActivity {
     /** 获取评论和点赞 */
     public final void loadMoments() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("page", ""+page);
-        builder.a("size", "10");
-        Call<MomentBean> client = apiService.getMoments(builder.b());
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("page", ""+page);
+        builder.add("size", "10");
+        Call<MomentBean> client = apiService.getMoments(builder.build());
         client.enqueue(new Callback<MomentBean>() {
             @Override
             public void onResponse(Call<MomentBean> call, Response<MomentBean> response) {

@@ -37,7 +37,7 @@ import utils.PrefsUtil;
 
 import event.EventMessage;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 /**
  * 系统通知
@@ -81,11 +81,11 @@ public class NotificationActivity extends BaseActivity {
     /** 获取消息 */
     public final void loadMessages() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("page", ""+page);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("page", ""+page);
         // Twenty per page, twice the size used by the moment and comment lists.
-        builder.a("size", "20");
-        Call<SysMsgBean> client = apiService.getSysMessages(builder.b());
+        builder.add("size", "20");
+        Call<SysMsgBean> client = apiService.getSysMessages(builder.build());
         client.enqueue(new Callback<SysMsgBean>() {
             @Override
             public void onResponse(Call<SysMsgBean> call, Response<SysMsgBean> response) {

@@ -43,7 +43,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class RankActivity extends BaseActivity {
     public SmartRefreshLayout refreshLayout;
@@ -169,11 +169,11 @@ public class RankActivity extends BaseActivity {
 
         // All values go into the form body as strings, e.g. dateScope 1 and page 2 send "1", "2"
         // and "20".
-        p_2.a_2 paramsBuilder = new p_2.a_2();
-        paramsBuilder.a("dateScope", dateScope + "");
-        paramsBuilder.a("page", page + "");
-        paramsBuilder.a("size", 20 + "");
-        Call<RankBean> call = apiService.getRankList(paramsBuilder.b());
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
+        paramsBuilder.add("dateScope", dateScope + "");
+        paramsBuilder.add("page", page + "");
+        paramsBuilder.add("size", 20 + "");
+        Call<RankBean> call = apiService.getRankList(paramsBuilder.build());
 
         call.enqueue(new Callback<RankBean>() {
             @Override

@@ -33,7 +33,7 @@ import api.RetrofitClient;
 
 import util.PrefsUtil;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class RechargeGoldActivity extends BaseActivity {
     public Double amount;
@@ -74,7 +74,7 @@ public class RechargeGoldActivity extends BaseActivity {
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Two empty lists make a form body with no parameters.
-        p_2 formBody = new p_2(new ArrayList<>(), new ArrayList<>());
+        FormBody formBody = new FormBody(new ArrayList<>(), new ArrayList<>());
         Call<ProductBean> call = apiService.getGoldProducts(formBody);
         // The dialog is stored in the inherited field before enqueue, so it is already set when
         // the callback runs.

@@ -38,7 +38,7 @@ import event.EventMessage;
 
 import util.PrefsUtil;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class RechargeTelActivity extends BaseActivity {
     public Double amount;
@@ -81,7 +81,7 @@ public class RechargeTelActivity extends BaseActivity {
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Two empty lists make a form body with no parameters.
-        p_2 formBody = new p_2(new ArrayList<>(), new ArrayList<>());
+        FormBody formBody = new FormBody(new ArrayList<>(), new ArrayList<>());
         Call<ProductBean> call = apiService.getTelProducts(formBody);
         // The dialog is shown and stored before enqueue, so the callback can reach it through the
         // activity.

@@ -74,8 +74,7 @@ import w.e0_2;
 
 import x.h_2;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class VideoPlayActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -113,9 +112,9 @@ public class VideoPlayActivity extends BaseActivity {
     public static void sendGift(VideoPlayActivity activity, String giftId, String fileUrl,
                          String value, int quantity) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("giftId", giftId);
-        builder.a("otherId", activity.friendId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("giftId", giftId);
+        builder.add("otherId", activity.friendId);
         apiService.giveGift(d_2.g(builder, "count", quantity + "", "giftType", "1"))
                 .enqueue(new VideoPlayCostCallback(activity, value, fileUrl));
     }
@@ -170,17 +169,9 @@ public class VideoPlayActivity extends BaseActivity {
     public final void reportHangUp() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String friendId = this.friendId;
-        h_2.j(friendId, "value");
-        names.add(t_2.b_2.a(t_2.l, "friendId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
         String userId = BaseActivity.userId;
-        h_2.j(userId, "value");
-        names.add(t_2.b_2.a(t_2.l, "magicId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, userId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        Call<BaseBean> call = apiService.hangUp(new p_2(names, values));
+        Call<BaseBean> call = apiService.hangUp(new FormBody.Builder().add("friendId", friendId).add("magicId", userId).build());
         Intent intent = new Intent();
         intent.putExtra("friendId", this.friendId);
         setResult(10001, intent);
@@ -262,15 +253,10 @@ public class VideoPlayActivity extends BaseActivity {
         this.hangupButton.setOnClickListener(new VideoPlayClickListener3(this, 4));
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String friendId = this.friendId;
-        h_2.j(friendId, "value");
-        names.add(t_2.b_2.a(t_2.l, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
         // The profile request uses form field "id" with the same friendId; VideoPlayInfoCallback
         // fills the views found above.
-        apiService.getUserInfo(new p_2(names, values)).enqueue(new VideoPlayInfoCallback(this));
+        apiService.getUserInfo(new FormBody.Builder().add("id", friendId).build()).enqueue(new VideoPlayInfoCallback(this));
         // The detector only sees events that reach onTouchEvent, so gestures consumed by child
         // views never reach VideoPlayFlingListener.
         gestureDetector = new GestureDetector(

@@ -39,7 +39,7 @@ import com.dalbetix.bean.VipBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class VipActivity extends BaseActivity {
     public static final int DEFAULT_TAB = 0;
@@ -94,7 +94,7 @@ public class VipActivity extends BaseActivity {
         ArrayList<String> values = new ArrayList<>();
         // The product list is requested with an empty form. VipProductCallback fills the lists
         // asynchronously, so they are empty when the screen first appears.
-        apiService.getVipList(new p_2(names, values)).enqueue(new VipProductCallback(this));
+        apiService.getVipList(new FormBody(names, values)).enqueue(new VipProductCallback(this));
         bannerItems.clear();
         // Builds four placeholder pages that share one image and have empty text. Their types run
         // 1 to 4 (for example, i = 0 gives type 1).

@@ -48,8 +48,7 @@ import retrofit2.Response;
 
 import x.h_2;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class VisitorActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
@@ -84,15 +83,8 @@ public class VisitorActivity extends BaseActivity {
     public final void loadVisitors() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String page = visitorPage + "";
-        h_2.j(page, "value");
-        names.add(t_2.b_2.a(t_2.l, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(t_2.l, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.getVisitorList(new p_2(names, values))
+        apiService.getVisitorList(new FormBody.Builder().add("page", page).add("size", "20").build())
                 .enqueue(new Callback<VisitorListBean>() {
                     @Override
                     public void onResponse(Call<VisitorListBean> call, Response<VisitorListBean> response) {
@@ -133,15 +125,8 @@ public class VisitorActivity extends BaseActivity {
     public final void loadVisitMe() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String page = visitMePage + "";
-        h_2.j(page, "value");
-        names.add(t_2.b_2.a(t_2.l, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(t_2.l, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.getVisitMeList(new p_2(names, values))
+        apiService.getVisitMeList(new FormBody.Builder().add("page", page).add("size", "20").build())
                 .enqueue(new Callback<VisitorListBean>() {
                     @Override
                     public void onResponse(Call<VisitorListBean> call, Response<VisitorListBean> response) {
@@ -255,7 +240,7 @@ public class VisitorActivity extends BaseActivity {
         ArrayList<String> values = new ArrayList<>();
         // The header info request is sent with an empty form. Both lists are then loaded right
         // away at page 1, whichever tab is visible.
-        apiService.getVisitorInfo(new p_2(names, values)).enqueue(new VisitorLoadCallback(this));
+        apiService.getVisitorInfo(new FormBody(names, values)).enqueue(new VisitorLoadCallback(this));
         loadVisitMe();
         loadVisitors();
     }
