@@ -7,7 +7,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 import app.social.MainTabsCallback;
 import app.util.MessageFormatter;

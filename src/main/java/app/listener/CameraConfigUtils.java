@@ -129,7 +129,7 @@ public final class CameraConfigUtils implements w.c0_2.a_2 {
 
     public static String formatChecked(Object[] args, int count, String format, String message) {
         String result = String.format(format, Arrays.copyOf(args, count));
-        x.h_2.i(result, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, message);
         return result;
     }
 
@@ -144,7 +144,7 @@ public final class CameraConfigUtils implements w.c0_2.a_2 {
     public static void appendAndAdd(StringBuilder builder, int value, String suffix, okhttp3.FormBody.Builder form, String name) {
         builder.append(value);
         builder.append(suffix);
-        form.a(name, builder.toString());
+        form.add(name, builder.toString());
     }
 
     public static void appendAround(StringBuilder builder, String text, char separator, String tail) {

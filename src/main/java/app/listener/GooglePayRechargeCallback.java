@@ -53,7 +53,7 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                 okhttp3.FormBody.Builder formBuilder = BuilderHelper.newForm("txId", txId, "receipt", googleTicket);
                 formBuilder.add("productId", productId);
-                apiService.validateGoogleOrder(w.d_2.g(formBuilder, "packageName", packageName, "orderNo", serviceOrderNo))
+                apiService.validateGoogleOrder(formBuilder.add("packageName", packageName).add("orderNo", serviceOrderNo).build())
                         .enqueue(new GoogleOrderCallback(activity, googleOrderPath));
                 StringBuilder builder = new StringBuilder();
                 builder.append("serviceOrderNo:");

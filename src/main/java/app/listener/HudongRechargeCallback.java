@@ -11,7 +11,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import app.account.AccountUtils;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 import app.utils.PrefsUtil;
 import app.utils.ToastUtil;
@@ -50,7 +50,7 @@ public class HudongRechargeCallback implements Callback<RechargeTelBean> {
             activity.transCount = response.body().getData().getTransCount();
             // The count is posted as a string, made by prefixing an empty string, under event code
             // 10003 for whoever listens on the dispatcher.
-            EventDispatcher.getInstance().post(new EventMessage(10003, "" + response.body().getData().getTransCount()));
+            EventBus.getDefault().post(new EventMessage(10003, "" + response.body().getData().getTransCount()));
 
             AppEventsLogger facebookLogger = AppEventsLogger.newLogger(activity);
             Bundle params = new Bundle();

@@ -15,7 +15,7 @@ import com.dalbetix.dao.Messages;
 
 import event.EventMessage;
 
-import o8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ public class InfoSaveCallback implements Callback<InfoBean> {
             link.setLastType(StringUtils.isEmpty(result.getType()) ? "" : result.getType());
             DaoHelper.getInstance(activity).insertOrReplaceLinks(link);
             // The refresh event is sent only after the row has been written.
-            c_2.b().i(new EventMessage(10001, "refresh"));
+            EventBus.getDefault().postSticky(new EventMessage(10001, "refresh"));
         }
 
     }

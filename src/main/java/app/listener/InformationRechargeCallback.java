@@ -12,7 +12,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import app.account.AccountUtils;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 import app.utils.PrefsUtil;
 import app.utils.ToastUtil;
@@ -54,11 +54,11 @@ public class InformationRechargeCallback implements Callback<RechargeTelBean> {
             if (activity.sourceTag.equals("tick")) {
                 PrefsUtil.put(activity, "tickCount", response.body().getData().getTickCount());
                 activity.tickCount = response.body().getData().getTickCount();
-                EventDispatcher.getInstance().post(new EventMessage(10003, "" + response.body().getData().getTickCount()));
+                EventBus.getDefault().post(new EventMessage(10003, "" + response.body().getData().getTickCount()));
             } else if (activity.sourceTag.equals("trans")) {
                 PrefsUtil.put(activity, "transCount", response.body().getData().getTransCount());
                 activity.transCount = response.body().getData().getTransCount();
-                EventDispatcher.getInstance().post(new EventMessage(10003, "" + response.body().getData().getTransCount()));
+                EventBus.getDefault().post(new EventMessage(10003, "" + response.body().getData().getTransCount()));
             }
 
             AppEventsLogger facebookLogger = AppEventsLogger.newLogger(activity);

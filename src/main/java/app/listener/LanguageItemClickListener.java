@@ -38,7 +38,7 @@ public class LanguageItemClickListener implements BaseQuickAdapter.OnItemClickLi
                     } else {
                         LocaleUtils.applyLocale(activity, new Locale(type, code), true);
                     }
-                    o8.c_2.b().f(new EventMessage(1001, "changeLanguage"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1001, "changeLanguage"));
                     ActivityInitializer.reset();
                     // 切换语言后重新启动应用
                     Intent intent;

@@ -62,7 +62,7 @@ public class RechargeTelCallback implements Callback<RechargeTelBean> {
 			activity.tickCountText.setText(response.body().getData().getTickCount() + "");
 
 			// 发送 tickCount 更新事件
-			o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTickCount() + ""));
+			org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003, response.body().getData().getTickCount() + ""));
 
 			// facebook
 			AppEventsLogger logger = AppEventsLogger.newLogger(activity);

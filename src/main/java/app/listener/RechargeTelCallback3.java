@@ -54,7 +54,7 @@ public class RechargeTelCallback3 implements Callback<RechargeTelBean> {
             response.body().getData().getTransCount();
             // The new count travels as text in an EventMessage tagged 10003 for whatever listens
             // for that tag.
-            o8.c_2.b().i(new EventMessage(10003, "" + response.body().getData().getTransCount()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003, "" + response.body().getData().getTransCount()));
             AppEventsLogger logger = AppEventsLogger.b(activity);
             Bundle parameters = SpecialEffectsHelper.newBundleWith(
                     AppEventsConstants.EVENT_PARAM_CURRENCY,

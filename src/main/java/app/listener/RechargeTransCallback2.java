@@ -50,7 +50,7 @@ public class RechargeTransCallback2 implements Callback<RechargeTelBean> {
             // the event carries it as a string.
             PrefsUtil.put(activity, "transCount", response.body().getData().getTransCount());
             activity.transCount = response.body().getData().getTransCount();
-            o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTransCount() + ""));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003, response.body().getData().getTransCount() + ""));
 
             AppEventsLogger logger = AppEventsLogger.b(activity);
             Bundle params = SpecialEffectsHelper.bundleOf("fb_currency", "USD");

@@ -56,7 +56,7 @@ public class RoomRechargeCallback implements Callback<RechargeTelBean> {
                 PrefsUtil.put(activity, "goldCount", response.body().getData().getTransCount());
                 activity.transCount = response.body().getData().getTransCount();
             }
-            o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTransCount() + ""));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003, response.body().getData().getTransCount() + ""));
             AppEventsLogger logger = AppEventsLogger.b(activity);
             Bundle parameters = SpecialEffectsHelper.bundleOf(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
             logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.transAmount, parameters);

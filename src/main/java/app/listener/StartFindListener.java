@@ -10,14 +10,14 @@ import com.dalbetix.activity.VideoFindActivity;
 
 import event.EventMessage;
 
-import o8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class StartFindListener implements View.OnClickListener {
     public final VideoFindActivity activity;
     public StartFindListener(VideoFindActivity videoFindActivity){this.activity = videoFindActivity;}
     @Override
     public void onClick(View v) {
-        c_2.b().f(new EventMessage(4, "match-in"));
+        EventBus.getDefault().post(new EventMessage(4, "match-in"));
         activity.reportMatchIn();
         activity.startButton.setVisibility(View.GONE);
         activity.statusView.setVisibility(View.VISIBLE);

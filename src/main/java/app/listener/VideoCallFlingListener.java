@@ -29,7 +29,7 @@ public class VideoCallFlingListener extends GestureDetector.SimpleOnGestureListe
         }
         if (xxx > 100) {
             if (!activity.isOneToOne){
-                o8.c_2.b().f(new EventMessage(5, "call-end"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(5, "call-end"));
                 activity.closeActivity();
                 Intent intent = new Intent(activity, VideoFindActivity.class);
                 activity.startActivity(intent);

@@ -54,7 +54,7 @@ public class VideoFindRechargeCallback implements Callback<RechargeTelBean> {
             videoFindActivity.tickCount = response.body().getData().getTickCount();
             // The count is converted to text by concatenation, so a tickCount of 5 becomes the
             // message text 5.
-            o8.c_2.b().i(new EventMessage(10003, "" + response.body().getData().getTickCount()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003, "" + response.body().getData().getTickCount()));
             AppEventsLogger newLogger = AppEventsLogger.b(this.activity);
             Bundle bundle = BuilderUtil.bundleOf("fb_currency", "USD");
             double d = this.activity.price;

@@ -28,7 +28,7 @@ public class VideoPlayFlingListener extends GestureDetector.SimpleOnGestureListe
             return false;
         }
         if (xxx > 100) {
-            o8.c_2.b().f(new EventMessage(5, "call-end"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(5, "call-end"));
             activity.closeActivity();
             Intent intent = new Intent(activity, VideoFindActivity.class);
             activity.startActivity(intent);

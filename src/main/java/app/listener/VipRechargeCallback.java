@@ -60,7 +60,7 @@ public class VipRechargeCallback implements Callback<RechargeTelBean> {
             this.activity.expireTime = simpleDateFormat.format(Long.valueOf(Long.parseLong(response.body().getData().getVipExpireTime())));
             VipActivity vipActivity = this.activity;
             PrefsUtil.put(vipActivity, "expireTime", vipActivity.expireTime);
-            o8.c_2.b().i(new EventMessage(10004, ""));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10004, ""));
             BaseActivity baseActivity = this.activity;
             baseActivity.vip = 1;
             // The price is reported twice: as the fb_mobile_purchase amount with _valueToSum and

@@ -30,7 +30,7 @@ public class DoubleTapListener implements View.OnClickListener{
             if (fragment.secondTapTime - fragment.firstTapTime < 1000) {
                 //双击事件
                 EventMessage msg = new EventMessage(100002, "");
-                o8.c_2.b().i(msg);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(msg);
                 fragment.tabIndex = 0;
                 fragment.firstTapTime = 0;
             } else {

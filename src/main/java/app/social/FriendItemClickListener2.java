@@ -36,7 +36,7 @@ public final class FriendItemClickListener2 implements BaseQuickAdapter.OnItemCl
 
         PrefsUtil.put(fragment.activity, "notification", 0);
         PrefsUtil.put(fragment.activity, "hudong", 0);
-        o8.c_2.b().f(new EventMessage(0, "refresh"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(0, "refresh"));
     }
 
     @Override

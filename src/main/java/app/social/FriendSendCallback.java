@@ -33,7 +33,7 @@ public class FriendSendCallback implements ReportDialog2.ReportListener {
         formBuilder.add("friendId", friendId);
         // The type, concatenated into a string, and imageUrl are given with the keys "type" and
         // "content", next to the builder that already holds friendId.
-        tempService.report(w.d_2.g(formBuilder, "type", type + "", "content", imageUrl)).enqueue(new Callback<BaseBean>() {
+        tempService.report(formBuilder.add("type", type + "").add("content", imageUrl).build()).enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 if (response.body() == null) {

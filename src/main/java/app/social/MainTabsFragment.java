@@ -30,6 +30,7 @@ import app.util.PrefsUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainTabsFragment extends BaseFragment {
@@ -165,7 +166,7 @@ public class MainTabsFragment extends BaseFragment {
      * The handler body is empty, so events reaching this fragment have no effect.
      */
     @Override
-    @o8.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
 
 

@@ -27,6 +27,7 @@ import com.dalbetix.bean.MomentBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.listener.CameraConfigUtils;
@@ -166,7 +167,7 @@ public class MomentListFragment extends BaseFragment {
     }
 
     @Override
-    @o8.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Code 100002 scrolls the list back to its first row; other codes are ignored.
         if (message.code == 100002) {

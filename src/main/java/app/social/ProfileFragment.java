@@ -32,6 +32,7 @@ import event.EventMessage;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
@@ -165,7 +166,7 @@ public class ProfileFragment extends BaseFragment {
 
     @Override
     @SuppressLint("SetTextI18n")
-    @o8.k_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(EventMessage event) {
         // Only code 10004 is handled. It refreshes the counters, the expiry text and the VIP area,
         // but not the id, name or avatar, which onResume covers.

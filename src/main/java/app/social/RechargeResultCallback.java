@@ -46,7 +46,7 @@ public class RechargeResultCallback implements Callback<RechargeTelBean> {
             PrefsUtil.put(fragment.activity, "transCount",
                     response.body().getData().getTransCount());
 
-            o8.c_2.b().i(new EventMessage(10003,
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003,
                     "" + response.body().getData().getTransCount()));
             AppEventsLogger appEventsLogger = AppEventsLogger.b(fragment.activity);
 

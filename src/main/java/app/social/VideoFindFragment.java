@@ -26,6 +26,7 @@ import com.dalbetix.R;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import api.ApiService;
@@ -155,7 +156,7 @@ public class VideoFindFragment extends BaseFragment {
     }
 
     @Override
-    @o8.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         // Only code 10003 is handled, and its value replaces the tick count, so a value of 5 shows
         // "5".

@@ -26,6 +26,7 @@ import com.dalbetix.bean.WorldBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
@@ -92,7 +93,7 @@ public class WorldFragment extends BaseFragment {
     }
 
     @Override
-    @o8.k_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(EventMessage event) {
     }
 

@@ -25,6 +25,7 @@ import com.dalbetix.bean.WorldBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import api.ApiService;
@@ -141,7 +142,7 @@ public class WorldFragment2 extends BaseFragment {
     }
 
     @Override
-    @o8.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Only code 100001 is handled: its value becomes the new gender and loading restarts from
         // page 1.

@@ -136,7 +136,7 @@ public class HudongActivity extends BaseActivity {
         loadComments();
         loadLikes();
         selectTab(0);
-        o8.c_2.b().i(new EventMessage(10001, "refresh-main"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10001, "refresh-main"));
     }
 
 

@@ -4,7 +4,7 @@
  * for permissions, uploads a stored token, connects billing, schedules a repeating order scan and
  * opens the socket through init. SocketListener's bodies handle the connect, incoming text, close
  * and failure paths: they store chat data through DaoHelper, pass EventMessage codes to
- * o8.c_2.b(), and post to mHandler for system notifications and dialogs. webSocket, okHttpClient,
+ * EventBus.getDefault(), and post to mHandler for system notifications and dialogs. webSocket, okHttpClient,
  * the two timers and sendReads are shared by init, scheduleReconnect, onDestroy, onEventMainThread
  * and the listener. scheduleReconnect must null okHttpClient before init can build a new
  * connection.
@@ -66,6 +66,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import action.ActionListener;
@@ -502,7 +504,7 @@ public class MainActivity extends BaseActivity {
      * also calls refreshView, whatever the code.
      */
     @Override
-    @o8.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         switch (event.code) {
             case 0:
@@ -887,10 +889,10 @@ public class MainActivity extends BaseActivity {
                             mHandler.sendEmptyMessageDelayed(101, 5 * 1000);
                             break;
                         case "trans-poor":
-                            o8.c_2.b().f(new EventMessage(15, text));
+                            EventBus.getDefault().post(new EventMessage(15, text));
                             break;
                         case "vip-poor":
-                            o8.c_2.b().f(new EventMessage(16, text));
+                            EventBus.getDefault().post(new EventMessage(16, text));
                             break;
                     }
                 }
@@ -929,13 +931,13 @@ public class MainActivity extends BaseActivity {
                         PrefsUtil.put(MainActivity.this, "goldCount", goldCount);
                         PrefsUtil.put(MainActivity.this, "vip", vip);
                         PrefsUtil.put(MainActivity.this, "expireTime", expireTime);
-                        o8.c_2.b().i(new EventMessage(10004, ""));
+                        EventBus.getDefault().postSticky(new EventMessage(10004, ""));
                     }
                 }
                 // Drops only the newest pending read receipt, and only in memory. The saved
                 // "sendRead" list is not rewritten here.
                 if (sBean.getCmd().equals("remove")) {
-                    o8.c_2.b().f(new EventMessage(18, text));
+                    EventBus.getDefault().post(new EventMessage(18, text));
                     if (sendReads.size() > 0) {
                         sendReads.remove(sendReads.size() - 1);
                     }
@@ -952,13 +954,13 @@ public class MainActivity extends BaseActivity {
                             PrefsUtil.put(MainActivity.this, "notificationType", 0);
                         }
                         if (sBean.getCmd().equals("line-invite")) {
-                            o8.c_2.b().f(new EventMessage(1000002, text));
+                            EventBus.getDefault().post(new EventMessage(1000002, text));
                             PrefsUtil.put(MainActivity.this, "callData", 0);
                             // While the "isCall" preference is true, the invite is only forwarded
                             // as code 13 and no "line-invite-ack" is sent.
                             Boolean isCall = (Boolean) PrefsUtil.get(MainActivity.this, "isCall", false);
                             if (isCall) {//页面所在的状态
-                                o8.c_2.b().f(new EventMessage(13, text));
+                                EventBus.getDefault().post(new EventMessage(13, text));
                             } else {
                                 // The ack returns the invite's data unchanged, with cmd
                                 // "line-invite-ack", sdk "ao" and req "3".
@@ -995,9 +997,9 @@ public class MainActivity extends BaseActivity {
                             // forwarding, so the receiver of code 13 already sees the new value.
                             tickCount = sBean.getData().getTickCount();
                             PrefsUtil.put(MainActivity.this, "tickCount", sBean.getData().getTickCount());
-                            o8.c_2.b().f(new EventMessage(13, text));
+                            EventBus.getDefault().post(new EventMessage(13, text));
                         } else {
-                            o8.c_2.b().f(new EventMessage(13, text));
+                            EventBus.getDefault().post(new EventMessage(13, text));
                         }
                         break;
                     // Private chat frames. "plain" is one live message, "stock" is the backlog
@@ -1006,7 +1008,7 @@ public class MainActivity extends BaseActivity {
                     case "1": //私聊1v1
                         switch (sBean.getCmd()) {
                             case "plain": {
-                                o8.c_2.b().f(new EventMessage(12, text));
+                                EventBus.getDefault().post(new EventMessage(12, text));
                                 // Each null field becomes "" so the stored row and the ack below
                                 // never carry nulls.
                                 Messages message11 = new Messages();
@@ -1067,7 +1069,7 @@ public class MainActivity extends BaseActivity {
                                     queryUser(MainActivity.this, message11.getFriendId());
                                 }
 
-                                o8.c_2.b().i(new EventMessage(10001, "refresh"));
+                                EventBus.getDefault().postSticky(new EventMessage(10001, "refresh"));
                                 // Only messages from someone else are acknowledged, by echoing
                                 // their fields back under cmd "ack".
                                 if (!sBean.getData().getFrom().equals(userId)) {
@@ -1158,7 +1160,7 @@ public class MainActivity extends BaseActivity {
                                         links.setLastContent(StringUtils.isEmpty(sBean.getData().getContent()) ? "" : sBean.getData().getContent());
                                         links.setLastType(StringUtils.isEmpty(sBean.getData().getType()) ? "" : sBean.getData().getType());
                                         DaoHelper.getInstance(MainActivity.this).insertOrReplaceLinks(links);
-                                        o8.c_2.b().i(new EventMessage(10001, "refresh"));
+                                        EventBus.getDefault().postSticky(new EventMessage(10001, "refresh"));
                                     } else {
                                         if (!messagesStock.getFriendId().equals(serviceId)
                                                 && !messagesStock.getFriendId().equals(userId)
@@ -1174,7 +1176,7 @@ public class MainActivity extends BaseActivity {
                             // acknowledges with the same data.
                             case "read-all": {
                                 DaoHelper.getInstance(MainActivity.this).clearReadByFriendId(sBean.getData().getTo());
-                                o8.c_2.b().i(new EventMessage(10001, "read-all"));
+                                EventBus.getDefault().postSticky(new EventMessage(10001, "read-all"));
 
                                 SocketBean socketBean = new SocketBean();
                                 socketBean.setReq("1");
@@ -1186,7 +1188,7 @@ public class MainActivity extends BaseActivity {
                                 break;
                             }
                             case "trans": {
-                                o8.c_2.b().f(new EventMessage(14, text));
+                                EventBus.getDefault().post(new EventMessage(14, text));
                                 //消耗、反馈
                                 Messages messages = DaoHelper.getInstance(MainActivity.this).getMessageByMsgId(sBean.getData().getMsgId());
                                 messages.setTrans(sBean.getData().getTrans());
@@ -1202,10 +1204,10 @@ public class MainActivity extends BaseActivity {
                                 break;
                             }
                             case "trans-poor":
-                                o8.c_2.b().f(new EventMessage(15, text));
+                                EventBus.getDefault().post(new EventMessage(15, text));
                                 break;
                             case "vip-poor":
-                                o8.c_2.b().f(new EventMessage(16, text));
+                                EventBus.getDefault().post(new EventMessage(16, text));
                                 break;
                             // Clears each listed message by magicId and posts code 10001 with that
                             // magicId. An empty list skips both the updates and the "read-ack".
@@ -1214,7 +1216,7 @@ public class MainActivity extends BaseActivity {
                                 if (readers.size() > 0) {
                                     for (int i = 0; i < readers.size(); i++) {
                                         DaoHelper.getInstance(MainActivity.this).clearReadByMagicId(readers.get(i).getMagicId());
-                                        o8.c_2.b().i(new EventMessage(10001, readers.get(i).getMagicId()));
+                                        EventBus.getDefault().postSticky(new EventMessage(10001, readers.get(i).getMagicId()));
                                     }
                                     SocketBean socketBean = new SocketBean();
                                     socketBean.setReq("1");
@@ -1232,7 +1234,7 @@ public class MainActivity extends BaseActivity {
                             case "remove":
                                 boolean isSuc = DaoHelper.getInstance(MainActivity.this).deleteMessage(sBean.getData().getMagicId());
                                 if (isSuc) {
-                                    o8.c_2.b().i(new EventMessage(10002, text));
+                                    EventBus.getDefault().postSticky(new EventMessage(10002, text));
                                     SocketBean socketBean = new SocketBean();
                                     socketBean.setReq("1");
                                     socketBean.setSdk("ws");
@@ -1277,7 +1279,7 @@ public class MainActivity extends BaseActivity {
                         break;
                     // Every res "2" frame is forwarded unchanged as code 11.
                     case "2":
-                        o8.c_2.b().f(new EventMessage(11, text));
+                        EventBus.getDefault().post(new EventMessage(11, text));
                         break;
                 }
             } catch (Exception e) {
@@ -1292,7 +1294,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             scheduleReconnect(MainActivity.this);
-            o8.c_2.b().i(new EventMessage(10011, "close"));
+            EventBus.getDefault().postSticky(new EventMessage(10011, "close"));
             Log.e("WebSocket", "链接关闭" + code);
         }
 
@@ -1303,7 +1305,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Log.e("WebSocket", "链接失败" + t.toString());
-            o8.c_2.b().i(new EventMessage(10011, "close"));
+            EventBus.getDefault().postSticky(new EventMessage(10011, "close"));
             if (!PrefsUtil.get(MainActivity.this, "token", "").toString().equals("")) {
                 try {
                     // With no response object, the failure is treated as a network error and
@@ -1333,7 +1335,7 @@ public class MainActivity extends BaseActivity {
                         ActivityInitializer.finishAll();
                         ActivityInitializer.finishActivity(MainActivity.class);
                         BaseActivity.logoutRequest();
-                        o8.c_2.b().f(new EventMessage(1001, "loginOut"));
+                        EventBus.getDefault().post(new EventMessage(1001, "loginOut"));
                         startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     } else {
                         // Any other response is retried the same way as a missing one. An

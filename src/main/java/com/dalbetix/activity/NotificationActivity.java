@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity {
 
         // Posted right after loadMessages has only been queued, so the message list may still be
         // empty at this point.
-        o8.c_2.b().i(new EventMessage(10001, "refresh-main"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10001, "refresh-main"));
     }
 
     /** 获取消息 */

@@ -54,7 +54,7 @@ import app.listener.VideoPlayFlingListener;
 import app.listener.VideoPlayInfoCallback;
 import app.listener.VideoPlayListener;
 
-import o8.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -69,10 +69,8 @@ import v.k0_2;
 import v.l_2;
 import v.o_2;
 
-import w.d_2;
 import w.e0_2;
 
-import x.h_2;
 
 import okhttp3.FormBody;
 
@@ -115,7 +113,7 @@ public class VideoPlayActivity extends BaseActivity {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("giftId", giftId);
         builder.add("otherId", activity.friendId);
-        apiService.giveGift(d_2.g(builder, "count", quantity + "", "giftType", "1"))
+        apiService.giveGift(builder.add("count", quantity + "").add("giftType", "1").build())
                 .enqueue(new VideoPlayCostCallback(activity, value, fileUrl));
     }
 
@@ -208,7 +206,7 @@ public class VideoPlayActivity extends BaseActivity {
         // Either extra may be absent, leaving the field null rather than the "" default.
         this.friendId = getIntent().getStringExtra("id");
         this.videoUrl = getIntent().getStringExtra("url");
-        Log.e("VIDEOPLAY", a0.h_2.u("videoPath===>>>")
+        Log.e("VIDEOPLAY", new StringBuilder("videoPath===>>>")
                 .append(this.videoUrl)
                 .toString());
         this.avatarView = (CircleImageView) findViewById(R.id.iv_head);
@@ -274,7 +272,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
         // i2 defaults to 3, which is the value "line-refuse" keeps in the type 13 block below.
         int i = eventMessage.type;

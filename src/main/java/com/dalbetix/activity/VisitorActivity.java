@@ -46,7 +46,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x.h_2;
 
 import okhttp3.FormBody;
 
