@@ -17,9 +17,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
 
-import q8.a_2;
-
-import u8.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import prefs.PrefsUtil;
 
@@ -57,23 +55,23 @@ public class DaoHelper {
     }
 
     /**
-     * Removes the link for one user and friend pair by passing the single result of e() straight
+     * Removes the link for one user and friend pair by passing the single result of unique() straight
      * to delete.
      */
     public void removeLinkByFriendId(String id, String user) {
-        g_2<Links> qb = linksSession.queryBuilder(Links.class);
-        qb.f(LinksDao.Properties.UserId.a(user));
-        qb.f(LinksDao.Properties.FriendId.a(id));
-        Links links2 = qb.e();
+        QueryBuilder<Links> qb = linksSession.queryBuilder(Links.class);
+        qb.where(LinksDao.Properties.UserId.eq(user));
+        qb.where(LinksDao.Properties.FriendId.eq(id));
+        Links links2 = qb.unique();
         linksSession.delete(links2);
     }
 
     public void removeLinkMessagesByFriendId(String id, String user) {
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.UserId.a(user));
-        qb.f(MessagesDao.Properties.FriendId.a(id));
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.UserId.eq(user));
+        qb.where(MessagesDao.Properties.FriendId.eq(id));
         // Each match is deleted with its own call, so n matching messages cost n delete calls.
-        List<Messages> list = qb.c();
+        List<Messages> list = qb.list();
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 messageSession.delete(list.get(i));
@@ -85,38 +83,10 @@ public class DaoHelper {
      * Deletes every link of the given user in one statement, without loading any entity.
      */
     public void deleteLinks(String id) {
-        g_2<Links> qb = linksSession.getLinksDao().queryBuilder();
-        qb.f(LinksDao.Properties.UserId.a(id));
+        QueryBuilder<Links> qb = linksSession.getLinksDao().queryBuilder();
+        qb.where(LinksDao.Properties.UserId.eq(id));
         // builds and runs a bulk DELETE for the query's conditions
-        if (!qb.d.isEmpty()) {
-            throw new DaoException("JOINs are not supported for DELETE queries");
-        }
-        // The table name replaces the T alias in the written conditions, so a fragment T."col"
-        // becomes "tablename"."col" in the final SQL.
-        String tablename = qb.e.getTablename();
-        String deletePrefix = t8.d_2.c(tablename, null);
-        StringBuilder builder = new StringBuilder(deletePrefix);
-        qb.a(builder, "T");
-        String sql = builder.toString().replace("T.\"", "\"" + tablename + "\".\"");
-        a_2 dao = qb.e;
-        // The bound values are taken from qb.c in order and sent along with the SQL.
-        Object[] values = qb.c.toArray();
-        u8.a_2 deleteQuery = (u8.d_2) new u8.d_2.b_2<>(dao, sql, u8.a_2.b(values), null).b();
-        deleteQuery.a();
-        r8.a_2 database = deleteQuery.a.getDatabase();
-        // When h() is true the statement runs directly. Otherwise it runs between a() and i(); e()
-        // is reached only if execution did not throw, and finally makes i() run on both paths.
-        if (database.h()) {
-            deleteQuery.a.getDatabase().g(deleteQuery.c, deleteQuery.d);
-        } else {
-            database.a();
-            try {
-                deleteQuery.a.getDatabase().g(deleteQuery.c, deleteQuery.d);
-                database.e();
-            } finally {
-                database.i();
-            }
-        }
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void updateLinks(Links links) {
@@ -148,22 +118,22 @@ public class DaoHelper {
     }
 
     /**
-     * Returns only the given user's links, with LastTime passed to d.
+     * Returns only the given user's links, with LastTime passed to orderDesc.
      */
     public List<Links> searchAllLinks(String userId) {
-        g_2<Links> qb = linksSession.queryBuilder(Links.class);
-        qb.f(LinksDao.Properties.UserId.a(userId));
-        qb.d(LinksDao.Properties.LastTime);
-        return qb.c();
+        QueryBuilder<Links> qb = linksSession.queryBuilder(Links.class);
+        qb.where(LinksDao.Properties.UserId.eq(userId));
+        qb.orderDesc(LinksDao.Properties.LastTime);
+        return qb.list();
     }
 
     public List<Messages> searchAllMessageByFriendId(String friendId) {
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.FriendId.a(friendId));
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.FriendId.eq(friendId));
         // The user id is re-read on every call, so results follow whatever is stored under "id" at
         // that moment, or "" when nothing is stored.
-        qb.f(MessagesDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-        return qb.c();
+        qb.where(MessagesDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+        return qb.list();
     }
 
     public List<Messages> searchAllMessages() {
@@ -189,11 +159,11 @@ public class DaoHelper {
 
     public int getTipsMessageByFriendId(String friend) {
         List<Messages> arrMessages = new ArrayList<>();
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.IsTips.a(true));
-        qb.f(MessagesDao.Properties.FriendId.a(friend));
-        qb.f(MessagesDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-        arrMessages = qb.c();
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.IsTips.eq(true));
+        qb.where(MessagesDao.Properties.FriendId.eq(friend));
+        qb.where(MessagesDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+        arrMessages = qb.list();
         return arrMessages.size();
     }
 
@@ -202,10 +172,10 @@ public class DaoHelper {
         // Any exception from the query is swallowed, and the method then returns 0.
         try {
             List<Messages> arrMessages = new ArrayList<>();
-            g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-            qb.f(MessagesDao.Properties.IsTips.a(true));
-            qb.f(MessagesDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-            arrMessages = qb.c();
+            QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+            qb.where(MessagesDao.Properties.IsTips.eq(true));
+            qb.where(MessagesDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+            arrMessages = qb.list();
             count = arrMessages.size();
         } catch (Exception e) {
 
@@ -228,15 +198,15 @@ public class DaoHelper {
     }
 
     public void clearReadByMagicId(String id) {
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.MagicId.a(id));
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.MagicId.eq(id));
         // The first query only decides whether a match exists. The second loads the rows again,
         // and only element 0 is marked read even when several rows share the magicId.
-        int size = qb.c().size();
+        int size = qb.list().size();
         if (size > 0) {
-            g_2<Messages> queryBuilder = messageSession.queryBuilder(Messages.class);
-            queryBuilder.f(MessagesDao.Properties.MagicId.a(id));
-            Messages messages = queryBuilder.c().get(0);
+            QueryBuilder<Messages> queryBuilder = messageSession.queryBuilder(Messages.class);
+            queryBuilder.where(MessagesDao.Properties.MagicId.eq(id));
+            Messages messages = queryBuilder.list().get(0);
             messages.setMagicId(id);
             messages.setIsRead(true);
             messageSession.update(messages);
@@ -263,10 +233,10 @@ public class DaoHelper {
      * returns them.
      */
     public List clearAllTips() {
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.IsTips.a(true));
-        qb.f(MessagesDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-        List<Messages> messages_temp = qb.c();
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.IsTips.eq(true));
+        qb.where(MessagesDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+        List<Messages> messages_temp = qb.list();
         for (int i = 0; i < messages_temp.size(); i++) {
             Messages service_messages = messages_temp.get(i);
             service_messages.setMsgId(messages_temp.get(i).getMsgId());
@@ -278,42 +248,42 @@ public class DaoHelper {
     }
 
     /**
-     * Filters by friend id alone, not by user. Any exception, including one thrown by e(), yields
+     * Filters by friend id alone, not by user. Any exception, including one thrown by unique(), yields
      * null.
      */
     public Links getLinkById(String colId) {
         try {
-            g_2<Links> qb = linksSession.queryBuilder(Links.class);
-            qb.f(LinksDao.Properties.FriendId.a(colId));
-            return qb.e();
+            QueryBuilder<Links> qb = linksSession.queryBuilder(Links.class);
+            qb.where(LinksDao.Properties.FriendId.eq(colId));
+            return qb.unique();
         } catch (Exception e) {
             return null;
         }
     }
 
     public Messages getMessageByMsgId(String msg_id) {
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.MsgId.a(msg_id));
-        return qb.e();
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.MsgId.eq(msg_id));
+        return qb.unique();
     }
 
     /**
      * Never returns null: when the pair has no messages it returns a fresh, empty Messages.
-     * Otherwise the query runs again with Time passed to d, and element 0 is returned.
+     * Otherwise the query runs again with Time passed to orderDesc, and element 0 is returned.
      */
     public Messages selectMessageByTime(String friendId) {
         Messages message = new Messages();
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-        qb.f(MessagesDao.Properties.FriendId.a(friendId));
-        List<Messages> list = qb.c();
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+        qb.where(MessagesDao.Properties.FriendId.eq(friendId));
+        List<Messages> list = qb.list();
         int count = list.size();
         if (count > 0) {
-            g_2<Messages> qb2 = messageSession.queryBuilder(Messages.class);
-            qb2.f(MessagesDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-            qb2.f(MessagesDao.Properties.FriendId.a(friendId));
-            qb2.d(MessagesDao.Properties.Time);
-            List<Messages> list2 = qb2.c();
+            QueryBuilder<Messages> qb2 = messageSession.queryBuilder(Messages.class);
+            qb2.where(MessagesDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+            qb2.where(MessagesDao.Properties.FriendId.eq(friendId));
+            qb2.orderDesc(MessagesDao.Properties.Time);
+            List<Messages> list2 = qb2.list();
             message = list2.get(0);
         }
 
@@ -322,18 +292,18 @@ public class DaoHelper {
     }
 
     public List selectMessageByTime_20(String friendId, int limit, String lastTime) {
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.FriendId.a(friendId));
-        qb.f(MessagesDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-        qb.d(MessagesDao.Properties.Time);
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.FriendId.eq(friendId));
+        qb.where(MessagesDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+        qb.orderDesc(MessagesDao.Properties.Time);
         // lastTime must be non-null. "0" means no bound, and any other value is compared against
         // Time.
         if (!lastTime.equals("0")) {
             // only messages older than lastTime
-            qb.f(new u8.i_2.b_2(MessagesDao.Properties.Time, "<?", lastTime));
+            qb.where(MessagesDao.Properties.Time.lt(lastTime));
         }
-        qb.f = 10;
-        List<Messages> list = qb.c();
+        qb.limit(10);
+        List<Messages> list = qb.list();
         return list;
     }
 
@@ -342,10 +312,10 @@ public class DaoHelper {
      * 3. With 0 or 1 match it returns null.
      */
     public Messages getLastMessage(String friendId, String userId) {
-        g_2<Messages> qb = messageSession.queryBuilder(Messages.class);
-        qb.f(MessagesDao.Properties.FriendId.a(friendId));
-        qb.f(MessagesDao.Properties.UserId.a(userId));
-        List<Messages> list = qb.c();
+        QueryBuilder<Messages> qb = messageSession.queryBuilder(Messages.class);
+        qb.where(MessagesDao.Properties.FriendId.eq(friendId));
+        qb.where(MessagesDao.Properties.UserId.eq(userId));
+        List<Messages> list = qb.list();
         if (list != null && list.size() > 1) {
             return list.get(list.size() - 2);
         }
@@ -357,10 +327,10 @@ public class DaoHelper {
      */
     public boolean hasLink(String friend) {
         boolean flag = false;
-        g_2<Links> qb = linksSession.queryBuilder(Links.class);
-        qb.f(LinksDao.Properties.FriendId.a(friend));
-        qb.f(LinksDao.Properties.UserId.a(PrefsUtil.getString(mContext, "id", "")));
-        List<Links> list = qb.c();
+        QueryBuilder<Links> qb = linksSession.queryBuilder(Links.class);
+        qb.where(LinksDao.Properties.FriendId.eq(friend));
+        qb.where(LinksDao.Properties.UserId.eq(PrefsUtil.getString(mContext, "id", "")));
+        List<Links> list = qb.list();
         int count = list.size();
         if (count > 0) {
             flag = true;

@@ -15,30 +15,32 @@ import android.util.Log;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import q8.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
-import r8.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed both to the open helper and to the superclass. Raising it triggers onUpgrade on
      * existing databases, which with DevOpenHelper wipes every row.
      */
     public static final int SCHEMA_VERSION = 9;
 
-    public static void createAllTables(r8.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         FriendsDao.createTable(db, ifNotExists);
         LinksDao.createTable(db, ifNotExists);
         MessagesDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(r8.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         FriendsDao.dropTable(db, ifExists);
         LinksDao.dropTable(db, ifExists);
         MessagesDao.dropTable(db, ifExists);
     }
 
-    public abstract static class OpenHelper extends r8.b_2 {
+    public abstract static class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -48,7 +50,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(r8.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -65,7 +67,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(r8.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", MessageFormatter.concatFourParts("Upgrading schema from version ", oldVersion, " to ", newVersion, " by dropping all tables"));
             dropAllTables(db, true);
             onCreate(db);
@@ -73,11 +75,11 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        // Wraps the platform database in d_2 and defers to the r8.a_2 constructor.
-        this(new d_2(db, 1));
+        // Wraps the platform database in StandardDatabase and defers to the Database constructor.
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(r8.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // Registration fills daoConfigMap, which newSession reads, so it must finish before any
         // session is created.
@@ -103,7 +105,7 @@ public class DaoMaster extends b_2 {
      */
     public static DaoSession newDevSession(Context context, String name) {
         DevOpenHelper helper = new DevOpenHelper(context, name);
-        r8.a_2 db = helper.getWritableDb();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

@@ -1,9 +1,9 @@
 /*
  * Builds one session that holds a DAO for each of the three entity types. For each DAO class it
- * takes that class's entry from the supplied map, wraps it in a new a_2, calls b with the
- * requested identity-scope type, and builds the DAO around that a_2 and this session. It then
- * registers each DAO under its entity class. Later, clear() calls a() on the same three a_2
- * objects, and the getters return the DAOs created here.
+ * takes that class's entry from the supplied map, wraps it in a new DaoConfig, calls initIdentityScope
+ * with the requested identity-scope type, and builds the DAO around that DaoConfig and this session.
+ * It then registers each DAO under its entity class. Later, clear() calls clearIdentityScope() on the
+ * same three DaoConfig objects, and the getters return the DAOs created here.
  */
 package com.dalbetix.dao;
 
@@ -11,39 +11,41 @@ import java.util.Map;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import q8.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 
-import t8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 会话数据库构造
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 friendsDaoConfig;
-    private final a_2 linksDaoConfig;
-    private final a_2 messagesDaoConfig;
+    private final DaoConfig friendsDaoConfig;
+    private final DaoConfig linksDaoConfig;
+    private final DaoConfig messagesDaoConfig;
 
     private final FriendsDao friendsDao;
     private final LinksDao linksDao;
     private final MessagesDao messagesDao;
 
-    public DaoSession(r8.a_2 db, IdentityScopeType type,
-            Map<Class<? extends q8.a_2<?, ?>>,
-                    a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>,
+                    DaoConfig> daoConfigMap) {
         super(db);
 
-        a_2 tempDaoConfig = daoConfigMap.get(FriendsDao.class);
-        friendsDaoConfig = new a_2(tempDaoConfig);
-        friendsDaoConfig.b(type);
+        DaoConfig tempDaoConfig = daoConfigMap.get(FriendsDao.class);
+        friendsDaoConfig = new DaoConfig(tempDaoConfig);
+        friendsDaoConfig.initIdentityScope(type);
 
         tempDaoConfig = daoConfigMap.get(LinksDao.class);
-        linksDaoConfig = new a_2(tempDaoConfig);
-        linksDaoConfig.b(type);
+        linksDaoConfig = new DaoConfig(tempDaoConfig);
+        linksDaoConfig.initIdentityScope(type);
 
         tempDaoConfig = daoConfigMap.get(MessagesDao.class);
-        messagesDaoConfig = new a_2(tempDaoConfig);
-        messagesDaoConfig.b(type);
+        messagesDaoConfig = new DaoConfig(tempDaoConfig);
+        messagesDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after all three configs are prepared, since each DAO takes its
         // config when it is constructed.
@@ -57,9 +59,9 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        friendsDaoConfig.a();
-        linksDaoConfig.a();
-        messagesDaoConfig.a();
+        friendsDaoConfig.clearIdentityScope();
+        linksDaoConfig.clearIdentityScope();
+        messagesDaoConfig.clearIdentityScope();
     }
 
     public FriendsDao getFriendsDao() {

@@ -10,15 +10,16 @@ package com.dalbetix.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import q8.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import r8.c_2;
-import r8.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * 好友数据库（只存储朋友相关信息）
  */
-public class FriendsDao extends a_2<Friends, String> {
+public class FriendsDao extends AbstractDao<Friends, String> {
 
     public static final String TABLENAME = "FRIENDS";
 
@@ -31,13 +32,13 @@ public class FriendsDao extends a_2<Friends, String> {
          * Ordinals 0 to 6 must match the column order in createTable and the positions used when
          * binding and reading; only UserId is marked as the primary key.
          */
-        public final static q8.d_2 UserId = new q8.d_2(0, String.class, "userId", true, "USER_ID");
-        public final static q8.d_2 Gender = new q8.d_2(1, int.class, "gender", false, "GENDER");
-        public final static q8.d_2 Name = new q8.d_2(2, String.class, "name", false, "NAME");
-        public final static q8.d_2 Avatar = new q8.d_2(3, String.class, "avatar", false, "AVATAR");
-        public final static q8.d_2 Country = new q8.d_2(4, String.class, "country", false, "COUNTRY");
-        public final static q8.d_2 RegionCode = new q8.d_2(5, int.class, "regionCode", false, "REGION_CODE");
-        public final static q8.d_2 Age = new q8.d_2(6, int.class, "age", false, "AGE");
+        public final static Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+        public final static Property Gender = new Property(1, int.class, "gender", false, "GENDER");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Avatar = new Property(3, String.class, "avatar", false, "AVATAR");
+        public final static Property Country = new Property(4, String.class, "country", false, "COUNTRY");
+        public final static Property RegionCode = new Property(5, int.class, "regionCode", false, "REGION_CODE");
+        public final static Property Age = new Property(6, int.class, "age", false, "AGE");
     }
 
     /**
@@ -47,21 +48,21 @@ public class FriendsDao extends a_2<Friends, String> {
     private DaoSession daoSession;
 
 
-    public FriendsDao(t8.a_2 config) {
+    public FriendsDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public FriendsDao(t8.a_2 config, DaoSession daoSession) {
+    public FriendsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(r8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Columns are declared in ordinal order; the int fields are NOT NULL, while NAME, AVATAR
         // and COUNTRY may hold NULL.
-        db.b("CREATE TABLE " + constraint + "\"FRIENDS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FRIENDS\" (" + //
                 "\"USER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: userId
                 "\"GENDER\" INTEGER NOT NULL ," + // 1: gender
                 "\"NAME\" TEXT," + // 2: name
@@ -72,41 +73,41 @@ public class FriendsDao extends a_2<Friends, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(r8.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FRIENDS\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, Friends entity) {
-        d_2 sqliteStatement = (d_2) stmt;
+    public final void bindValues(DatabaseStatement stmt, Friends entity) {
+        DatabaseStatement sqliteStatement = stmt;
         // The parameter index is ordinal plus one, so userId goes to 1 and age goes to 7; null
         // strings are skipped rather than bound.
-        sqliteStatement.o();
+        sqliteStatement.clearBindings();
 
         String userId = entity.getUserId();
         if (userId != null) {
-            sqliteStatement.m(1, userId);
+            sqliteStatement.bindString(1, userId);
         }
         // Primitive ints have no null case, so these values are always bound.
-        sqliteStatement.k(2, entity.getGender());
+        sqliteStatement.bindLong(2, entity.getGender());
 
         String name = entity.getName();
         if (name != null) {
-            sqliteStatement.m(3, name);
+            sqliteStatement.bindString(3, name);
         }
 
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            sqliteStatement.m(4, avatar);
+            sqliteStatement.bindString(4, avatar);
         }
 
         String country = entity.getCountry();
         if (country != null) {
-            sqliteStatement.m(5, country);
+            sqliteStatement.bindString(5, country);
         }
-        sqliteStatement.k(6, entity.getRegionCode());
-        sqliteStatement.k(7, entity.getAge());
+        sqliteStatement.bindLong(6, entity.getRegionCode());
+        sqliteStatement.bindLong(7, entity.getAge());
     }
 
     @Override

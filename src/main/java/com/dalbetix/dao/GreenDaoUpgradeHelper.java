@@ -17,7 +17,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import r8.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
 
@@ -30,12 +32,12 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         a5.a_2.a_3 listener = new a5.a_2.a_3() {
             @Override
-            public void onCreateAllTables(r8.a_2 db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, true);
             }
 
             @Override
-            public void onDropAllTables(r8.a_2 db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, true);
             }
         };
@@ -44,25 +46,25 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
         // if it is gone, falls back to a5.a_2.c with the method names and DAO classes.
         a5.a_2.a = new WeakReference<>(listener);
         db.getVersion();
-        d_2 database = new d_2(db, 1);
+        StandardDatabase database = new StandardDatabase(db);
 
         // Copy every existing table into a temporary table
         for (int i = 0; i < daoClasses.length; i++) {
             String tempTableName = null;
-            t8.a_2 daoConfig = new t8.a_2(database, daoClasses[i]);
-            String tableName = daoConfig.b;
+            DaoConfig daoConfig = new DaoConfig(database, daoClasses[i]);
+            String tableName = daoConfig.tablename;
             if (a5.a_2.b(database, false, tableName)) {
                 try {
-                    tempTableName = daoConfig.b.concat("_TEMP");
+                    tempTableName = daoConfig.tablename.concat("_TEMP");
                     // Dropping any leftover copy first keeps CREATE TABLE ... AS SELECT from
                     // failing on a name that already exists.
-                    database.b("DROP TABLE IF EXISTS " + tempTableName + ";");
+                    database.execSQL("DROP TABLE IF EXISTS " + tempTableName + ";");
                     // A TEMPORARY table exists only on this connection, so the copy never becomes
                     // part of the saved schema.
-                    database.b("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM " + tableName + ";");
+                    database.execSQL("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM " + tableName + ";");
                     StringBuilder allColumns = new StringBuilder();
-                    for (int j = 0; j < daoConfig.d.length; j++) {
-                        allColumns.append(daoConfig.d[j]);
+                    for (int j = 0; j < daoConfig.allColumns.length; j++) {
+                        allColumns.append(daoConfig.allColumns[j]);
                         allColumns.append(",");
                     }
                     if (allColumns.length() > 0) {
@@ -88,8 +90,8 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
 
         // Restore the columns that still exist from the temporary tables
         for (int i = 0; i < daoClasses.length; i++) {
-            t8.a_2 daoConfig = new t8.a_2(database, daoClasses[i]);
-            String tableName = daoConfig.b;
+            DaoConfig daoConfig = new DaoConfig(database, daoClasses[i]);
+            String tableName = daoConfig.tablename;
             String tempTableName = tableName.concat("_TEMP");
             if (a5.a_2.b(database, true, tempTableName)) {
                 try {
@@ -98,8 +100,8 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
                     // The column list holds the new schema's columns, in its order, that the old
                     // copy also has. For example, if the copy has USER_ID, NAME and GENDER and the
                     // new schema adds AGE, the list becomes USER_ID, GENDER, NAME.
-                    for (int j = 0; j < daoConfig.c.length; j++) {
-                        String columnName = daoConfig.c[j].e;
+                    for (int j = 0; j < daoConfig.properties.length; j++) {
+                        String columnName = daoConfig.properties[j].columnName;
                         if (tempColumns.contains(columnName)) {
                             columns.add(columnName);
                         }
@@ -108,11 +110,11 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
                         String columnSql = TextUtils.join(",", columns);
                         // The same list names both the target and the source columns, so values
                         // line up by name.
-                        database.b("INSERT INTO " + tableName + " (" + columnSql + ") SELECT " + columnSql + " FROM "
+                        database.execSQL("INSERT INTO " + tableName + " (" + columnSql + ") SELECT " + columnSql + " FROM "
                                 + tempTableName + ";");
                     }
                     // The copy is dropped even when no column matched and nothing was inserted.
-                    database.b("DROP TABLE " + tempTableName);
+                    database.execSQL("DROP TABLE " + tempTableName);
                 } catch (SQLException e) {
                     // A failed restore skips only this table; the remaining tables are still
                     // processed.

@@ -10,12 +10,13 @@ package com.dalbetix.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import q8.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import r8.c_2;
-import r8.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-public class LinksDao extends a_2<Links, String> {
+public class LinksDao extends AbstractDao<Links, String> {
 
     public static final String TABLENAME = "LINKS";
 
@@ -28,33 +29,33 @@ public class LinksDao extends a_2<Links, String> {
          * Ordinals 0 to 9 must stay in step with the createTable column order, the bind positions
          * and the readEntity offsets; FriendId alone is the primary key.
          */
-        public final static q8.d_2 FriendId = new q8.d_2(0, String.class, "friendId", true, "FRIEND_ID");
-        public final static q8.d_2 UserId = new q8.d_2(1, String.class, "userId", false, "USER_ID");
-        public final static q8.d_2 Gender = new q8.d_2(2, int.class, "gender", false, "GENDER");
-        public final static q8.d_2 Name = new q8.d_2(3, String.class, "name", false, "NAME");
-        public final static q8.d_2 Avatar = new q8.d_2(4, String.class, "avatar", false, "AVATAR");
-        public final static q8.d_2 LastContent = new q8.d_2(5, String.class, "lastContent", false, "LAST_CONTENT");
-        public final static q8.d_2 LastType = new q8.d_2(6, String.class, "lastType", false, "LAST_TYPE");
-        public final static q8.d_2 LastTime = new q8.d_2(7, long.class, "lastTime", false, "LAST_TIME");
-        public final static q8.d_2 RegionCode = new q8.d_2(8, int.class, "regionCode", false, "REGION_CODE");
-        public final static q8.d_2 Age = new q8.d_2(9, int.class, "age", false, "AGE");
+        public final static Property FriendId = new Property(0, String.class, "friendId", true, "FRIEND_ID");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property Gender = new Property(2, int.class, "gender", false, "GENDER");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Avatar = new Property(4, String.class, "avatar", false, "AVATAR");
+        public final static Property LastContent = new Property(5, String.class, "lastContent", false, "LAST_CONTENT");
+        public final static Property LastType = new Property(6, String.class, "lastType", false, "LAST_TYPE");
+        public final static Property LastTime = new Property(7, long.class, "lastTime", false, "LAST_TIME");
+        public final static Property RegionCode = new Property(8, int.class, "regionCode", false, "REGION_CODE");
+        public final static Property Age = new Property(9, int.class, "age", false, "AGE");
     }
 
-    public LinksDao(t8.a_2 config) {
+    public LinksDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public LinksDao(t8.a_2 config, DaoSession daoSession) {
+    public LinksDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         // The session is passed only to the base class; no field here keeps it.
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(r8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // USER_ID is nullable here, unlike in FRIENDS, while GENDER, LAST_TIME, REGION_CODE and
         // AGE are NOT NULL because they come from primitive fields.
-        db.b("CREATE TABLE " + constraint + "\"LINKS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LINKS\" (" + //
                 "\"FRIEND_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: friendId
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"GENDER\" INTEGER NOT NULL ," + // 2: gender
@@ -68,52 +69,52 @@ public class LinksDao extends a_2<Links, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(r8.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, the statement fails if the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LINKS\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, Links entity) {
-        d_2 sqliteStatement = (d_2) stmt;
+    public final void bindValues(DatabaseStatement stmt, Links entity) {
+        DatabaseStatement sqliteStatement = stmt;
         // Positions run from friendId at 1 to age at 10; each null string is skipped, which leaves
         // that parameter unbound.
-        sqliteStatement.o();
+        sqliteStatement.clearBindings();
         String friendId = entity.getFriendId();
         if (friendId != null) {
-            sqliteStatement.m(1, friendId);
+            sqliteStatement.bindString(1, friendId);
         }
 
         String userId = entity.getUserId();
         if (userId != null) {
-            sqliteStatement.m(2, userId);
+            sqliteStatement.bindString(2, userId);
         }
-        sqliteStatement.k(3, entity.getGender());
+        sqliteStatement.bindLong(3, entity.getGender());
 
         String name = entity.getName();
         if (name != null) {
-            sqliteStatement.m(4, name);
+            sqliteStatement.bindString(4, name);
         }
 
         String avatar = entity.getAvatar();
         if (avatar != null) {
-            sqliteStatement.m(5, avatar);
+            sqliteStatement.bindString(5, avatar);
         }
 
         String lastContent = entity.getLastContent();
         if (lastContent != null) {
-            sqliteStatement.m(6, lastContent);
+            sqliteStatement.bindString(6, lastContent);
         }
 
         String lastType = entity.getLastType();
         if (lastType != null) {
-            sqliteStatement.m(7, lastType);
+            sqliteStatement.bindString(7, lastType);
         }
         // lastTime is passed as a long, so the full 64-bit value reaches the column.
-        sqliteStatement.k(8, entity.getLastTime());
-        sqliteStatement.k(9, entity.getRegionCode());
-        sqliteStatement.k(10, entity.getAge());
+        sqliteStatement.bindLong(8, entity.getLastTime());
+        sqliteStatement.bindLong(9, entity.getRegionCode());
+        sqliteStatement.bindLong(10, entity.getAge());
     }
 
     @Override
