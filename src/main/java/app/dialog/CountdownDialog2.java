@@ -103,7 +103,7 @@ public class CountdownDialog2 extends Dialog {
         ImageView cover = view.findViewById(R.id.dialog_conversation_cover);
         layout = view.findViewById(R.id.dialog_conversation_layout);
         countdownView = view.findViewById(R.id.dialog_conversation_text);
-        Glide.with(context).load(url).l(R.drawable.img_no_cover).f(R.drawable.img_no_cover).into(cover);
+        Glide.with(context).load(url).placeholder(R.drawable.img_no_cover).error(R.drawable.img_no_cover).into(cover);
         // A tap on the whole layout confirms, and the cancel text only stops and closes.
         layout.setOnClickListener(new ConfirmClickListener(this));
         cancelText.setOnClickListener(new CancelClickListener2(this));

@@ -44,8 +44,8 @@ public class Call1V1ResponseCallback implements Callback<InfoBean> {
         if (response.body().getCode() == 0) {
             InfoBean infoBean = response.body();
             this.activity.nameView.setText(infoBean.getData().getName());
-            ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.b_2.e(this.activity).m(infoBean.getData().getAvatar()).f(2131230919)).l(2131230919)).B(this.activity.avatarView);
-            ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.b_2.e(this.activity).m(infoBean.getData().getAvatar()).l(2131231308)).f(2131231308)).a(q3.d_2.w(new u6.b_2(10))).B(this.activity.hangupIcon);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load(infoBean.getData().getAvatar()).error(2131230919)).placeholder(2131230919)).into(this.activity.avatarView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load(infoBean.getData().getAvatar()).placeholder(2131231308)).error(2131231308)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))).into(this.activity.hangupIcon);
             // A vip value of 1 shows ringIcon, and any other value hides it.
             if (response.body().getData().getVip() == 1) {
                 this.activity.ringIcon.setVisibility(View.VISIBLE);

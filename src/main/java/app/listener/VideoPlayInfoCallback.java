@@ -27,11 +27,11 @@ public class VideoPlayInfoCallback implements Callback<InfoBean> {
         if (response.body().getCode() == 0) {
             InfoBean info = response.body();
             activity.nameText.setText(info.getData().getName());
-            com.bumptech.glide.b_2.e(activity)
-                    .m(info.getData().getAvatar())
-                    .f(R.drawable.ic_user_defalt)
-                    .l(R.drawable.ic_user_defalt)
-                    .B(activity.avatarView);
+            Glide.with(activity)
+                    .load(info.getData().getAvatar())
+                    .error(R.drawable.ic_user_defalt)
+                    .placeholder(R.drawable.ic_user_defalt)
+                    .into(activity.avatarView);
             activity.nicknameText.setText(CountryHelper.getCountryName(info.getData().getCountry()));
             activity.coverImage.setImageResource(CountryHelper.getCountryFlag(info.getData().getCountry()));
         } else if (response.body().getCode() == 1020) {

@@ -146,17 +146,16 @@ public class ProfileFragment extends BaseFragment {
     /**
      * Must run after onCreateView has set avatarView and while an activity is attached, or
      * requireNonNull throws. The chain loads the stored "avatar" value into avatarView, passing
-     * R.mipmap.default_avatar to both l and f.
+     * R.mipmap.default_avatar to both placeholder and error.
      */
     public final void loadAvatar(){
         Activity activity = this.activity;
         Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.b_2.b(activity).f
-                .b(activity)
-                .m(PrefsUtil.get(this.activity, "avatar", "").toString())
-                .l(R.mipmap.default_avatar))
-                .f(R.mipmap.default_avatar))
-                .B(avatarView);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                .load(PrefsUtil.get(this.activity, "avatar", "").toString())
+                .placeholder(R.mipmap.default_avatar))
+                .error(R.mipmap.default_avatar))
+                .into(avatarView);
     }
 
     @Override

@@ -172,8 +172,8 @@ public class EditInfoActivity extends BaseActivity {
      * same drawable resource is given to both l and f.
      */
     public final void loadAvatar(String str) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(str).l(2131230919))
-                .f(2131230919)).into(this.avatarView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(str).placeholder(2131230919))
+                .error(2131230919)).into(this.avatarView);
     }
 
     @Override

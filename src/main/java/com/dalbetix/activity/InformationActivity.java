@@ -67,7 +67,8 @@ import retrofit2.Response;
 
 import app.dialog.LoadingDialogManager;
 
-import u6.b_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import tools.PrefsUtil;
 import tools.StringUtils;
@@ -557,15 +558,15 @@ public class InformationActivity extends BaseActivity {
      */
     public static void updateAvatarAndCover(InformationActivity informationActivity, String avatarUrl) {
         ((RequestBuilder) ((RequestBuilder) Glide.with(informationActivity.getApplicationContext())
-                .load(informationActivity.avatarUrl).l(2131231308)).f(2131231308))
-                .a(q3.d_2.w(new b_2(20)))
+                .load(informationActivity.avatarUrl).placeholder(2131231308)).error(2131231308))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                 .into(informationActivity.avatarImage);
 
         ((RequestBuilder) ((RequestBuilder) Glide
                 .with(informationActivity.getApplicationContext())
                 .load(avatarUrl)
-                .l(2131230919))
-                .f(2131230919))
+                .placeholder(2131230919))
+                .error(2131230919))
                 .into(informationActivity.coverImage);
     }
 

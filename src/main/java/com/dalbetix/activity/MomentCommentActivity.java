@@ -33,8 +33,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.CommentAdapter;
@@ -49,7 +49,7 @@ import api.RetrofitClient;
 
 import transform.CircleCropTransform;
 
-import q3.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import initializer.ActivityInitializer;
 
@@ -551,10 +551,10 @@ public class MomentCommentActivity extends AppCompatActivity {
      * The cast truncates roundingRadius to an int before CircleCropTransform receives it, so 12.9f
      * becomes 12.
      */
-    public static e_2<Drawable> loadRoundedImage(Context context, int imageResourceId, float roundingRadius) {
-        e_2<Drawable> requestBuilder = b_2.d(context)
-                .l(imageResourceId)
-                .a(((d_2) new d_2().b()).u(new CircleCropTransform((int) roundingRadius), true));
+    public static RequestBuilder<Drawable> loadRoundedImage(Context context, int imageResourceId, float roundingRadius) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(imageResourceId)
+                .apply(((RequestOptions) new RequestOptions().centerCrop()).transform(new CircleCropTransform((int) roundingRadius)));
         return requestBuilder;
     }
 

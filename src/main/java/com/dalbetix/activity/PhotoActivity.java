@@ -39,7 +39,7 @@ public class PhotoActivity extends BaseActivity {
 
         Glide.with(this)
                 .load(url)
-                .l(2131231308)
+                .placeholder(2131231308)
                 .into(photoView);
 
         photoView.setOnClickListener(new View.OnClickListener() {

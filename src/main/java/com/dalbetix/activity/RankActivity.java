@@ -220,20 +220,20 @@ public class RankActivity extends BaseActivity {
 
                             Glide.with(RankActivity.this)
                                     .load(response.body().getData().get(1).getAvatar())
-                                    .l(2131230919)
-                                    .f(2131230919)
+                                    .placeholder(2131230919)
+                                    .error(2131230919)
                                     .into(secondAvatarView);
 
                             Glide.with(RankActivity.this)
                                     .load(response.body().getData().get(0).getAvatar())
-                                    .l(2131230919)
-                                    .f(2131230919)
+                                    .placeholder(2131230919)
+                                    .error(2131230919)
                                     .into(firstAvatarView);
 
                             Glide.with(RankActivity.this)
                                     .load(response.body().getData().get(2).getAvatar())
-                                    .l(2131230919)
-                                    .f(2131230919)
+                                    .placeholder(2131230919)
+                                    .error(2131230919)
                                     .into(thirdAvatarView);
 
                             // Starting at index 3 skips the podium entries, so a first page of 20

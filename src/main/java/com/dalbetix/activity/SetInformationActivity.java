@@ -155,8 +155,8 @@ public class SetInformationActivity extends BaseActivity {
                 }
                 Glide.with(getApplicationContext())
                         .load(avatarUrl)
-                        .l(R.drawable.default_header)
-                        .f(R.drawable.default_header)
+                        .placeholder(R.drawable.default_header)
+                        .error(R.drawable.default_header)
                         .into(avatarView);
             }
 

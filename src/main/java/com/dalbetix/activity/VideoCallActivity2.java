@@ -356,7 +356,7 @@ public class VideoCallActivity2 extends BaseActivity {
             countdownLayout.setVisibility(View.GONE);
         }
         nicknameView.setText(nickname);
-        Glide.with(this).load(headUrl).f(R.mipmap.ic_launcher_round).l(R.mipmap.ic_launcher_round).into(avatarView);
+        Glide.with(this).load(headUrl).error(R.mipmap.ic_launcher_round).placeholder(R.mipmap.ic_launcher_round).into(avatarView);
 
         country1.setText(country);
         flag.setImageResource(flagResId);

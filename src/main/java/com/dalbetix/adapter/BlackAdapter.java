@@ -54,8 +54,8 @@ public class BlackAdapter extends BaseQuickAdapter {
 
         Glide.with(context)
                 .load(mData.getAvatar())
-                .l(R.drawable.ic_default)
-                .f(R.drawable.ic_default)
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
                 .into(ivAvatar);
     }
 }

@@ -124,8 +124,8 @@ public class Comment2Adapter extends BaseQuickAdapter {
 
         Glide.with(context)
                 .load(mData.getAvatar())
-                .g(context.getDrawable(R.drawable.ic_default))
-                .m(context.getDrawable(R.drawable.ic_default))
+                .error(context.getDrawable(R.drawable.ic_default))
+                .placeholder(context.getDrawable(R.drawable.ic_default))
                 .into(ivAvatar);
 
         // Registering these ids with BaseQuickAdapter also reports the taps to the host's

@@ -164,8 +164,8 @@ public class CommentAdapter extends BaseQuickAdapter {
 
         Glide.with(context)
                 .load(mData.getAvatar())
-                .g(context.getDrawable(R.drawable.ic_default))
-                .m(context.getDrawable(R.drawable.ic_default))
+                .error(context.getDrawable(R.drawable.ic_default))
+                .placeholder(context.getDrawable(R.drawable.ic_default))
                 .into(ivAvatar);
 
         baseViewHolder.addOnClickListener(R.id.llMore);

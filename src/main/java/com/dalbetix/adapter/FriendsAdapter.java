@@ -88,6 +88,6 @@ public class FriendsAdapter extends BaseQuickAdapter {
         } else {
             baseViewHolder.setBackgroundRes(R.id.btn_age, R.drawable.genderfamale02);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).f(R.drawable.default_avatar)).l(R.drawable.default_avatar)).into(circleImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(R.drawable.default_avatar)).placeholder(R.drawable.default_avatar)).into(circleImageView);
     }
 }

@@ -56,6 +56,6 @@ public class GiftDialogAdapter extends BaseQuickAdapter {
         } else {
             linearLayout.setBackground(this.context.getDrawable(R.drawable.itemborder));
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getCoverUrl()).l(2131230918)).f(2131230918)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getCoverUrl()).placeholder(2131230918)).error(2131230918)).into(imageView);
     }
 }

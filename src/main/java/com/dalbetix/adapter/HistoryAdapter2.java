@@ -2,7 +2,7 @@
  * Binds history records to the item_history layout, showing avatar, VIP badge, name, age, country
  * and creation time. Country starts as the record's raw code and is replaced by the name of a
  * matching entry in the countries copy of Country.ALL that the constructor makes. The avatar
- * request and the default-avatar request stored in its L field both get a CircleCropTransform
+ * request and the default-avatar request set as its thumbnail both get a CircleCropTransform
  * built from 16.
  */
 package com.dalbetix.adapter;
@@ -86,10 +86,10 @@ public class HistoryAdapter2 extends BaseQuickAdapter {
         } else {
             baseViewHolder.setBackgroundRes(R.id.txt_age, R.drawable.genderfamale02);
         }
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).m(this.context.getDrawable(R.drawable.default_avatar))).g(this.context.getDrawable(R.drawable.default_avatar));
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).placeholder(this.context.getDrawable(R.drawable.default_avatar))).error(this.context.getDrawable(R.drawable.default_avatar));
         // The default-avatar request is given the same (int) 16.0F transform as the main request
         // below, so both images pass through the same CircleCropTransform.
-        requestBuilder.L = Glide.with(imageView.getContext()).load(R.drawable.default_avatar).a(((RequestOptionsBuilder) new RequestOptionsBuilder().build()).transform(new CircleCropTransform((int) 16.0F), true));
-        ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16), true)).into(imageView);
+        requestBuilder.thumbnail(Glide.with(imageView.getContext()).load(R.drawable.default_avatar).apply(((RequestOptionsBuilder) new RequestOptionsBuilder().build()).transform(new CircleCropTransform((int) 16.0F), true)));
+        ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16))).into(imageView);
     }
 }

@@ -51,6 +51,6 @@ public class HistoryHeadAdapter extends BaseQuickAdapter {
         } else {
             circleImageView.setBorderWidth(0);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).f(R.drawable.default_avatar02)).l(R.drawable.default_avatar02)).into(circleImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(R.drawable.default_avatar02)).placeholder(R.drawable.default_avatar02)).into(circleImageView);
     }
 }

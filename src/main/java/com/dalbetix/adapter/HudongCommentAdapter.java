@@ -77,7 +77,7 @@ public class HudongCommentAdapter extends BaseQuickAdapter {
         if (StringUtils.isEmpty(dataDTO.getMomentUrls())) {
             imageView2.setVisibility(View.GONE);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().substring(0, dataDTO.getMomentUrls().indexOf("."))).g(this.context.getDrawable(R.drawable.default_avatar02))).m(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView2);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().substring(0, dataDTO.getMomentUrls().indexOf("."))).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView2);
         }
         // An empty toId picks the comment_To string and any other value picks commented_To; both
         // get ":" appended.
@@ -86,7 +86,7 @@ public class HudongCommentAdapter extends BaseQuickAdapter {
         } else {
             textView6.setText(this.context.getResources().getString(R.string.commented_To) + ":");
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).g(this.context.getDrawable(R.drawable.default_avatar02))).m(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
         // When a translation exists, both the translation panel and the bottom bar are shown;
         // otherwise both are hidden, so the expand control appears only when there is text to
         // expand.

@@ -60,9 +60,9 @@ public class HudongLikeAdapter extends BaseQuickAdapter {
         if (StringUtils.isEmpty(dataDTO.getMomentUrls())) {
             imageView.setVisibility(View.GONE);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().substring(0, dataDTO.getMomentUrls().indexOf("."))).g(this.context.getDrawable(R.drawable.default_avatar02))).m(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().substring(0, dataDTO.getMomentUrls().indexOf("."))).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).g(this.context.getDrawable(R.drawable.default_avatar02))).m(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
         // Registered ids are reported through the base adapter's child-click callbacks, so the
         // host screen handles the taps.
         baseViewHolder.addOnClickListener(R.id.item_img_avatar);

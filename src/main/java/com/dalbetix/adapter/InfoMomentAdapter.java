@@ -66,11 +66,11 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
 
     /**
      * Builds a Glide request for a drawable resource and applies a CircleCropTransform built from
-     * f truncated to int, so 16.0f becomes 16. convert stores the result in the L field of its
+     * f truncated to int, so 16.0f becomes 16. convert sets the result as the thumbnail of its
      * main requests.
      */
     public static RequestBuilder<Drawable> loadRounded(Context context2, int i, float f) {
-        return Glide.with(context2).load(i).a(((RequestOptionsBuilder) new RequestOptionsBuilder().build()).transform(new CircleCropTransform((int) f), true));
+        return Glide.with(context2).load(i).apply(((RequestOptionsBuilder) new RequestOptionsBuilder().build()).transform(new CircleCropTransform((int) f), true));
     }
 
     @Override
@@ -210,11 +210,11 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
                     imageView4.setTag(this.tagKey, Integer.valueOf(i2));
                     imageView4.setOnClickListener(new MomentPhotoClickListener(this, imageView4, urls));
                     // Each cell loads its own URL, and the rounded default-avatar request from
-                    // loadRounded is stored in L with the same CircleCropTransform of 16 as the
+                    // loadRounded is set as thumbnail with the same CircleCropTransform of 16 as the
                     // main request.
-                    RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str4).m(this.context.getDrawable(R.drawable.default_avatar))).g(this.context.getDrawable(R.drawable.default_avatar));
-                    requestBuilder.L = loadRounded(imageView4.getContext(), R.drawable.default_avatar, 16.0f);
-                    ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16), true)).into(imageView4);
+                    RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str4).placeholder(this.context.getDrawable(R.drawable.default_avatar))).error(this.context.getDrawable(R.drawable.default_avatar));
+                    requestBuilder.thumbnail(loadRounded(imageView4.getContext(), R.drawable.default_avatar, 16.0f));
+                    ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16))).into(imageView4);
                 }
             }
         } else {
@@ -250,11 +250,11 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
             imageView.setLayoutParams(layoutParams2);
             // The preview loads the urls value itself, with the same rounded fallback and
             // transform as the grid cells.
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getUrls()).g(this.context.getDrawable(R.drawable.default_avatar))).m(this.context.getDrawable(R.drawable.default_avatar));
-            requestBuilder.L = loadRounded(this.context, R.drawable.default_avatar, 16.0f);
-            ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16), true)).into(imageView);
+            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getUrls()).error(this.context.getDrawable(R.drawable.default_avatar))).placeholder(this.context.getDrawable(R.drawable.default_avatar));
+            requestBuilder.thumbnail(loadRounded(this.context, R.drawable.default_avatar, 16.0f));
+            ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16))).into(imageView);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getProfile().getAvatar()).g(this.context.getDrawable(R.drawable.default_avatar02))).m(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getProfile().getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
         // All these ids go to the base adapter's child-click callbacks, where the host screen
         // tells them apart by view id.
         baseViewHolder.addOnClickListener(R.id.img_momentAvatar);

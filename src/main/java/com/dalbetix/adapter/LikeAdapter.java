@@ -39,7 +39,7 @@ public class LikeAdapter extends BaseQuickAdapter {
         // it. A non-numeric value makes Long.parseLong throw NumberFormatException in the middle
         // of binding.
         baseViewHolder.setText(R.id.adapter_visitor_tv_time, DateUtils.formatTime(Long.parseLong(likeBean.getCreateTime())));
-        Glide.with(context).load(likeBean.getAvatar()).l(R.drawable.portrait).f(R.drawable.portrait).into(ivAvatar);
+        Glide.with(context).load(likeBean.getAvatar()).placeholder(R.drawable.portrait).error(R.drawable.portrait).into(ivAvatar);
     }
 
 

@@ -256,8 +256,8 @@ public class LinksAdapter extends BaseQuickAdapter {
         }
         Glide.with(context)
                 .load(links.getAvatar())
-                .f(R.drawable.portrait)
-                .l(R.drawable.portrait)
+                .error(R.drawable.portrait)
+                .placeholder(R.drawable.portrait)
                 .into(ivAvatar);
         // The listener receives this adapter and this row's Links record.
         ivAvatar.setOnClickListener(new LinkUserClickListener(this, links));

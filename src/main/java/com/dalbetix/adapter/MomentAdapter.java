@@ -34,7 +34,7 @@ import com.dalbetix.view.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import q3.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.MomentExpandListener;
 import app.media.MomentMediaClickListener;
@@ -66,9 +66,9 @@ public class MomentAdapter extends BaseQuickAdapter {
     //圆角占位图请求，用作缩略图
     public static RequestBuilder<Drawable> roundedThumbnail(Context context, int resId, float radius) {
         // The float radius is truncated by the int cast, so 16.0f gives 16 and 16.9f also gives
-        // 16; convert assigns the result to the L field of both the grid and the video cover
+        // 16; convert sets the result as the thumbnail of both the grid and the video cover
         // requests.
-        return Glide.d(context).l(resId).apply(new d_2().b().u(new CircleCropTransform((int) radius), true));
+        return Glide.with(context).load(resId).apply(new RequestOptions().centerCrop().transform(new CircleCropTransform((int) radius)));
     }
 
     /**
@@ -221,13 +221,13 @@ public class MomentAdapter extends BaseQuickAdapter {
                     //这里直接设置点击事件
                     imgView.setOnClickListener(new MomentMediaClickListener(this,videoUrl,imgView,imageList));
                     // Each image gets its own request built from its URL and the default_img
-                    // drawable, with the rounded default request assigned to L and a
+                    // drawable, with the rounded default request set as thumbnail and a
                     // CircleCropTransform of 16 applied before loading into the cell.
-                    RequestBuilder<Drawable> request = Glide.d(context).m(imgUrl)
-                            .m(context.getDrawable(R.drawable.default_img))
-                            .g(context.getDrawable(R.drawable.default_img));
-                    request.L = roundedThumbnail(imgView.getContext(), R.drawable.default_img, 16.0f);
-                    request.u(new CircleCropTransform(16), true)
+                    RequestBuilder<Drawable> request = Glide.with(context).load(imgUrl)
+                            .placeholder(context.getDrawable(R.drawable.default_img))
+                            .error(context.getDrawable(R.drawable.default_img));
+                    request.thumbnail(roundedThumbnail(imgView.getContext(), R.drawable.default_img, 16.0f));
+                    request.transform(new CircleCropTransform(16))
                             .into(imgView);
                     i1++;
 
@@ -270,18 +270,18 @@ public class MomentAdapter extends BaseQuickAdapter {
 
             // The cover is loaded from the urls string itself, query included, with the same
             // rounded default request and transform as the grid.
-            RequestBuilder<Drawable> request = Glide.d(context).m(moment.getUrls())
-                    .g(context.getDrawable(R.drawable.default_img))
-                    .m(context.getDrawable(R.drawable.default_img));
-            request.L = roundedThumbnail(context, R.drawable.default_img, 16.0f);
-            request.u(new CircleCropTransform(16), true)
+            RequestBuilder<Drawable> request = Glide.with(context).load(moment.getUrls())
+                    .error(context.getDrawable(R.drawable.default_img))
+                    .placeholder(context.getDrawable(R.drawable.default_img));
+            request.thumbnail(roundedThumbnail(context, R.drawable.default_img, 16.0f));
+            request.transform(new CircleCropTransform(16))
                     .into(videoCover);
 
         }
         // The avatar uses q_ava_fz rather than default_img and no transform.
-        Glide.d(context).m(moment.getProfile().getAvatar())
-                .g(context.getDrawable(R.drawable.q_ava_fz))
-                .m(context.getDrawable(R.drawable.q_ava_fz))
+        Glide.with(context).load(moment.getProfile().getAvatar())
+                .error(context.getDrawable(R.drawable.q_ava_fz))
+                .placeholder(context.getDrawable(R.drawable.q_ava_fz))
                 .into(headImg);
         // These child ids are registered with the helper so their clicks reach the adapter's item
         // child click callback rather than being handled here; the id tells which part of the row

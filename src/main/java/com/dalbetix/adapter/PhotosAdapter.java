@@ -43,9 +43,9 @@ public class PhotosAdapter extends BaseQuickAdapter {
             s = "";
         }
 
-        Glide.d(context).m(s)
-                .f(R.drawable.default_img)
-                .l(R.drawable.default_img)
+        Glide.with(context).load(s)
+                .error(R.drawable.default_img)
+                .placeholder(R.drawable.default_img)
                 .into(itemMomentImg);
         itemMomentImg.setOnClickListener(new PhotosOpenClickListener(this));
     }

@@ -45,10 +45,10 @@ public class RankAdapter extends BaseQuickAdapter {
         // The label and score are joined with no separator, so any spacing must be part of the
         // string resource.
         integral.setText(context.getString(R.string.my_consume) + rank.getScoreSum());
-        Glide.d(context)
-                .m(rank.getAvatar())
-                .l(R.drawable.q_ava_fz)
-                .f(R.drawable.q_ava_fz)
+        Glide.with(context)
+                .load(rank.getAvatar())
+                .placeholder(R.drawable.q_ava_fz)
+                .error(R.drawable.q_ava_fz)
                 .into(headImg);
     }
 

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import image.CircleCropTransform;
 
-import q3.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.RoomOpenClickListener;
 
@@ -80,14 +80,14 @@ public class RecomtAdapter extends BaseQuickAdapter{
             }
         }
 
-        RequestBuilder<Drawable> request = Glide.d(context).m(user.getAvatar())
-                .m(context.getDrawable(R.drawable.default_img))
-                .g(context.getDrawable(R.drawable.default_img));
+        RequestBuilder<Drawable> request = Glide.with(context).load(user.getAvatar())
+                .placeholder(context.getDrawable(R.drawable.default_img))
+                .error(context.getDrawable(R.drawable.default_img));
         // The same chain MomentAdapter.roundedThumbnail builds, written inline here with radius 16
         // and headIcon's context.
-        request.L = Glide.d(headIcon.getContext()).l(R.drawable.default_img)
-                .apply(new d_2().b().u(new CircleCropTransform(16), true));
-        request.u(new CircleCropTransform(16), true)
+        request.thumbnail(Glide.with(headIcon.getContext()).load(R.drawable.default_img)
+                .apply(new RequestOptions().centerCrop().transform(new CircleCropTransform(16))));
+        request.transform(new CircleCropTransform(16))
                 .into(headIcon);
         //1-wifi 2-手机网络
         if(user.getNet()==1){
