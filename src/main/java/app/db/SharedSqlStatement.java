@@ -24,7 +24,7 @@ public abstract class SharedSqlStatement {
     // Hands out the cached statement while it is free, otherwise compiles a fresh one.
     public SupportSQLiteStatement acquire() {
         SupportSQLiteStatement supportSQLiteStatement;
-        this.database.a();
+        this.database.assertNotMainThread();
         // Only the caller that flips inUse from false to true may use the cached statement, and
         // the first such caller compiles and stores it.
         if (this.inUse.compareAndSet(false, true)) {

@@ -13,110 +13,110 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-public final class CameraConfigUtils implements w.c0_2.a_2 {
+public final class CameraConfigUtils implements androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener {
     public static final CameraConfigUtils INSTANCE = new CameraConfigUtils();
 
-    public static boolean configContainsOption(androidx.camera.core.impl.q_2 holder, Config.a_2 option) {
-        return holder.getConfig().b(option);
+    public static boolean configContainsOption(androidx.camera.core.impl.ReadableConfig holder, Config.Option option) {
+        return holder.getConfig().containsOption(option);
     }
 
-    public static void findConfigOptions(androidx.camera.core.impl.q_2 holder, String idSearchString, Config.b_2 matcher) {
-        holder.getConfig().l(idSearchString, matcher);
+    public static void findConfigOptions(androidx.camera.core.impl.ReadableConfig holder, String idSearchString, Config.OptionMatcher matcher) {
+        holder.getConfig().findOptions(idSearchString, matcher);
     }
 
-    public static int retrieveOptionL(androidx.camera.core.impl.l_2 config, int defaultValue) {
-        return config.d(androidx.camera.core.impl.l_2.l, defaultValue).intValue();
+    public static int retrieveOptionL(androidx.camera.core.impl.ImageOutputConfig config, int defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_APP_TARGET_ROTATION, defaultValue).intValue();
     }
 
-    public static v.o_2 retrieveOptionV(androidx.camera.core.impl.s_2 config, v.o_2 defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.v, defaultValue);
+    public static androidx.camera.core.CameraSelector retrieveOptionV(androidx.camera.core.impl.UseCaseConfig config, androidx.camera.core.CameraSelector defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.Config.Option.create("camerax.core.useCase.cameraSelector", androidx.camera.core.CameraSelector.class), defaultValue);
     }
 
-    public static androidx.camera.core.impl.f_2.b_2 retrieveOptionT(androidx.camera.core.impl.s_2 config,
-            androidx.camera.core.impl.f_2.b_2 defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.t, defaultValue);
+    public static androidx.camera.core.impl.CaptureConfig.OptionUnpacker retrieveOptionT(androidx.camera.core.impl.UseCaseConfig config,
+            androidx.camera.core.impl.CaptureConfig.OptionUnpacker defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.UseCaseConfig.OPTION_CAPTURE_CONFIG_UNPACKER, defaultValue);
     }
 
-    public static androidx.camera.core.impl.f_2 retrieveOptionR(androidx.camera.core.impl.s_2 config, androidx.camera.core.impl.f_2 defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.r, defaultValue);
+    public static androidx.camera.core.impl.CaptureConfig retrieveOptionR(androidx.camera.core.impl.UseCaseConfig config, androidx.camera.core.impl.CaptureConfig defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.UseCaseConfig.OPTION_DEFAULT_CAPTURE_CONFIG, defaultValue);
     }
 
-    public static Size retrieveOptionN(androidx.camera.core.impl.l_2 config, Size defaultValue) {
-        return config.d(androidx.camera.core.impl.l_2.n, defaultValue);
+    public static Size retrieveOptionN(androidx.camera.core.impl.ImageOutputConfig config, Size defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_DEFAULT_RESOLUTION, defaultValue);
     }
 
-    public static SessionConfig retrieveOptionQ(androidx.camera.core.impl.s_2 config, SessionConfig defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.q, defaultValue);
+    public static SessionConfig retrieveOptionQ(androidx.camera.core.impl.UseCaseConfig config, SessionConfig defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.UseCaseConfig.OPTION_DEFAULT_SESSION_CONFIG, defaultValue);
     }
 
-    public static Size retrieveOptionO(androidx.camera.core.impl.l_2 config, Size defaultValue) {
-        return config.d(androidx.camera.core.impl.l_2.o, defaultValue);
+    public static Size retrieveOptionO(androidx.camera.core.impl.ImageOutputConfig config, Size defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_MAX_RESOLUTION, defaultValue);
     }
 
-    public static Config.OptionPriority getConfigOptionPriority(androidx.camera.core.impl.q_2 holder, Config.a_2 option) {
-        return holder.getConfig().e(option);
+    public static Config.OptionPriority getConfigOptionPriority(androidx.camera.core.impl.ReadableConfig holder, Config.Option option) {
+        return holder.getConfig().getOptionPriority(option);
     }
 
-    public static Set getConfigPriorities(androidx.camera.core.impl.q_2 holder, Config.a_2 option) {
-        return holder.getConfig().t(option);
+    public static Set getConfigPriorities(androidx.camera.core.impl.ReadableConfig holder, Config.Option option) {
+        return holder.getConfig().getPriorities(option);
     }
 
-    public static SessionConfig.d_2 retrieveOptionS(androidx.camera.core.impl.s_2 config, SessionConfig.d_2 defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.s, defaultValue);
+    public static SessionConfig.OptionUnpacker retrieveOptionS(androidx.camera.core.impl.UseCaseConfig config, SessionConfig.OptionUnpacker defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.UseCaseConfig.OPTION_SESSION_CONFIG_UNPACKER, defaultValue);
     }
 
-    public static List retrieveOptionP(androidx.camera.core.impl.l_2 config, List defaultValue) {
-        return config.d(androidx.camera.core.impl.l_2.p, defaultValue);
+    public static List retrieveOptionP(androidx.camera.core.impl.ImageOutputConfig config, List defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_SUPPORTED_RESOLUTIONS, defaultValue);
     }
 
-    public static int retrieveOptionU(androidx.camera.core.impl.s_2 config, int defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.u, defaultValue).intValue();
+    public static int retrieveOptionU(androidx.camera.core.impl.UseCaseConfig config, int defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.UseCaseConfig.OPTION_SURFACE_OCCUPANCY_PRIORITY, defaultValue).intValue();
     }
 
-    public static int retrieveOptionJ(androidx.camera.core.impl.l_2 config) {
-        return config.a(androidx.camera.core.impl.l_2.j).intValue();
+    public static int retrieveOptionJ(androidx.camera.core.impl.ImageOutputConfig config) {
+        return config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO).intValue();
     }
 
-    public static Range retrieveOptionW(androidx.camera.core.impl.s_2 config, Range defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.w, defaultValue);
+    public static Range retrieveOptionW(androidx.camera.core.impl.UseCaseConfig config, Range defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.UseCaseConfig.OPTION_TARGET_FRAME_RATE, defaultValue);
     }
 
-    public static Size retrieveOptionM(androidx.camera.core.impl.l_2 config, Size defaultValue) {
-        return config.d(androidx.camera.core.impl.l_2.m, defaultValue);
+    public static Size retrieveOptionM(androidx.camera.core.impl.ImageOutputConfig config, Size defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_RESOLUTION, defaultValue);
     }
 
-    public static int retrieveOptionK(androidx.camera.core.impl.l_2 config, int defaultValue) {
-        return config.d(androidx.camera.core.impl.l_2.k, defaultValue).intValue();
+    public static int retrieveOptionK(androidx.camera.core.impl.ImageOutputConfig config, int defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_ROTATION, defaultValue).intValue();
     }
 
-    public static boolean hasOptionJ(androidx.camera.core.impl.l_2 config) {
-        return config.b(androidx.camera.core.impl.l_2.j);
+    public static boolean hasOptionJ(androidx.camera.core.impl.ImageOutputConfig config) {
+        return config.containsOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO);
     }
 
-    public static boolean retrieveOptionX(androidx.camera.core.impl.s_2 config, boolean defaultValue) {
-        return config.d(androidx.camera.core.impl.s_2.x, defaultValue).booleanValue();
+    public static boolean retrieveOptionX(androidx.camera.core.impl.UseCaseConfig config, boolean defaultValue) {
+        return config.retrieveOption(androidx.camera.core.impl.UseCaseConfig.OPTION_ZSL_DISABLED, defaultValue).booleanValue();
     }
 
-    public static Set listConfigOptions(androidx.camera.core.impl.q_2 holder) {
-        return holder.getConfig().c();
+    public static Set listConfigOptions(androidx.camera.core.impl.ReadableConfig holder) {
+        return holder.getConfig().listOptions();
     }
 
-    public static Object retrieveConfigOption(androidx.camera.core.impl.q_2 holder, Config.a_2 option) {
-        return holder.getConfig().a(option);
+    public static Object retrieveConfigOption(androidx.camera.core.impl.ReadableConfig holder, Config.Option option) {
+        return holder.getConfig().retrieveOption(option);
     }
 
-    public static Object retrieveConfigOptionOrDefault(androidx.camera.core.impl.q_2 holder, Config.a_2 option, Object defaultValue) {
-        return holder.getConfig().d(option, defaultValue);
+    public static Object retrieveConfigOptionOrDefault(androidx.camera.core.impl.ReadableConfig holder, Config.Option option, Object defaultValue) {
+        return holder.getConfig().retrieveOption(option, defaultValue);
     }
 
-    public static Object retrieveConfigOptionWithPriority(androidx.camera.core.impl.q_2 holder, Config.a_2 option, Config.OptionPriority priority) {
-        return holder.getConfig().m(option, priority);
+    public static Object retrieveConfigOptionWithPriority(androidx.camera.core.impl.ReadableConfig holder, Config.Option option, Config.OptionPriority priority) {
+        return holder.getConfig().retrieveOptionWithPriority(option, priority);
     }
 
     @Override
-    public void d(w.c0_2 reader) {
+    public void onImageAvailable(androidx.camera.core.impl.ImageReaderProxy reader) {
         // closes any image that was acquired without being requested
-        try (v.d0_2 image = reader.a()) {
+        try (androidx.camera.core.ImageProxy image = reader.acquireLatestImage()) {
             Log.d("ImageCapture", "Discarding ImageProxy which was inadvertently acquired: " + image);
         } catch (IllegalStateException e) {
             Log.e("ImageCapture", "Failed to acquire latest image.", e);

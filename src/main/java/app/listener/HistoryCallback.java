@@ -48,7 +48,7 @@ public class HistoryCallback  implements Callback<HistoryBean> {
                 activity.searchKeyword = activity.historyItems.get(0).getId()+"";
                 activity.category = activity.historyItems.get(0).getName();
                 activity.sortOrder = activity.historyItems.get(0).getAvatar();
-                activity.viewPager.e(0, true);
+                activity.viewPager.setCurrentItem(0, true);
                 activity.listView.scrollToPosition(0);
             }
         }else if (response.body().getCode() == 1020){BaseActivity.logout(activity, response.body().getMsg());}

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dalbetix.R;
 import com.dalbetix.activity.VipActivity;
 
-public class VipPageChangeListener extends ViewPager2.g_2 {
+public class VipPageChangeListener extends ViewPager2.OnPageChangeCallback {
     private final VipActivity activity;
     /**
      * indicator1 to indicator4 stand for pages 0 to 3 in that order.

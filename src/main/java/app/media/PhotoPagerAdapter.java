@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class PhotoPagerAdapter extends androidx.fragment.app.z_2 {
+public class PhotoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<Fragment> fragments;
 
     public PhotoPagerAdapter(FragmentManager manager, List<Fragment> fragments) {
@@ -21,5 +21,10 @@ public class PhotoPagerAdapter extends androidx.fragment.app.z_2 {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

@@ -65,7 +65,7 @@ public class MainTabsFragment extends BaseFragment {
      * Keeps the header in step with swipes by calling selectTab with the page the pager lands on;
      * the scroll callbacks are left empty.
      */
-    public class PageChangeListener implements ViewPager.j_2 {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -130,12 +130,12 @@ public class MainTabsFragment extends BaseFragment {
      * Example: selectTab(1) sets the message tab to 22 and white and shows messageIcon.
      */
     public final void selectTab(int index) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (momentFragment != null) {
-            transaction.m(momentFragment);
+            transaction.hide(momentFragment);
         }
         if (friendFragment != null) {
-            transaction.m(friendFragment);
+            transaction.hide(friendFragment);
         }
         homeTab.setTextSize(18);
         messageTab.setTextSize(18);

@@ -37,7 +37,7 @@ import app.util.PrefsUtil;
 
 public class VideoFindFragment extends BaseFragment {
     public PreviewView previewView;
-    public ListenableFuture<androidx.camera.lifecycle.c_2> cameraProviderFuture;
+    public ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> cameraProviderFuture;
     /**
      * Holds the stored choice that picks the hint text (0 boys, 1 girls, 2 all, from the switch
      * below), and saveGender sends it as the "gender" field.
@@ -64,13 +64,11 @@ public class VideoFindFragment extends BaseFragment {
      * Combines previewView's surface provider, a camera selector built from a single filter and
      * this fragment in one provider call, so previewView must already be set.
      */
-    public void bindCamera(androidx.camera.lifecycle.c_2 cameraProvider) {
-        v.k0_2 preview = new v.k0_2.b_2().c();
-        LinkedHashSet<v.l_2> cameraFilters = new LinkedHashSet<>();
-        cameraFilters.add(new w.e0_2(0));
-        v.o_2 cameraSelector = new v.o_2(cameraFilters);
-        preview.C(previewView.getSurfaceProvider());
-        cameraProvider.a(this, cameraSelector, preview);
+    public void bindCamera(androidx.camera.lifecycle.ProcessCameraProvider cameraProvider) {
+        androidx.camera.core.Preview preview = new androidx.camera.core.Preview.Builder().build();
+        androidx.camera.core.CameraSelector cameraSelector = androidx.camera.core.CameraSelector.DEFAULT_FRONT_CAMERA;
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview);
 
     }
 
@@ -149,8 +147,14 @@ public class VideoFindFragment extends BaseFragment {
                 hintText.setText(getString(R.string.find_all));
                 break;
         }
-        cameraProviderFuture = androidx.camera.lifecycle.c_2.b(context);
-        cameraProviderFuture.addListener(new com.google.firebase.installations.b_2(this, 4), x0.a_2.getMainExecutor(context));
+        cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(context);
+        cameraProviderFuture.addListener(() -> {
+            try {
+                bindCamera(cameraProviderFuture.get());
+            } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+                e.printStackTrace();
+            }
+        }, androidx.core.content.ContextCompat.getMainExecutor(context));
         return view;
 
     }

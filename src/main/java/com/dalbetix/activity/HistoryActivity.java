@@ -96,9 +96,7 @@ public class HistoryActivity extends BaseActivity {
         viewPager.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
         headAdapter.setOnItemClickListener(new HistoryItemClickListener2(this));
-        // The page-change listener is added directly to the list reached through the pager's c.a
-        // fields.
-        viewPager.c.a.add(new HistoryPageChangeListener(this));
+        viewPager.registerOnPageChangeCallback(new HistoryPageChangeListener(this));
 
         //加载相关的列表信息
         loadData();

@@ -40,7 +40,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -109,7 +109,7 @@ import util.PrefsUtil;
 import util.StatusBarUtil;
 import util.StringUtils;
 
-import v0.l_2;
+import androidx.core.app.NotificationCompat;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -293,18 +293,18 @@ public class MainActivity extends BaseActivity {
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE"
         };
-        int checkOverlayResult = x0.a_2.checkSelfPermission(context, permissions[0]);
-        int checkWriteResult = x0.a_2.checkSelfPermission(context, permissions[1]);
-        int checkReadResult = x0.a_2.checkSelfPermission(context, permissions[2]);
-        v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+        int checkOverlayResult = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[0]);
+        int checkWriteResult = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[1]);
+        int checkReadResult = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[2]);
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         if (checkOverlayResult != PackageManager.PERMISSION_GRANTED) {
-            v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         }
         if (checkWriteResult != PackageManager.PERMISSION_GRANTED) {
-            v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         }
         if (checkReadResult != PackageManager.PERMISSION_GRANTED) {
-            v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         }
         refreshView();
 
@@ -440,18 +440,18 @@ public class MainActivity extends BaseActivity {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        // Title, body, sound and pendingIntent are all set on mBuilder, and mBuilder.a() supplies
+        // Title, body, sound and pendingIntent are all set on mBuilder, and mBuilder.build() supplies
         // the notification that is posted at the end.
-        l_2 mBuilder = new l_2(thiz, "Yaku");
-        mBuilder.s.tickerText = l_2.b("Yaku");
-        mBuilder.s.icon = R.mipmap.more_app_icon;
-        mBuilder.d(title);
-        mBuilder.c(str);
-        mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.g(soundUri);
-        mBuilder.e(Notification.FLAG_ONGOING_EVENT, true);
-        mBuilder.p = 1;
-        mBuilder.g = pendingIntent;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(thiz, "Yaku");
+        mBuilder.setTicker("Yaku");
+        mBuilder.setSmallIcon(R.mipmap.more_app_icon);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(str);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(soundUri);
+        mBuilder.setOngoing(true);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) thiz.getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from Android O on. Creating the channel again with the same id on
         // each call leaves just one channel. VISIBILITY_SECRET keeps these notifications off the
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity {
         }
         // The notification id is always 0, so each new notification replaces the one still showing
         // instead of stacking.
-        notificationManager.notify(0, mBuilder.a());
+        notificationManager.notify(0, mBuilder.build());
     }
 
     /**
@@ -609,21 +609,21 @@ public class MainActivity extends BaseActivity {
      */
     public final void selectTab(int position) {
         // The transaction is never committed.
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (homeFragment != null) {
-            transaction.m(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (chatFragment != null) {
-            transaction.m(chatFragment);
+            transaction.hide(chatFragment);
         }
         if (contactsFragment != null) {
-            transaction.m(contactsFragment);
+            transaction.hide(contactsFragment);
         }
         if (profileFragment != null) {
-            transaction.m(profileFragment);
+            transaction.hide(profileFragment);
         }
         if (moreFragment != null) {
-            transaction.m(moreFragment);
+            transaction.hide(moreFragment);
         }
 
         updateTabIcons(position);

@@ -20,12 +20,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.camera.lifecycle.c_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.firebase.installations.b_2;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.dalbetix.R;
@@ -65,11 +64,8 @@ import retrofit2.Response;
 import util.PrefsUtil;
 import util.ToastUtil;
 
-import v.k0_2;
-import v.l_2;
-import v.o_2;
-
-import w.e0_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
 
 
 import okhttp3.FormBody;
@@ -94,7 +90,7 @@ public class VideoPlayActivity extends BaseActivity {
     public boolean autoPlay = true;
     public PreviewView previewView;
     public TextView statusText;
-    public ListenableFuture<c_2> cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     public double price;
     public String videoUrl = "";
     public TXCloudVideoView videoView;
@@ -146,17 +142,15 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * Binds a preview use case to this activity's lifecycle, so the camera is released by the
      * library when the activity is destroyed. It takes the same provider type that
-     * cameraProviderFuture yields. The selector holds one filter built from e0_2(0).
+     * cameraProviderFuture yields. The selector is the front camera (lens facing 0).
      */
-    public void bindCamera(c_2 cameraProvider) {
-        k0_2 preview = new k0_2.b_2().c();
-        LinkedHashSet<l_2> cameraSelectorAdapter = new LinkedHashSet<>();
-        cameraSelectorAdapter.add(new e0_2(0));
-        o_2 cameraSelector = new o_2(cameraSelectorAdapter);
+    public void bindCamera(ProcessCameraProvider cameraProvider) {
+        Preview preview = new Preview.Builder().build();
+        CameraSelector cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
         // The surface provider must be set on the preview before binding so frames go to
         // previewView.
-        preview.C(previewView.getSurfaceProvider());
-        cameraProvider.a(this, cameraSelector, preview);
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview);
     }
 
     /**
@@ -238,8 +232,14 @@ public class VideoPlayActivity extends BaseActivity {
         this.vodPlayer.setVodListener(new VideoPlayListener(this));
         // The provider future resolves asynchronously. Its listener is run on the main executor so
         // camera binding happens on the UI thread.
-        this.cameraProviderFuture = c_2.b(this);
-        this.cameraProviderFuture.addListener(new b_2(this, 3), x0.a_2.getMainExecutor(this));
+        this.cameraProviderFuture = ProcessCameraProvider.getInstance(this);
+        this.cameraProviderFuture.addListener(() -> {
+            try {
+                bindCamera(cameraProviderFuture.get());
+            } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+                e.printStackTrace();
+            }
+        }, androidx.core.content.ContextCompat.getMainExecutor(this));
         // One VideoPlayClickListener3 class serves five buttons; the integer (0 back, 1 speaker, 2
         // mic, 3 invite, 4 hang-up) selects the action.
         this.backButton.setOnClickListener(new VideoPlayClickListener3(this, 0));

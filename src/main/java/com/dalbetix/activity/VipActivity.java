@@ -109,7 +109,7 @@ public class VipActivity extends BaseActivity {
         bannerAdapter.setNewData(bannerItems);
         // The page-change listener receives all four indicator views, matching the four banner
         // pages built above.
-        bannerPager.c.a.add(new VipPageChangeListener(this, indicator1, indicator2, indicator3, indicator4));
+        bannerPager.registerOnPageChangeCallback(new VipPageChangeListener(this, indicator1, indicator2, indicator3, indicator4));
         // VipClickListener is shared; 0 selects the close action and 1 the VIP tab action.
         closeButton.setOnClickListener(new VipClickListener(this, 0));
         vipTabButton.setOnClickListener(new VipClickListener(this, 1));

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.adapter.a_2;
 import com.dalbetix.R;
 import com.dalbetix.bean.CommentBean;
 import com.dalbetix.view.CircleImageView;
@@ -115,7 +114,12 @@ public class Comment2Adapter extends BaseQuickAdapter {
             llTrans.setVisibility(View.GONE);
             llTransCover.setVisibility(View.GONE);
         }
-        llTransCover.setOnClickListener(new a_2(this, llTrans, tvTransCover, ivArrowCover, 1));
+        llTransCover.setOnClickListener(view -> {
+            isTrans = !isTrans;
+            llTrans.setVisibility(isTrans ? View.GONE : View.VISIBLE);
+            tvTransCover.setText(context.getString(isTrans ? 2131820643 : 2131820579));
+            ivArrowCover.setImageDrawable(context.getDrawable(isTrans ? 2131231671 : 2131231669));
+        });
         // createTime must be a numeric string, because Long.parseLong throws NumberFormatException
         // otherwise.
         tvTime.setText(DateUtils.formatTime(Long.parseLong(mData.getCreateTime())));
