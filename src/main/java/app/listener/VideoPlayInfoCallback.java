@@ -27,7 +27,7 @@ public class VideoPlayInfoCallback implements Callback<InfoBean> {
         if (response.body().getCode() == 0) {
             InfoBean info = response.body();
             activity.nameText.setText(info.getData().getName());
-            Glide.with(activity)
+            com.bumptech.glide.Glide.with(activity)
                     .load(info.getData().getAvatar())
                     .error(R.drawable.ic_user_defalt)
                     .placeholder(R.drawable.ic_user_defalt)
