@@ -26,6 +26,7 @@ import com.dalbetix.R;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import api.ApiService;
@@ -36,7 +37,7 @@ import app.util.PrefsUtil;
 
 public class VideoFindFragment extends BaseFragment {
     public PreviewView previewView;
-    public ListenableFuture<androidx.camera.lifecycle.c_2> cameraProviderFuture;
+    public ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> cameraProviderFuture;
     /**
      * Holds the stored choice that picks the hint text (0 boys, 1 girls, 2 all, from the switch
      * below), and saveGender sends it as the "gender" field.
@@ -63,13 +64,11 @@ public class VideoFindFragment extends BaseFragment {
      * Combines previewView's surface provider, a camera selector built from a single filter and
      * this fragment in one provider call, so previewView must already be set.
      */
-    public void bindCamera(androidx.camera.lifecycle.c_2 cameraProvider) {
-        v.k0_2 preview = new v.k0_2.b_2().c();
-        LinkedHashSet<v.l_2> cameraFilters = new LinkedHashSet<>();
-        cameraFilters.add(new w.e0_2(0));
-        v.o_2 cameraSelector = new v.o_2(cameraFilters);
-        preview.C(previewView.getSurfaceProvider());
-        cameraProvider.a(this, cameraSelector, preview);
+    public void bindCamera(androidx.camera.lifecycle.ProcessCameraProvider cameraProvider) {
+        androidx.camera.core.Preview preview = new androidx.camera.core.Preview.Builder().build();
+        androidx.camera.core.CameraSelector cameraSelector = androidx.camera.core.CameraSelector.DEFAULT_FRONT_CAMERA;
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview);
 
     }
 
@@ -92,16 +91,9 @@ public class VideoFindFragment extends BaseFragment {
      */
     public final void saveGender() {
         ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
-        ArrayList<String> params = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String gender = "" + filtrate;
         // form-encode field name and value
-        z7.t_2.b_2 urlCompanion = z7.t_2.l;
-        params.add(z7.t_2.b_2.a(urlCompanion, "gender", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                false, null, 91));
-        values.add(z7.t_2.b_2.a(urlCompanion, gender, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true,
-                false, null, 91));
-        z7.p_2 requestBody = new z7.p_2(params, values);
+        okhttp3.FormBody requestBody = new okhttp3.FormBody.Builder().add("gender", gender).build();
         tempService.updateGender(requestBody).enqueue(new GenderSaveCallback(this));
     }
 
@@ -155,14 +147,20 @@ public class VideoFindFragment extends BaseFragment {
                 hintText.setText(getString(R.string.find_all));
                 break;
         }
-        cameraProviderFuture = androidx.camera.lifecycle.c_2.b(context);
-        cameraProviderFuture.addListener(new com.google.firebase.installations.b_2(this, 4), x0.a_2.getMainExecutor(context));
+        cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(context);
+        cameraProviderFuture.addListener(() -> {
+            try {
+                bindCamera(cameraProviderFuture.get());
+            } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+                e.printStackTrace();
+            }
+        }, androidx.core.content.ContextCompat.getMainExecutor(context));
         return view;
 
     }
 
     @Override
-    @o8.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         // Only code 10003 is handled, and its value replaces the tick count, so a value of 5 shows
         // "5".

@@ -20,12 +20,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.camera.lifecycle.c_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.firebase.installations.b_2;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.dalbetix.R;
@@ -54,7 +53,7 @@ import app.listener.VideoPlayFlingListener;
 import app.listener.VideoPlayInfoCallback;
 import app.listener.VideoPlayListener;
 
-import o8.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,17 +64,11 @@ import retrofit2.Response;
 import util.PrefsUtil;
 import util.ToastUtil;
 
-import v.k0_2;
-import v.l_2;
-import v.o_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
 
-import w.d_2;
-import w.e0_2;
 
-import x.h_2;
-
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class VideoPlayActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -97,7 +90,7 @@ public class VideoPlayActivity extends BaseActivity {
     public boolean autoPlay = true;
     public PreviewView previewView;
     public TextView statusText;
-    public ListenableFuture<c_2> cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     public double price;
     public String videoUrl = "";
     public TXCloudVideoView videoView;
@@ -113,10 +106,10 @@ public class VideoPlayActivity extends BaseActivity {
     public static void sendGift(VideoPlayActivity activity, String giftId, String fileUrl,
                          String value, int quantity) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("giftId", giftId);
-        builder.a("otherId", activity.friendId);
-        apiService.giveGift(d_2.g(builder, "count", quantity + "", "giftType", "1"))
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("giftId", giftId);
+        builder.add("otherId", activity.friendId);
+        apiService.giveGift(builder.add("count", quantity + "").add("giftType", "1").build())
                 .enqueue(new VideoPlayCostCallback(activity, value, fileUrl));
     }
 
@@ -149,17 +142,15 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * Binds a preview use case to this activity's lifecycle, so the camera is released by the
      * library when the activity is destroyed. It takes the same provider type that
-     * cameraProviderFuture yields. The selector holds one filter built from e0_2(0).
+     * cameraProviderFuture yields. The selector is the front camera (lens facing 0).
      */
-    public void bindCamera(c_2 cameraProvider) {
-        k0_2 preview = new k0_2.b_2().c();
-        LinkedHashSet<l_2> cameraSelectorAdapter = new LinkedHashSet<>();
-        cameraSelectorAdapter.add(new e0_2(0));
-        o_2 cameraSelector = new o_2(cameraSelectorAdapter);
+    public void bindCamera(ProcessCameraProvider cameraProvider) {
+        Preview preview = new Preview.Builder().build();
+        CameraSelector cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
         // The surface provider must be set on the preview before binding so frames go to
         // previewView.
-        preview.C(previewView.getSurfaceProvider());
-        cameraProvider.a(this, cameraSelector, preview);
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview);
     }
 
     /**
@@ -170,17 +161,9 @@ public class VideoPlayActivity extends BaseActivity {
     public final void reportHangUp() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String friendId = this.friendId;
-        h_2.j(friendId, "value");
-        names.add(t_2.b_2.a(t_2.l, "friendId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
         String userId = BaseActivity.userId;
-        h_2.j(userId, "value");
-        names.add(t_2.b_2.a(t_2.l, "magicId", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, userId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        Call<BaseBean> call = apiService.hangUp(new p_2(names, values));
+        Call<BaseBean> call = apiService.hangUp(new FormBody.Builder().add("friendId", friendId).add("magicId", userId).build());
         Intent intent = new Intent();
         intent.putExtra("friendId", this.friendId);
         setResult(10001, intent);
@@ -217,7 +200,7 @@ public class VideoPlayActivity extends BaseActivity {
         // Either extra may be absent, leaving the field null rather than the "" default.
         this.friendId = getIntent().getStringExtra("id");
         this.videoUrl = getIntent().getStringExtra("url");
-        Log.e("VIDEOPLAY", a0.h_2.u("videoPath===>>>")
+        Log.e("VIDEOPLAY", new StringBuilder("videoPath===>>>")
                 .append(this.videoUrl)
                 .toString());
         this.avatarView = (CircleImageView) findViewById(R.id.iv_head);
@@ -249,8 +232,14 @@ public class VideoPlayActivity extends BaseActivity {
         this.vodPlayer.setVodListener(new VideoPlayListener(this));
         // The provider future resolves asynchronously. Its listener is run on the main executor so
         // camera binding happens on the UI thread.
-        this.cameraProviderFuture = c_2.b(this);
-        this.cameraProviderFuture.addListener(new b_2(this, 3), x0.a_2.getMainExecutor(this));
+        this.cameraProviderFuture = ProcessCameraProvider.getInstance(this);
+        this.cameraProviderFuture.addListener(() -> {
+            try {
+                bindCamera(cameraProviderFuture.get());
+            } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+                e.printStackTrace();
+            }
+        }, androidx.core.content.ContextCompat.getMainExecutor(this));
         // One VideoPlayClickListener3 class serves five buttons; the integer (0 back, 1 speaker, 2
         // mic, 3 invite, 4 hang-up) selects the action.
         this.backButton.setOnClickListener(new VideoPlayClickListener3(this, 0));
@@ -262,15 +251,10 @@ public class VideoPlayActivity extends BaseActivity {
         this.hangupButton.setOnClickListener(new VideoPlayClickListener3(this, 4));
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String friendId = this.friendId;
-        h_2.j(friendId, "value");
-        names.add(t_2.b_2.a(t_2.l, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
         // The profile request uses form field "id" with the same friendId; VideoPlayInfoCallback
         // fills the views found above.
-        apiService.getUserInfo(new p_2(names, values)).enqueue(new VideoPlayInfoCallback(this));
+        apiService.getUserInfo(new FormBody.Builder().add("id", friendId).build()).enqueue(new VideoPlayInfoCallback(this));
         // The detector only sees events that reach onTouchEvent, so gestures consumed by child
         // views never reach VideoPlayFlingListener.
         gestureDetector = new GestureDetector(
@@ -288,7 +272,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
         // i2 defaults to 3, which is the value "line-refuse" keeps in the type 13 block below.
         int i = eventMessage.type;
