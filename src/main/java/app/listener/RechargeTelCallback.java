@@ -62,7 +62,7 @@ public class RechargeTelCallback implements Callback<RechargeTelBean> {
 			activity.tickCountText.setText(response.body().getData().getTickCount() + "");
 
 			// 发送 tickCount 更新事件
-			o8.c_2.b().i(new EventMessage(10003, response.body().getData().getTickCount() + ""));
+			org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003, response.body().getData().getTickCount() + ""));
 
 			// facebook
 			AppEventsLogger logger = AppEventsLogger.newLogger(activity);
@@ -72,7 +72,7 @@ public class RechargeTelCallback implements Callback<RechargeTelBean> {
 			// The amount is sent twice: as a string under "_valueToSum" and as the numeric value
 			// of the event.
 			parameters.putString("_valueToSum", activity.amount + "");
-			logger.a.e(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
+			logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, activity.amount, parameters);
 
 			// firebase
 			Bundle params = new Bundle();

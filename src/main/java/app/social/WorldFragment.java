@@ -26,6 +26,7 @@ import com.dalbetix.bean.WorldBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
@@ -77,10 +78,10 @@ public class WorldFragment extends BaseFragment {
         loadData();
 
         openRankButton.setOnClickListener(new OpenRankListener(this));
-        // The reset callback is stored in the e0 field, while the next-page callback is passed
-        // through s; both lead back to loadData.
-        refreshLayout.e0 = new PageResetCallback(this);
-        refreshLayout.s(new NextPageCallback(this));
+        // The reset callback is the refresh listener, the next-page callback the load-more
+        // listener; both lead back to loadData.
+        refreshLayout.setOnRefreshListener(new PageResetCallback(this));
+        refreshLayout.setOnLoadMoreListener(new NextPageCallback(this));
         adapter.setOnItemClickListener(new InformationItemClickListener(this));
 
         return contentView;
@@ -92,36 +93,28 @@ public class WorldFragment extends BaseFragment {
     }
 
     @Override
-    @o8.k_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(EventMessage event) {
     }
 
 
     public final void loadData() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        ArrayList<String> keys = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
 
         // The page is sent as text; with page 3, the "page" key and the value "3" go through the
         // same encoder call.
         String pageString = "" + page;
-        x.h_2.j(pageString, "value");
 
         // form-encode each key and value
-        z7.t_2.b_2 encoder = z7.t_2.l;
-        keys.add(z7.t_2.b_2.a(encoder, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(z7.t_2.b_2.a(encoder, pageString, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        keys.add(z7.t_2.b_2.a(encoder, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
         // Each request asks for 10 items per page.
-        values.add(z7.t_2.b_2.a(encoder, "10", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        Call<WorldBean> call = apiService.getWorldList(new z7.p_2(keys, values));
+        Call<WorldBean> call = apiService.getWorldList(new okhttp3.FormBody.Builder().add("page", pageString).add("size", "10").build());
         call.enqueue(new Callback<WorldBean>() {
             @Override
             public void onResponse(Call<WorldBean> call, Response<WorldBean> response) {
                 // j and h run before the body check on success, and again on failure, so they are
                 // reached even when the body is null or the code is an error.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (response.body() == null) {
                     return;
@@ -157,8 +150,8 @@ public class WorldFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<WorldBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -25,6 +25,7 @@ import com.dalbetix.bean.WorldBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import api.ApiService;
@@ -57,18 +58,18 @@ public class WorldFragment2 extends BaseFragment {
 
     public final void initData() {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        z7.p_2.a_2 body = new z7.p_2.a_2();
-        body.a("page", page + "");
-        body.a("size", "10");
-        body.a("gender", gender);
-        Call<WorldBean> call = apiService.getWorldList(body.b());
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        body.add("page", page + "");
+        body.add("size", "10");
+        body.add("gender", gender);
+        Call<WorldBean> call = apiService.getWorldList(body.build());
         call.enqueue(new Callback<WorldBean>() {
             @Override
             public void onResponse(Call<WorldBean> call, Response<WorldBean> response) {
                 // Both refreshLayout calls run on every response before the body is checked, and
                 // onFailure makes the same two calls, so they happen whatever the outcome.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null) {
                     return;
                 }
@@ -100,8 +101,8 @@ public class WorldFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(Call<WorldBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -130,8 +131,8 @@ public class WorldFragment2 extends BaseFragment {
         initData();
         adapter.setOnItemClickListener(new FriendItemClickListener(this));
         adapter.setOnItemChildClickListener(new FriendChildClickListener(this));
-        refreshLayout.e0 =new FriendRefreshCallback(this);
-        refreshLayout.s(new FriendLoadMoreCallback(this));
+        refreshLayout.setOnRefreshListener(new FriendRefreshCallback(this));
+        refreshLayout.setOnLoadMoreListener(new FriendLoadMoreCallback(this));
         return view;
     }
 
@@ -141,7 +142,7 @@ public class WorldFragment2 extends BaseFragment {
     }
 
     @Override
-    @o8.k_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Only code 100001 is handled: its value becomes the new gender and loading restarts from
         // page 1.

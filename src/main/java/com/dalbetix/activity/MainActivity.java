@@ -4,7 +4,7 @@
  * for permissions, uploads a stored token, connects billing, schedules a repeating order scan and
  * opens the socket through init. SocketListener's bodies handle the connect, incoming text, close
  * and failure paths: they store chat data through DaoHelper, pass EventMessage codes to
- * o8.c_2.b(), and post to mHandler for system notifications and dialogs. webSocket, okHttpClient,
+ * EventBus.getDefault(), and post to mHandler for system notifications and dialogs. webSocket, okHttpClient,
  * the two timers and sendReads are shared by init, scheduleReconnect, onDestroy, onEventMainThread
  * and the listener. scheduleReconnect must null okHttpClient before init can build a new
  * connection.
@@ -40,7 +40,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -66,6 +66,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import action.ActionListener;
@@ -107,14 +109,14 @@ import util.PrefsUtil;
 import util.StatusBarUtil;
 import util.StringUtils;
 
-import v0.l_2;
+import androidx.core.app.NotificationCompat;
 
-import z7.c0_2;
-import z7.f0_2;
-import z7.p_2;
-import z7.t_2;
-import z7.x_2;
-import z7.y_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.FormBody;
+import okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class MainActivity extends BaseActivity {
     /**
@@ -132,11 +134,11 @@ public class MainActivity extends BaseActivity {
      * Current socket handle. It is null before init, after onDestroy, after event code 1001 and
      * while a reconnect is pending, and sendMessage drops any outgoing text while it is null.
      */
-    public f0_2 webSocket;
+    public WebSocket webSocket;
     public int unreadCount = 0;
     /**
      * Outgoing "read"/"read-all" JSON strings that have no matching ack yet. They are saved under
-     * the "sendRead" key, replayed in d after every connect, and removed when "read-ack" or
+     * the "sendRead" key, replayed in onOpen after every connect, and removed when "read-ack" or
      * "read-all-ack" arrives.
      */
     public List<String> sendReads;
@@ -291,33 +293,26 @@ public class MainActivity extends BaseActivity {
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE"
         };
-        int checkOverlayResult = x0.a_2.checkSelfPermission(context, permissions[0]);
-        int checkWriteResult = x0.a_2.checkSelfPermission(context, permissions[1]);
-        int checkReadResult = x0.a_2.checkSelfPermission(context, permissions[2]);
-        v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+        int checkOverlayResult = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[0]);
+        int checkWriteResult = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[1]);
+        int checkReadResult = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[2]);
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         if (checkOverlayResult != PackageManager.PERMISSION_GRANTED) {
-            v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         }
         if (checkWriteResult != PackageManager.PERMISSION_GRANTED) {
-            v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         }
         if (checkReadResult != PackageManager.PERMISSION_GRANTED) {
-            v0.b_2.a(this, permissions, 1);  //请求动态获取权限的对话框
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);  //请求动态获取权限的对话框
         }
         refreshView();
 
         // Uploads the stored "firebaseToken" preference under the field name "val". If nothing is
         // stored, an empty value is sent.
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String firebaseToken = PrefsUtil.get(this, "firebaseToken", "").toString();
-        t_2.b_2 companion = t_2.l;
-        // The name and the value go through the same t_2.b_2.a call with the same character set.
-        // They travel as two parallel lists, so index i of names belongs with index i of values.
-        names.add(t_2.b_2.a(companion, "val", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(companion, firebaseToken, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.uploadToken(new p_2(names, values)).enqueue(new TokenCallback(this));
+        apiService.uploadToken(new FormBody.Builder().add("val", firebaseToken).build()).enqueue(new TokenCallback(this));
 
         // currentUserId copies the user id once, now. The scan task keeps that value even if the
         // user id changes later. Billing, by contrast, connects with the "id" preference.
@@ -445,18 +440,18 @@ public class MainActivity extends BaseActivity {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        // Title, body, sound and pendingIntent are all set on mBuilder, and mBuilder.a() supplies
+        // Title, body, sound and pendingIntent are all set on mBuilder, and mBuilder.build() supplies
         // the notification that is posted at the end.
-        l_2 mBuilder = new l_2(thiz, "Yaku");
-        mBuilder.s.tickerText = l_2.b("Yaku");
-        mBuilder.s.icon = R.mipmap.more_app_icon;
-        mBuilder.d(title);
-        mBuilder.c(str);
-        mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.g(soundUri);
-        mBuilder.e(Notification.FLAG_ONGOING_EVENT, true);
-        mBuilder.p = 1;
-        mBuilder.g = pendingIntent;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(thiz, "Yaku");
+        mBuilder.setTicker("Yaku");
+        mBuilder.setSmallIcon(R.mipmap.more_app_icon);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(str);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(soundUri);
+        mBuilder.setOngoing(true);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) thiz.getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from Android O on. Creating the channel again with the same id on
         // each call leaves just one channel. VISIBILITY_SECRET keeps these notifications off the
@@ -468,7 +463,7 @@ public class MainActivity extends BaseActivity {
         }
         // The notification id is always 0, so each new notification replaces the one still showing
         // instead of stacking.
-        notificationManager.notify(0, mBuilder.a());
+        notificationManager.notify(0, mBuilder.build());
     }
 
     /**
@@ -509,7 +504,7 @@ public class MainActivity extends BaseActivity {
      * also calls refreshView, whatever the code.
      */
     @Override
-    @o8.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         switch (event.code) {
             case 0:
@@ -614,21 +609,21 @@ public class MainActivity extends BaseActivity {
      */
     public final void selectTab(int position) {
         // The transaction is never committed.
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (homeFragment != null) {
-            transaction.m(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (chatFragment != null) {
-            transaction.m(chatFragment);
+            transaction.hide(chatFragment);
         }
         if (contactsFragment != null) {
-            transaction.m(contactsFragment);
+            transaction.hide(contactsFragment);
         }
         if (profileFragment != null) {
-            transaction.m(profileFragment);
+            transaction.hide(profileFragment);
         }
         if (moreFragment != null) {
-            transaction.m(moreFragment);
+            transaction.hide(moreFragment);
         }
 
         updateTabIcons(position);
@@ -719,7 +714,7 @@ public class MainActivity extends BaseActivity {
      * Its non-null value is what makes init return early. Every teardown path nulls it so a later
      * init can connect again.
      */
-    public x_2 okHttpClient;
+    public OkHttpClient okHttpClient;
 
     /**
      * Builds a client and opens the socket for the URL formed by AppConfig.baseUrl plus the "id"
@@ -736,22 +731,22 @@ public class MainActivity extends BaseActivity {
 
         final String url = AppConfig.baseUrl + PrefsUtil.get(MainActivity.this, "id", "");
 
-        x_2.a_2 clientBuilder = new x_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.A = a8.c_2.b("interval", 0L, unit); // 设置心跳时间 (可以选填)
+        clientBuilder.pingInterval(0L, unit); // 设置心跳时间 (可以选填)
         // Both settings use 30 seconds.
-        clientBuilder.g(30L, unit);
-        clientBuilder.f(30L, unit);
-        okHttpClient = new x_2(clientBuilder);
+        clientBuilder.readTimeout(30L, unit);
+        clientBuilder.connectTimeout(30L, unit);
+        okHttpClient = clientBuilder.build();
 
-        y_2.a_2 requestBuilder = new y_2.a_2();
-        requestBuilder.h(url);
-        requestBuilder.a("X-Auth-Token", token);
-        requestBuilder.a("X-Own-Set", brand);
-        y_2 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("X-Auth-Token", token);
+        requestBuilder.addHeader("X-Own-Set", brand);
+        Request request = requestBuilder.build();
         // The returned handle is kept in webSocket, which is what sendMessage writes through. All
         // connection callbacks go to a new SocketListener.
-        webSocket = okHttpClient.c(request, new SocketListener());
+        webSocket = okHttpClient.newWebSocket(request, new SocketListener());
     }
 
     // 重连间隔为 3秒
@@ -773,7 +768,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Only one retry is scheduled at a time. While reconnectTimer is non-null, further close
-        // or failure calls add no new task. The field is cleared only in d, onDestroy and the 401
+        // or failure calls add no new task. The field is cleared only in onOpen, onDestroy and the 401
         // branch.
         if (activity.reconnectTimer == null) {
             activity.reconnectTimer = new Timer();
@@ -787,27 +782,22 @@ public class MainActivity extends BaseActivity {
      */
     public static void queryUser(MainActivity thiz, String friendId) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
-        t_2.b_2 companion = t_2.l;
-        names.add(t_2.b_2.a(companion, "id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(companion, friendId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.getUser(new p_2(names, values)).enqueue(new InfoSaveCallback(thiz, friendId));
+        apiService.getUser(new FormBody.Builder().add("id", friendId).build()).enqueue(new InfoSaveCallback(thiz, friendId));
     }
 
     /**
-     * Carries the connection logic. d handles the connect path. c parses every incoming text
-     * frame. a schedules a reconnect. b either schedules a reconnect or logs the user out,
+     * Carries the connection logic. onOpen handles the connect path. onMessage parses every incoming text
+     * frame. onClosed schedules a reconnect. onFailure either schedules a reconnect or logs the user out,
      * depending on the response.
      */
-    public class SocketListener extends w7.k_2 {
+    public class SocketListener extends WebSocketListener {
 
         /**
          * Connect path: cancel any pending retry, start the 20-second heartbeat, request stored
          * messages with "stock", then replay every read receipt persisted from earlier sessions.
          */
         @Override
-        public void d(f0_2 webSocket, c0_2 response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             Log.e("WebSocket", "连接成功！");
 
             if (reconnectTimer != null) {
@@ -863,8 +853,8 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void c(f0_2 webSocket, String text) {
-            super.c(webSocket, text);
+        public void onMessage(WebSocket webSocket, String text) {
+            super.onMessage(webSocket, text);
             // The whole handler is wrapped in one catch. Any exception (for example a missing cmd
             // or res, or a non-numeric time) logs the error and drops the rest of that frame's
             // handling, and any database writes already made stay in place.
@@ -899,10 +889,10 @@ public class MainActivity extends BaseActivity {
                             mHandler.sendEmptyMessageDelayed(101, 5 * 1000);
                             break;
                         case "trans-poor":
-                            o8.c_2.b().f(new EventMessage(15, text));
+                            EventBus.getDefault().post(new EventMessage(15, text));
                             break;
                         case "vip-poor":
-                            o8.c_2.b().f(new EventMessage(16, text));
+                            EventBus.getDefault().post(new EventMessage(16, text));
                             break;
                     }
                 }
@@ -941,13 +931,13 @@ public class MainActivity extends BaseActivity {
                         PrefsUtil.put(MainActivity.this, "goldCount", goldCount);
                         PrefsUtil.put(MainActivity.this, "vip", vip);
                         PrefsUtil.put(MainActivity.this, "expireTime", expireTime);
-                        o8.c_2.b().i(new EventMessage(10004, ""));
+                        EventBus.getDefault().postSticky(new EventMessage(10004, ""));
                     }
                 }
                 // Drops only the newest pending read receipt, and only in memory. The saved
                 // "sendRead" list is not rewritten here.
                 if (sBean.getCmd().equals("remove")) {
-                    o8.c_2.b().f(new EventMessage(18, text));
+                    EventBus.getDefault().post(new EventMessage(18, text));
                     if (sendReads.size() > 0) {
                         sendReads.remove(sendReads.size() - 1);
                     }
@@ -964,13 +954,13 @@ public class MainActivity extends BaseActivity {
                             PrefsUtil.put(MainActivity.this, "notificationType", 0);
                         }
                         if (sBean.getCmd().equals("line-invite")) {
-                            o8.c_2.b().f(new EventMessage(1000002, text));
+                            EventBus.getDefault().post(new EventMessage(1000002, text));
                             PrefsUtil.put(MainActivity.this, "callData", 0);
                             // While the "isCall" preference is true, the invite is only forwarded
                             // as code 13 and no "line-invite-ack" is sent.
                             Boolean isCall = (Boolean) PrefsUtil.get(MainActivity.this, "isCall", false);
                             if (isCall) {//页面所在的状态
-                                o8.c_2.b().f(new EventMessage(13, text));
+                                EventBus.getDefault().post(new EventMessage(13, text));
                             } else {
                                 // The ack returns the invite's data unchanged, with cmd
                                 // "line-invite-ack", sdk "ao" and req "3".
@@ -1007,9 +997,9 @@ public class MainActivity extends BaseActivity {
                             // forwarding, so the receiver of code 13 already sees the new value.
                             tickCount = sBean.getData().getTickCount();
                             PrefsUtil.put(MainActivity.this, "tickCount", sBean.getData().getTickCount());
-                            o8.c_2.b().f(new EventMessage(13, text));
+                            EventBus.getDefault().post(new EventMessage(13, text));
                         } else {
-                            o8.c_2.b().f(new EventMessage(13, text));
+                            EventBus.getDefault().post(new EventMessage(13, text));
                         }
                         break;
                     // Private chat frames. "plain" is one live message, "stock" is the backlog
@@ -1018,7 +1008,7 @@ public class MainActivity extends BaseActivity {
                     case "1": //私聊1v1
                         switch (sBean.getCmd()) {
                             case "plain": {
-                                o8.c_2.b().f(new EventMessage(12, text));
+                                EventBus.getDefault().post(new EventMessage(12, text));
                                 // Each null field becomes "" so the stored row and the ack below
                                 // never carry nulls.
                                 Messages message11 = new Messages();
@@ -1079,7 +1069,7 @@ public class MainActivity extends BaseActivity {
                                     queryUser(MainActivity.this, message11.getFriendId());
                                 }
 
-                                o8.c_2.b().i(new EventMessage(10001, "refresh"));
+                                EventBus.getDefault().postSticky(new EventMessage(10001, "refresh"));
                                 // Only messages from someone else are acknowledged, by echoing
                                 // their fields back under cmd "ack".
                                 if (!sBean.getData().getFrom().equals(userId)) {
@@ -1170,7 +1160,7 @@ public class MainActivity extends BaseActivity {
                                         links.setLastContent(StringUtils.isEmpty(sBean.getData().getContent()) ? "" : sBean.getData().getContent());
                                         links.setLastType(StringUtils.isEmpty(sBean.getData().getType()) ? "" : sBean.getData().getType());
                                         DaoHelper.getInstance(MainActivity.this).insertOrReplaceLinks(links);
-                                        o8.c_2.b().i(new EventMessage(10001, "refresh"));
+                                        EventBus.getDefault().postSticky(new EventMessage(10001, "refresh"));
                                     } else {
                                         if (!messagesStock.getFriendId().equals(serviceId)
                                                 && !messagesStock.getFriendId().equals(userId)
@@ -1186,7 +1176,7 @@ public class MainActivity extends BaseActivity {
                             // acknowledges with the same data.
                             case "read-all": {
                                 DaoHelper.getInstance(MainActivity.this).clearReadByFriendId(sBean.getData().getTo());
-                                o8.c_2.b().i(new EventMessage(10001, "read-all"));
+                                EventBus.getDefault().postSticky(new EventMessage(10001, "read-all"));
 
                                 SocketBean socketBean = new SocketBean();
                                 socketBean.setReq("1");
@@ -1198,7 +1188,7 @@ public class MainActivity extends BaseActivity {
                                 break;
                             }
                             case "trans": {
-                                o8.c_2.b().f(new EventMessage(14, text));
+                                EventBus.getDefault().post(new EventMessage(14, text));
                                 //消耗、反馈
                                 Messages messages = DaoHelper.getInstance(MainActivity.this).getMessageByMsgId(sBean.getData().getMsgId());
                                 messages.setTrans(sBean.getData().getTrans());
@@ -1214,10 +1204,10 @@ public class MainActivity extends BaseActivity {
                                 break;
                             }
                             case "trans-poor":
-                                o8.c_2.b().f(new EventMessage(15, text));
+                                EventBus.getDefault().post(new EventMessage(15, text));
                                 break;
                             case "vip-poor":
-                                o8.c_2.b().f(new EventMessage(16, text));
+                                EventBus.getDefault().post(new EventMessage(16, text));
                                 break;
                             // Clears each listed message by magicId and posts code 10001 with that
                             // magicId. An empty list skips both the updates and the "read-ack".
@@ -1226,7 +1216,7 @@ public class MainActivity extends BaseActivity {
                                 if (readers.size() > 0) {
                                     for (int i = 0; i < readers.size(); i++) {
                                         DaoHelper.getInstance(MainActivity.this).clearReadByMagicId(readers.get(i).getMagicId());
-                                        o8.c_2.b().i(new EventMessage(10001, readers.get(i).getMagicId()));
+                                        EventBus.getDefault().postSticky(new EventMessage(10001, readers.get(i).getMagicId()));
                                     }
                                     SocketBean socketBean = new SocketBean();
                                     socketBean.setReq("1");
@@ -1244,7 +1234,7 @@ public class MainActivity extends BaseActivity {
                             case "remove":
                                 boolean isSuc = DaoHelper.getInstance(MainActivity.this).deleteMessage(sBean.getData().getMagicId());
                                 if (isSuc) {
-                                    o8.c_2.b().i(new EventMessage(10002, text));
+                                    EventBus.getDefault().postSticky(new EventMessage(10002, text));
                                     SocketBean socketBean = new SocketBean();
                                     socketBean.setReq("1");
                                     socketBean.setSdk("ws");
@@ -1289,7 +1279,7 @@ public class MainActivity extends BaseActivity {
                         break;
                     // Every res "2" frame is forwarded unchanged as code 11.
                     case "2":
-                        o8.c_2.b().f(new EventMessage(11, text));
+                        EventBus.getDefault().post(new EventMessage(11, text));
                         break;
                 }
             } catch (Exception e) {
@@ -1302,9 +1292,9 @@ public class MainActivity extends BaseActivity {
          * close code.
          */
         @Override
-        public void a(f0_2 webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             scheduleReconnect(MainActivity.this);
-            o8.c_2.b().i(new EventMessage(10011, "close"));
+            EventBus.getDefault().postSticky(new EventMessage(10011, "close"));
             Log.e("WebSocket", "链接关闭" + code);
         }
 
@@ -1313,17 +1303,17 @@ public class MainActivity extends BaseActivity {
          * non-empty "token" preference is stored, so a signed-out app stays disconnected.
          */
         @Override
-        public void b(f0_2 webSocket, Throwable t, c0_2 response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Log.e("WebSocket", "链接失败" + t.toString());
-            o8.c_2.b().i(new EventMessage(10011, "close"));
+            EventBus.getDefault().postSticky(new EventMessage(10011, "close"));
             if (!PrefsUtil.get(MainActivity.this, "token", "").toString().equals("")) {
                 try {
                     // With no response object, the failure is treated as a network error and
                     // retried after 3000 ms.
                     if (response == null) {
                         scheduleReconnect(MainActivity.this);
-                    } else if (response.d == 401) {
-                        // When response.d is 401, everything is torn down without a retry. The
+                    } else if (response.code() == 401) {
+                        // When response.code() is 401, everything is torn down without a retry. The
                         // connection and both timers stop, login state and token are cleared, all
                         // activities are finished, logoutRequest runs, code 1001 "loginOut" is
                         // posted and LoginActivity starts.
@@ -1345,7 +1335,7 @@ public class MainActivity extends BaseActivity {
                         ActivityInitializer.finishAll();
                         ActivityInitializer.finishActivity(MainActivity.class);
                         BaseActivity.logoutRequest();
-                        o8.c_2.b().f(new EventMessage(1001, "loginOut"));
+                        EventBus.getDefault().post(new EventMessage(1001, "loginOut"));
                         startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     } else {
                         // Any other response is retried the same way as a missing one. An
@@ -1369,7 +1359,7 @@ public class MainActivity extends BaseActivity {
         Log.e("WebSocket", "发送的消息--->>>" + msg);
         if (webSocket != null && msg != null) {
             Log.e("WebSocket", msg);
-            webSocket.a(msg);
+            webSocket.send(msg);
         }
     }
 

@@ -33,8 +33,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.CommentAdapter;
@@ -49,7 +49,7 @@ import api.RetrofitClient;
 
 import transform.CircleCropTransform;
 
-import q3.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import lifecycle.ActivityInitializer;
 
@@ -57,7 +57,7 @@ import util.PrefsUtil;
 import util.StatusBarUtil;
 import app.common.ToastUtil;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,17 +317,17 @@ public class MomentCommentActivity extends AppCompatActivity {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // The detail request starts only after every view and adapter is assigned, so
         // MomentDetailCallback can reach them through the activity.
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("id", momentId);
-        apiService.getMoment(builder.b()).enqueue(new MomentDetailCallback(this));
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("id", momentId);
+        apiService.getMoment(builder.build()).enqueue(new MomentDetailCallback(this));
 
         contentLayout.setOnClickListener(new MomentCommentPlayClickListener(this));
 
         // This runs after the lists, tabs and commentPanel are looked up, because selectTab
         // touches all of them. The comment tab is shown first.
         selectTab(DEFAULT_TAB);
-        refreshLayout.e0 = new MomentCommentLoadCallback(this);
-        refreshLayout.s(new MomentLikeCallback3(this));
+        refreshLayout.setOnRefreshListener(new MomentCommentLoadCallback(this));
+        refreshLayout.setOnLoadMoreListener(new MomentLikeCallback3(this));
 
         // Each view gets its own index for MomentCommentClickListener: 0 back, 1 share icon, 2
         // like layout, 3 translate layout, 4 like tab bar, 5 comment button, 6 report layout.
@@ -383,11 +383,11 @@ public class MomentCommentActivity extends AppCompatActivity {
      */
     public static void sendMomentComment(MomentCommentActivity activity, String type, String friendId, String content) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("friendId", friendId);
-        builder.a("type", ""+type);
-        builder.a("content", content);
-        apiService.sendComment(builder.b()).enqueue(new MomentCommentCallback(activity));
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("friendId", friendId);
+        builder.add("type", ""+type);
+        builder.add("content", content);
+        apiService.sendComment(builder.build()).enqueue(new MomentCommentCallback(activity));
     }
 
     public ScrollView scrollView;
@@ -427,13 +427,13 @@ public class MomentCommentActivity extends AppCompatActivity {
     /** 加载更多评论 */
     public static void loadComments(MomentCommentActivity activity) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("momentId", activity.momentId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("momentId", activity.momentId);
         // The page number is taken from commentPage at call time, under the key "page", and the
         // page size is fixed at 10. The response goes to MomentCommentCallback2.
         CameraConfigUtils.appendToRequest(new StringBuilder(), activity.commentPage, "", builder, "page");
-        builder.a("size", "10");
-        apiService.getComments(builder.b()).enqueue(new MomentCommentCallback2(activity));
+        builder.add("size", "10");
+        apiService.getComments(builder.build()).enqueue(new MomentCommentCallback2(activity));
     }
 
     /**
@@ -442,9 +442,9 @@ public class MomentCommentActivity extends AppCompatActivity {
      */
     public final void reportContent(String otherId) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("otherId", otherId);
-        Call<BaseBean> client = apiService.report(builder.b());
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("otherId", otherId);
+        Call<BaseBean> client = apiService.report(builder.build());
         client.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -465,26 +465,26 @@ public class MomentCommentActivity extends AppCompatActivity {
     /** 加载更多点赞用户 */
     public static void loadLikes(MomentCommentActivity activity) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("momentId", activity.momentId);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("momentId", activity.momentId);
         // Same paging scheme as loadComments, but it reads likePage and hands the result to
         // CommentLoadCallback.
         CameraConfigUtils.appendToRequest(new StringBuilder(), activity.likePage, "", builder, "page");
-        builder.a("size", "10");
-        apiService.getLikes(builder.b()).enqueue(new CommentLoadCallback(activity));
+        builder.add("size", "10");
+        apiService.getLikes(builder.build()).enqueue(new CommentLoadCallback(activity));
     }
 
     /** 发表评论 */
     public static void addMomentComment(MomentCommentActivity activity, String content) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("momentId", activity.momentId);
-        builder.a("content", content);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("momentId", activity.momentId);
+        builder.add("content", content);
         // parentId is read at send time. After a touch outside the panel it is empty, which posts
         // against the moment itself. The response goes to MomentCommentLoadCallback, the same
-        // class assigned to refreshLayout.e0 in onCreate.
-        builder.a("parentId", activity.parentId);
-        apiService.addComment(builder.b()).enqueue(new MomentCommentLoadCallback(activity));
+        // class set as refreshLayout's refresh listener in onCreate.
+        builder.add("parentId", activity.parentId);
+        apiService.addComment(builder.build()).enqueue(new MomentCommentLoadCallback(activity));
     }
 
     /**
@@ -510,11 +510,11 @@ public class MomentCommentActivity extends AppCompatActivity {
         // sourceLangCode is paired with the key "transCode" and targetLangCode with "content", in
         // the order buildPairs receives them. type and position are only forwarded to
         // MomentCommentCallback4.
-        p_2.a_2 builder = MessageFormatter.buildPairs("transCode", sourceLangCode, "content", targetLangCode);
-        builder.a("businessId", text);
-        builder.a("businessType", businessType);
-        builder.a("otherId", activity.currentUserId);
-        apiService.translate(builder.b()).enqueue(new MomentCommentCallback4(activity, type, position));
+        FormBody.Builder builder = MessageFormatter.buildPairs("transCode", sourceLangCode, "content", targetLangCode);
+        builder.add("businessId", text);
+        builder.add("businessType", businessType);
+        builder.add("otherId", activity.currentUserId);
+        apiService.translate(builder.build()).enqueue(new MomentCommentCallback4(activity, type, position));
     }
 
     /**
@@ -551,10 +551,10 @@ public class MomentCommentActivity extends AppCompatActivity {
      * The cast truncates roundingRadius to an int before CircleCropTransform receives it, so 12.9f
      * becomes 12.
      */
-    public static e_2<Drawable> loadRoundedImage(Context context, int imageResourceId, float roundingRadius) {
-        e_2<Drawable> requestBuilder = b_2.d(context)
-                .l(imageResourceId)
-                .a(((d_2) new d_2().b()).u(new CircleCropTransform((int) roundingRadius), true));
+    public static RequestBuilder<Drawable> loadRoundedImage(Context context, int imageResourceId, float roundingRadius) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(imageResourceId)
+                .apply(((RequestOptions) new RequestOptions().centerCrop()).transform(new CircleCropTransform((int) roundingRadius)));
         return requestBuilder;
     }
 

@@ -28,7 +28,7 @@ import app.common.ToastUtil;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.view.CircleImageView;
@@ -155,8 +155,8 @@ public class SetInformationActivity extends BaseActivity {
                 }
                 Glide.with(getApplicationContext())
                         .load(avatarUrl)
-                        .l(R.drawable.default_header)
-                        .f(R.drawable.default_header)
+                        .placeholder(R.drawable.default_header)
+                        .error(R.drawable.default_header)
                         .into(avatarView);
             }
 

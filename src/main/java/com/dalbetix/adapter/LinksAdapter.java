@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalbetix.R;
 import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.Links;
 import com.dalbetix.view.CircleImageView;
@@ -256,8 +257,8 @@ public class LinksAdapter extends BaseQuickAdapter {
         }
         Glide.with(context)
                 .load(links.getAvatar())
-                .f(R.drawable.portrait)
-                .l(R.drawable.portrait)
+                .error(R.drawable.portrait)
+                .placeholder(R.drawable.portrait)
                 .into(ivAvatar);
         // The listener receives this adapter and this row's Links record.
         ivAvatar.setOnClickListener(new LinkUserClickListener(this, links));
