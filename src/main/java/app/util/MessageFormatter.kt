@@ -145,7 +145,7 @@ object MessageFormatter {
     }
 
     fun appendExceptionLabel(exception: RecyclerView, msgBuilder: StringBuilder): String {
-        msgBuilder.append(exception.exceptionLabel())
+        msgBuilder.append(" " + exception + ", adapter:" + exception.adapter + ", layout:" + exception.layoutManager + ", context:" + exception.context)
         return msgBuilder.toString()
     }
 
