@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.listener.ActionListener;
+import listener.ActionListener;
 import com.dalbetix.R;
 import com.dalbetix.adapter.ReportAdapter;
 import com.dalbetix.bean.ReportBean;

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import action.ActionListener;
+import listener.ActionListener;
 
 import app.listener.MainTabClickListener;
 import app.listener.MainEmptyCallback;

@@ -20,7 +20,7 @@ import com.dalbetix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import action.ActionListener;
+import listener.ActionListener;
 
 import app.dialog.LoadingDialogManager;
 import app.listener.GoldProductCallback;
