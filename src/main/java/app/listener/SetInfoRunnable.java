@@ -12,15 +12,15 @@ import api.ApiCall;
 import com.alibaba.fastjson.JSON;
 import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.bean.BaseBean;
-import request.ApiRequest;
+import okhttp3.Request;
 
 import java.io.IOException;
 
 public class SetInfoRunnable implements Runnable {
     public final SetInformationActivity activity;
-    public final ApiRequest service;
+    public final Request service;
 
-    public SetInfoRunnable(SetInformationActivity activity, ApiRequest service) {
+    public SetInfoRunnable(SetInformationActivity activity, Request service) {
         this.activity = activity;
         this.service = service;
     }

@@ -37,10 +37,10 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
-import request.ActivityConstants;
-import request.ApiRequest;
-import request.EditSubmitCallback;
-import request.MultipartRequest;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class SetInformationActivity extends BaseActivity {
@@ -76,12 +76,12 @@ public class SetInformationActivity extends BaseActivity {
     public String avatarUrl = "";
 
 
-    public final EditSubmitCallback httpClient = new EditSubmitCallback();
+    public final OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * Parsed once and reused as the content type of every avatar upload body.
      */
-    public static final ActivityConstants MEDIA_TYPE_PNG = ActivityConstants.parse("image/png");
+    public static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 
     /**
      * Stores the index in genderType, then sets both icons from one of two fixed resource-id
@@ -119,17 +119,17 @@ public class SetInformationActivity extends BaseActivity {
             Log.e("TAG", imgUrl + "");
             File file = new File(imgUrl);
             RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, file);
-            MultipartRequest.Builder builder = new MultipartRequest.Builder();
-            builder.setType(MultipartRequest.FORM);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             // The form part is always named "file" with filename "testImage.png", whatever the
             // picked file was called.
             builder.addFormDataPart("file", "testImage.png", requestBody);
-            MultipartRequest requestBodyStr = builder.build();
+            MultipartBody requestBodyStr = builder.build();
 
-            ApiRequest.Builder request = new ApiRequest.Builder();
+            Request.Builder request = new Request.Builder();
             request.url(AppConfig.baseUrl + "upload/avatar");
-            request.body(requestBodyStr);
-            ApiRequest apiRequest = request.build();
+            request.post(requestBodyStr);
+            Request apiRequest = request.build();
 
             // Runs the request on a new thread so the network call stays off the main thread;
             // results meant for the UI go through messageHandler.
