@@ -4,8 +4,9 @@
  * as text, an absent id becoming ""; encode, encodeValue, getMagicId, nullToEmpty and toText are
  * that one rule under the names callers use. buildMagicId makes a new id for an outgoing chat
  * message: the sender's id followed by the current time in milliseconds. parseContent and
- * toSpannable show every "[name]" token that names a drawable as that emoji image, keeping the
- * token's text under the image. toast and showMessage are ToastUtil's short toast.
+ * toSpannable show every "[name]" token whose name is in the emoji list as that emoji's drawable,
+ * normal_emoji_size square, keeping the token's text under the image. toast and showMessage are
+ * ToastUtil's short toast.
  */
 package util;
 
@@ -14,8 +15,11 @@ import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
-import android.util.TypedValue;
 
+import com.dalbetix.R;
+
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,11 +58,12 @@ public final class StringUtils {
 
     public static SpannableStringBuilder parseContent(String text, Context context) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics());
+        List<String> emojis = Arrays.asList(context.getResources().getStringArray(R.array.emoji_array));
+        int size = context.getResources().getDimensionPixelSize(R.dimen.normal_emoji_size);
         Matcher matcher = EMOJI.matcher(builder);
         while (matcher.find()) {
+            if (!emojis.contains(matcher.group(1))) continue;
             int id = context.getResources().getIdentifier(matcher.group(1), "drawable", context.getPackageName());
-            if (id == 0) continue;
             Drawable drawable = context.getResources().getDrawable(id, context.getTheme());
             drawable.setBounds(0, 0, size, size);
             builder.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
