@@ -73,13 +73,13 @@ public class GooglePayCallback implements BillingConnectListener {
                         .append(",googleOrderPath:").append(orderPath);
                 // The log line is sent right after enqueueing, without waiting for the
                 // verification result.
-                activity.reportPayLog(sb.toString());
+                activity.sendDataValue(sb.toString());
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
                 Log.e("GooglePay", "code==" + errCode + ",errMsg==" + errMsg);
-                activity.reportPayLog("errCode:" + errCode + "," + "errMsg" + errMsg);
+                activity.sendDataValue("errCode:" + errCode + "," + "errMsg" + errMsg);
             }
         });
     }

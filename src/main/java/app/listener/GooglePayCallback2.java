@@ -70,13 +70,13 @@ public class GooglePayCallback2 implements GooglePayCallback {
 
                 String log = "serviceOrderNo:" + orderNo + ",txId:" + txId + ",productId:" + productId +
                         ",purchaseToken:" + receipt + ",packageName:" + packageName + ",googleOrderPath:" + transactionId;
-                activity.writePayLog(log);
+                activity.sendDataValue(log);
             }
 
             @Override
             public void onError(int code, String msg) {
                 Log.e("GooglePay", "code==" + code + ",errMsg==" + msg);
-                activity.writePayLog("errCode:" + code + ",errMsg" + msg);
+                activity.sendDataValue("errCode:" + code + ",errMsg" + msg);
             }
         });
     }

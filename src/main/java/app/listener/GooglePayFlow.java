@@ -46,7 +46,7 @@ public class GooglePayFlow implements app.billing.GooglePayCallback {
                 // Errors go to logcat and to the activity's own log; nothing is shown to the user
                 // here.
                 Log.e("GooglePay", "code==" + responseCode + ",errMsg==" + debugMessage);
-                activity.writeLog("errCode:" + responseCode + ",errMsg" + debugMessage);
+                activity.sendDataValue("errCode:" + responseCode + ",errMsg" + debugMessage);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class GooglePayFlow implements app.billing.GooglePayCallback {
                 SpecialEffectsHelper.appendFour(builder, ",purchaseToken:", purchaseToken, ",packageName:", packageName);
                 String recText = MessageFormatter.appendTwoStrings(builder, ",googleOrderPath:", serviceOrderNo);
 
-                activity.writeLog(recText);
+                activity.sendDataValue(recText);
             }
         });
     }

@@ -71,16 +71,16 @@ public class GooglePayListener2 implements GooglePayCallback {
                 SpecialEffectsHelper.appendPairs(message, ",txId:", txId, ",productId:", productId);
                 SpecialEffectsHelper.appendPairs(message, ",purchaseToken:", purchaseToken, ",packageName:", packageName);
                 String errMFormat = MessageFormatter.appendAndGet(message, ",googleOrderPath:", orderPath);
-                activity.recordPayLog(errMFormat);
+                activity.sendDataValue(errMFormat);
             }
 
             @Override
             public void onError(int code, String message) {
                 Log.e("GooglePay", "code==" + code + ",errMsg==" + message);
-                // Errors go through the same recordPayLog path; for example, code 3 with message x
+                // Errors go through the same sendDataValue path; for example, code 3 with message x
                 // is logged as errCode:3,errMsgx.
                 String errMFormat = "errCode:" + code + ",errMsg" + message;
-                activity.recordPayLog(errMFormat);
+                activity.sendDataValue(errMFormat);
             }
         });
     }

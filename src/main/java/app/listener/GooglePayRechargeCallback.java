@@ -39,7 +39,7 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
             @Override
             public void onError(int errCode, String s) {
                 Log.e("GooglePay", "code==" + errCode + ",errMsg==" + s);
-                activity.showMessage("errCode:" + errCode + "," + "errMsg" + s);
+                activity.sendDataValue("errCode:" + errCode + "," + "errMsg" + s);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
                 AppendHelper.appendAll(builder, ",txId:", txId, ",productId:", productId);
                 AppendHelper.appendAll(builder, ",purchaseToken:", googleTicket, ",packageName:", packageName);
                 String info = BuilderHelper.appendAndBuild(builder, ",googleOrderPath:", googleOrderPath);
-                activity.showMessage(info);
+                activity.sendDataValue(info);
             }
         });
     }

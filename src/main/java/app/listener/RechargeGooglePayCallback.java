@@ -45,9 +45,9 @@ public class RechargeGooglePayCallback implements GooglePayCallback {
             @Override
             public void onError(int code, String errMsg) {
                 Log.e("GooglePay", "code==" + code + ",errMsg==" + errMsg);
-                // Errors are logged locally and recorded through logPayment, with no toast shown
+                // Errors are logged locally and recorded through sendDataValue, with no toast shown
                 // to the user.
-                activity.logPayment("errCode:" + code + ",errMsg" + errMsg);
+                activity.sendDataValue("errCode:" + code + ",errMsg" + errMsg);
             }
 
 
@@ -79,7 +79,7 @@ public class RechargeGooglePayCallback implements GooglePayCallback {
                 // result is known, whatever that result turns out to be.
                 String logMsg = "serviceOrderNo:" + orderId + ",txId:" + txId + ",productId:" + pid
                         + ",purchaseToken:" + receiptStr + ",packageName:" + packageName+",googleOrderPath:"+googleOrderInfoFilePath;
-                activity.logPayment(logMsg);
+                activity.sendDataValue(logMsg);
             }
         });
     }

@@ -25,7 +25,7 @@ import com.dalbetix.view.CircleImageView;
 
 import api.ApiService;
 import api.RetrofitClient;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import common.PrefsUtil;
 import event.EventMessage;
 

@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 import api.ApiService;
 import api.RetrofitClient;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import common.ToastUtil;
 import event.EventMessage;
 

@@ -82,7 +82,7 @@ import app.dialog.OptionDialog;
 
 import app.media.PhotoPagerAdapter;
 
-import fragment.HomeFragment;
+import app.social.VideoFindFragment;
 import app.social.ProfileFragment;
 import app.social.WorldFragment;
 import app.social.MainTabsFragment;
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Constant 0; no code in this class reads it.
      */
-    public static final int mCurrent = 0;
+    public static final int TAB_INDEX = 0;
     public ViewPager viewPager;
     public FragmentManager fragmentManager = null;
     public LinearLayout tabBar;
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
-        homeFragment = new HomeFragment();
+        homeFragment = new VideoFindFragment();
         chatFragment = new MainTabsFragment();
         contactsFragment = new WorldFragment();
         profileFragment = new FriendManager();
