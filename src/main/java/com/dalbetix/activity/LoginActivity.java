@@ -4,7 +4,7 @@
  * result, or any other third-party identity, is turned into a server login. A successful login
  * stores the profile in preferences and in fields, sends a reply form, runs ActivityInitializer
  * and opens MainActivity, while an unknown account is sent to registration instead. All activity
- * results also go to an optional ActivityResultHandler held in a public field.
+ * results also go to an optional CallbackManager held in a public field.
  */
 package com.dalbetix.activity;
 
@@ -40,8 +40,8 @@ import helper.CountryHelper;
 import init.ActivityInitializer;
 import app.listener.LoginClickListener;
 import app.listener.PhoneSignUpClickListener;
-import listener.ReplyCallback;
-import app.tasks.ActivityResultHandler;
+import app.listener.LoginLinksCallback;
+import com.facebook.CallbackManager;
 import app.util.MessageFormatter;
 
 import collect.MapBuilder;
@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class LoginActivity extends BaseActivity {
     public Gson gson;
     public String pendingTitle;
-    public ActivityResultHandler resultHandler;
+    public CallbackManager resultHandler;
     public ImageView agreementIcon;
     /**
      * Boxed flag that updateAgreementIcon draws from. It starts false, so the box is first drawn
@@ -241,8 +241,8 @@ public class LoginActivity extends BaseActivity {
                     ApiService replyService = RetrofitClient.getRetrofit().create(ApiService.class);
                     FormBody replyBody = new FormBody.Builder().add("reply", "1").build();
                     // The reply form is sent without waiting for it: MainActivity opens at once,
-                    // whatever ReplyCallback later receives.
-                    replyService.submitReply(replyBody).enqueue(new ReplyCallback(LoginActivity.this));
+                    // whatever LoginLinksCallback later receives.
+                    replyService.submitReply(replyBody).enqueue(new LoginLinksCallback(LoginActivity.this));
 
                     // Runs only after AppConfig.token is set and before MainActivity starts.
                     ActivityInitializer.init();

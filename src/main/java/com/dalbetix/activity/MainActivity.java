@@ -324,12 +324,12 @@ public class MainActivity extends BaseActivity {
         PendingOrderManager orderManager = PendingOrderManager.getInstance(this);
         String currentUserId = userId;
         BillingManager billingManager = new BillingManager("");
-        billingManager.connect(this, PrefsUtil.get(this, "id", "").toString(),
+        billingManager.init(this, PrefsUtil.get(this, "id", "").toString(),
                 new BillingConnectionCallback(orderManager, billingManager));
-        orderManager.scanTimer = new Timer();
+        orderManager.timer = new Timer();
         // The first order scan runs 10000 ms after start, and a new one runs every 10000 ms after
-        // that. scanTimer is replaced by a new Timer every time onCreate runs.
-        orderManager.scanTimer.schedule(new OrderScanTask(orderManager, this, currentUserId), 10000L, 10000L);
+        // that. timer is replaced by a new Timer every time onCreate runs.
+        orderManager.timer.schedule(new OrderScanTask(orderManager, this, currentUserId), 10000L, 10000L);
 
         try {
             // Limit is 128 × 1024 × 1024 = 134,217,728 bytes, stored in the "svga" folder of the
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity {
             if (!time2.equals(upHeadTime) && StringUtils.isEmpty(PrefsUtil.get(MainActivity.this, "avatar", "").toString())) {
                 ActionListener listener = new ActionListener(MainActivity.this, 1);
                 OptionDialog optionDialog = new OptionDialog(this, R.style.MyDialog);
-                optionDialog.actionListener = listener;
+                optionDialog.listener = listener;
                 if (!optionDialog.isShowing()) {
                     optionDialog.show();
                     WindowManager.LayoutParams layoutParams = optionDialog.getWindow().getAttributes();
