@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.HudongCommentAdapter;
 import com.dalbetix.adapter.HudongLikeAdapter;
@@ -46,8 +46,7 @@ import retrofit2.Response;
 
 import util.PrefsUtil;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class HudongActivity extends BaseActivity {
 
@@ -129,43 +128,35 @@ public class HudongActivity extends BaseActivity {
         likeAdapter.setOnItemChildClickListener(new HudongCommentClickListener(this));
         // Both the state listener and the callback receive this activity, so they can reach its
         // public page counters and load methods.
-        refreshLayout.e0 = new HudongStateListener(this);
-        refreshLayout.s(new HudongActivityCallback(this));
+        refreshLayout.setOnRefreshListener(new HudongStateListener(this));
+        refreshLayout.setOnLoadMoreListener(new HudongActivityCallback(this));
 
         // Both loads are asynchronous and independent, so their responses may arrive in either
         // order, and the event below is posted before either response is handled.
         loadComments();
         loadLikes();
         selectTab(0);
-        o8.c_2.b().i(new EventMessage(10001, "refresh-main"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10001, "refresh-main"));
     }
 
 
 
     public final void loadComments() {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
-        List<String> names = new ArrayList<>();
-        List<String> values = new ArrayList<>();
 
         // The page number is sent as text; with commentPage at 3, the body carries page=3 and
         // size=10.
         String page = commentPage + "";
         // keys and values are form-encoded
-        t_2.b_2 url = t_2.l;
-        names.add(t_2.b_2.a(url, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(url, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, "10", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-
-        p_2 body = new p_2(names, values);
+        FormBody body = new FormBody.Builder().add("page", page).add("size", "10").build();
         Call<CommentBean> call = service.getCommentList(body);
         call.enqueue(new Callback<CommentBean>() {
             @Override
             public void onResponse(Call<CommentBean> call, Response<CommentBean> response) {
                 // These two calls run before any check, in both callbacks, so the refresh layout
                 // is reset on every outcome, including a null body or a non-zero code.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (response.body() == null) {
                     return;
@@ -187,34 +178,26 @@ public class HudongActivity extends BaseActivity {
             @Override
             public void onFailure(Call<CommentBean> call, Throwable t) {
                 // A network failure changes neither the list nor commentPage.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
     public final void loadLikes() {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
-        List<String> names = new ArrayList<>();
-        List<String> values = new ArrayList<>();
 
         // Likes are fetched 20 per page against 10 for comments; the flow otherwise matches
         // loadComments.
         String page = likePage + "";
         // keys and values are form-encoded
-        t_2.b_2 url = t_2.l;
-        names.add(t_2.b_2.a(url, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(url, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(url, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-
-        p_2 body = new p_2(names, values);
+        FormBody body = new FormBody.Builder().add("page", page).add("size", "20").build();
         Call<LikeBean> call = service.getLikeList(body);
         call.enqueue(new Callback<LikeBean>() {
             @Override
             public void onResponse(Call<LikeBean> call, Response<LikeBean> response) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (response.body() == null) {
                     return;
@@ -231,8 +214,8 @@ public class HudongActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<LikeBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.MomentAdapter;
 import com.dalbetix.base.BaseActivity;
@@ -37,7 +37,7 @@ import app.tasks.ClickDispatcher;
 
 import utils.ToastUtil;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 /**
  * 评论和点赞
@@ -78,25 +78,25 @@ public class MyCommentAndLikeActivity extends BaseActivity {
         momentList.setAdapter(momentAdapter);
 
         momentAdapter.setOnItemChildClickListener(new MyCommentItemChildClickListener(this));
-        refreshLayout.e0 = new MyCommentRefreshCallback(this);
-        refreshLayout.s(new MyCommentRefreshCallback2(this));
+        refreshLayout.setOnRefreshListener(new MyCommentRefreshCallback(this));
+        refreshLayout.setOnLoadMoreListener(new MyCommentRefreshCallback2(this));
         loadMoments();
     }
 
     /** 获取评论和点赞 */
     public final void loadMoments() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("page", ""+page);
-        builder.a("size", "10");
-        Call<MomentBean> client = apiService.getMoments(builder.b());
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("page", ""+page);
+        builder.add("size", "10");
+        Call<MomentBean> client = apiService.getMoments(builder.build());
         client.enqueue(new Callback<MomentBean>() {
             @Override
             public void onResponse(Call<MomentBean> call, Response<MomentBean> response) {
                 // Both calls run before the null check, so they happen on every response,
                 // including one without a body.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null)
                 {
                     return;
@@ -121,8 +121,8 @@ public class MyCommentAndLikeActivity extends BaseActivity {
             public void onFailure(Call<MomentBean> call, Throwable t) {
                 // On a network failure the same two refresh calls run, but the list and page stay
                 // as they were.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.SysMsgAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.SysMsgBean;
-import com.yalantis.ucrop.R;
+import com.dalbetix.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import utils.PrefsUtil;
 
 import event.EventMessage;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 /**
  * 系统通知
@@ -63,8 +63,8 @@ public class NotificationActivity extends BaseActivity {
         TextView titleView = findViewById(R.id.title);
         titleView.setText(getString(2131821120));
         refreshLayout = findViewById(2131297353);
-        refreshLayout.e0 = new NotificationRefreshListener(this);
-        refreshLayout.s(new NotificationCountListener(this));
+        refreshLayout.setOnRefreshListener(new NotificationRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new NotificationCountListener(this));
         findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new NotificationCloseListener(this));
         RecyclerView messageView = findViewById(2131297125);
         messageAdapter = new SysMsgAdapter(messages, this);
@@ -75,24 +75,24 @@ public class NotificationActivity extends BaseActivity {
 
         // Posted right after loadMessages has only been queued, so the message list may still be
         // empty at this point.
-        o8.c_2.b().i(new EventMessage(10001, "refresh-main"));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10001, "refresh-main"));
     }
 
     /** 获取消息 */
     public final void loadMessages() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        p_2.a_2 builder = new p_2.a_2();
-        builder.a("page", ""+page);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("page", ""+page);
         // Twenty per page, twice the size used by the moment and comment lists.
-        builder.a("size", "20");
-        Call<SysMsgBean> client = apiService.getSysMessages(builder.b());
+        builder.add("size", "20");
+        Call<SysMsgBean> client = apiService.getSysMessages(builder.build());
         client.enqueue(new Callback<SysMsgBean>() {
             @Override
             public void onResponse(Call<SysMsgBean> call, Response<SysMsgBean> response) {
                 // These calls run ahead of the null check, so both refresh states end even when
                 // the body is missing.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null)
                 {
                     return;
@@ -108,8 +108,8 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SysMsgBean> call, Throwable t) {
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.luck.picture.lib.R;
+import com.dalbetix.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dalbetix.adapter.RankAdapter;
 import com.dalbetix.base.BaseActivity;
@@ -43,7 +43,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import z7.p_2;
+import okhttp3.FormBody;
 
 public class RankActivity extends BaseActivity {
     public SmartRefreshLayout refreshLayout;
@@ -110,8 +110,8 @@ public class RankActivity extends BaseActivity {
         firstAvatarView.setOnClickListener(new RankRoomOpenClickListener(this));
         thirdAvatarView.setOnClickListener(new RankRoomLinkClickListener(this));
 
-        refreshLayout.e0 = new RankRefreshListener(this);
-        refreshLayout.s(new VisitorFirstPageListener(this));
+        refreshLayout.setOnRefreshListener(new RankRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new VisitorFirstPageListener(this));
 
         tabDay.setOnClickListener(new RankTabZeroClickListener(this));
         tabWeek.setOnClickListener(new RankTabOneClickListener(this));
@@ -169,19 +169,19 @@ public class RankActivity extends BaseActivity {
 
         // All values go into the form body as strings, e.g. dateScope 1 and page 2 send "1", "2"
         // and "20".
-        p_2.a_2 paramsBuilder = new p_2.a_2();
-        paramsBuilder.a("dateScope", dateScope + "");
-        paramsBuilder.a("page", page + "");
-        paramsBuilder.a("size", 20 + "");
-        Call<RankBean> call = apiService.getRankList(paramsBuilder.b());
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
+        paramsBuilder.add("dateScope", dateScope + "");
+        paramsBuilder.add("page", page + "");
+        paramsBuilder.add("size", 20 + "");
+        Call<RankBean> call = apiService.getRankList(paramsBuilder.build());
 
         call.enqueue(new Callback<RankBean>() {
             @Override
             public void onResponse(Call<RankBean> call, Response<RankBean> response) {
                 // j and h are called first on every response, and also in onFailure, so the
                 // refresh layout gets the same calls whatever the outcome.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() == null) {
                     return;
                 }
@@ -220,20 +220,20 @@ public class RankActivity extends BaseActivity {
 
                             Glide.with(RankActivity.this)
                                     .load(response.body().getData().get(1).getAvatar())
-                                    .l(2131230919)
-                                    .f(2131230919)
+                                    .placeholder(2131230919)
+                                    .error(2131230919)
                                     .into(secondAvatarView);
 
                             Glide.with(RankActivity.this)
                                     .load(response.body().getData().get(0).getAvatar())
-                                    .l(2131230919)
-                                    .f(2131230919)
+                                    .placeholder(2131230919)
+                                    .error(2131230919)
                                     .into(firstAvatarView);
 
                             Glide.with(RankActivity.this)
                                     .load(response.body().getData().get(2).getAvatar())
-                                    .l(2131230919)
-                                    .f(2131230919)
+                                    .placeholder(2131230919)
+                                    .error(2131230919)
                                     .into(thirdAvatarView);
 
                             // Starting at index 3 skips the podium entries, so a first page of 20
@@ -256,8 +256,8 @@ public class RankActivity extends BaseActivity {
             public void onFailure(Call<RankBean> call, Throwable t) {
                 // On failure only the refresh layout is touched; the list and podium keep their
                 // last values.
-                refreshLayout.j();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -46,10 +46,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import x.h_2;
 
-import z7.p_2;
-import z7.t_2;
+import okhttp3.FormBody;
 
 public class VisitorActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
@@ -84,23 +82,16 @@ public class VisitorActivity extends BaseActivity {
     public final void loadVisitors() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String page = visitorPage + "";
-        h_2.j(page, "value");
-        names.add(t_2.b_2.a(t_2.l, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(t_2.l, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.getVisitorList(new p_2(names, values))
+        apiService.getVisitorList(new FormBody.Builder().add("page", page).add("size", "20").build())
                 .enqueue(new Callback<VisitorListBean>() {
                     @Override
                     public void onResponse(Call<VisitorListBean> call, Response<VisitorListBean> response) {
-                        // j() and h() are called on the refresh layout first, whether the body is
+                        // finishRefresh() and finishLoadMore() run on the refresh layout first, whether the body is
                         // null, the code is nonzero, or the call fails, so the refresh/load-more
                         // indicator never stays active.
-                        visitorRefresh.j();
-                        visitorRefresh.h();
+                        visitorRefresh.finishRefresh();
+                        visitorRefresh.finishLoadMore();
                         if (response.body() == null) {
                             return;
                         }
@@ -120,8 +111,8 @@ public class VisitorActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<VisitorListBean> call, Throwable th) {
-                        visitorRefresh.j();
-                        visitorRefresh.h();
+                        visitorRefresh.finishRefresh();
+                        visitorRefresh.finishLoadMore();
                     }
                 });
     }
@@ -133,20 +124,13 @@ public class VisitorActivity extends BaseActivity {
     public final void loadVisitMe() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
         String page = visitMePage + "";
-        h_2.j(page, "value");
-        names.add(t_2.b_2.a(t_2.l, "page", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, page, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        names.add(t_2.b_2.a(t_2.l, "size", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(t_2.b_2.a(t_2.l, "20", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        apiService.getVisitMeList(new p_2(names, values))
+        apiService.getVisitMeList(new FormBody.Builder().add("page", page).add("size", "20").build())
                 .enqueue(new Callback<VisitorListBean>() {
                     @Override
                     public void onResponse(Call<VisitorListBean> call, Response<VisitorListBean> response) {
-                        visitMeRefresh.j();
-                        visitMeRefresh.h();
+                        visitMeRefresh.finishRefresh();
+                        visitMeRefresh.finishLoadMore();
                         if (response.body() == null) {
                             return;
                         }
@@ -163,8 +147,8 @@ public class VisitorActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<VisitorListBean> call, Throwable th) {
-                        visitMeRefresh.j();
-                        visitMeRefresh.h();
+                        visitMeRefresh.finishRefresh();
+                        visitMeRefresh.finishLoadMore();
                     }
                 });
     }
@@ -242,12 +226,12 @@ public class VisitorActivity extends BaseActivity {
         actionText.setOnClickListener(new VisitorVipClickListener(this));
         visitorTab.setOnClickListener(new VisitorClickListener(this));
         visitMeTab.setOnClickListener(new VisitorRefreshListener(this));
-        // Each refresh layout gets one listener through its e0 field and another through s(). Both
+        // Each refresh layout gets a refresh listener and a load-more listener. Both
         // lists get their own pair, so their page counters stay independent.
-        visitorRefresh.e0 = new VisitorRefreshListener2(this);
-        visitorRefresh.s(new VisitorNextPageListener(this));
-        visitMeRefresh.e0 = new VisitorRefreshListener3(this);
-        visitMeRefresh.s(new VisitorRefreshCallback(this));
+        visitorRefresh.setOnRefreshListener(new VisitorRefreshListener2(this));
+        visitorRefresh.setOnLoadMoreListener(new VisitorNextPageListener(this));
+        visitMeRefresh.setOnRefreshListener(new VisitorRefreshListener3(this));
+        visitMeRefresh.setOnLoadMoreListener(new VisitorRefreshCallback(this));
         // The initial tab is 0, the same value as mMode above.
         updateTabs(DEFAULT_MODE);
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
@@ -255,7 +239,7 @@ public class VisitorActivity extends BaseActivity {
         ArrayList<String> values = new ArrayList<>();
         // The header info request is sent with an empty form. Both lists are then loaded right
         // away at page 1, whichever tab is visible.
-        apiService.getVisitorInfo(new p_2(names, values)).enqueue(new VisitorLoadCallback(this));
+        apiService.getVisitorInfo(new FormBody(names, values)).enqueue(new VisitorLoadCallback(this));
         loadVisitMe();
         loadVisitors();
     }
