@@ -2,7 +2,7 @@
  * Bottom-sheet date picker. create() builds the dialog, stores the caller's listener and shows it;
  * showing runs onCreate, which inflates the layout and wires the buttons. create() then stretches
  * the window to full width and pins it to the bottom. The confirm button gets the DatePicker
- * through DateConfirmClickListener, and the cancel button goes through ClickDispatcher with the
+ * through BirthdayConfirmListener, and the cancel button goes through ClickDispatcher with the
  * code 24.
  */
 package app.dialog;
@@ -87,8 +87,8 @@ public class DateSelectDialog extends Dialog {
 
         // 设置取消按钮点击事件监听器
         cancelText.setOnClickListener(new ClickDispatcher(this, 24));
-        // 设置确定按钮点击事件监听器，传入 DateConfirmClickListener 处理日期确认事件
-        confirmText.setOnClickListener(new DateConfirmClickListener(this, datePicker));
+        // 设置确定按钮点击事件监听器，传入 BirthdayConfirmListener 处理日期确认事件
+        confirmText.setOnClickListener(new BirthdayConfirmListener(this, datePicker));
 
         // 设置对话框内容视图
         setContentView(contentView);

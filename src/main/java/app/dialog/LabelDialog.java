@@ -2,7 +2,7 @@
  * Dialog that lists six fixed content labels. The constructor pairs each localized name with a
  * fixed type key by index and wraps each pair in an unchecked LabelBean. onCreate inflates the
  * layout, shows those beans in a single-column list through LabelDialogAdapter and sends row taps
- * to LabelItemClickListener, which receives this dialog and so can reach labels and adapter. The
+ * to TagItemClickListener, which receives this dialog and so can reach labels and adapter. The
  * close icon goes through ClickDispatcher with the code 25. The labels are built only in the
  * constructor, so checked states set while the dialog is open are not reset by a later onCreate on
  * the same object.
@@ -118,7 +118,7 @@ public class LabelDialog extends Dialog {
         // 为适配器设置新数据
         adapter.setNewData(labels);
         // 设置RecyclerView项点击事件监听器
-        adapter.setOnItemClickListener(new LabelItemClickListener(this));
+        adapter.setOnItemClickListener(new TagItemClickListener(this));
         // 设置对话框内容视图
         setContentView(contentView);
     }

@@ -1,6 +1,6 @@
 /*
  * Click handler that sends ApiService.checkAuthorization with empty field name and value lists and
- * passes the reply to AuthorizeCallback with the CountdownDialog; the dialog stays open.
+ * passes the reply to AuthorTimerCallback with the CountdownDialog; the dialog stays open.
  */
 package app.dialog;
 
@@ -23,6 +23,6 @@ public class LoadClickListener implements View.OnClickListener {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
-        service.checkAuthorization(new okhttp3.FormBody(names, values)).enqueue(new AuthorizeCallback(dialog));
+        service.checkAuthorization(new okhttp3.FormBody(names, values)).enqueue(new AuthorTimerCallback(dialog));
     }
 }

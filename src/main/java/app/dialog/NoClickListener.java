@@ -1,5 +1,5 @@
 /*
- * Reports "no" from NoDialog to its listener, then dismisses the dialog.
+ * Reports "no" from BuyDialog to its listener, then dismisses the dialog.
  */
 package app.dialog;
 
@@ -9,11 +9,11 @@ import com.dalbetix.activity.RoomActivity;
 
 // 定义一个类NoClickListener，用于处理“否”按钮的点击事件
 public class NoClickListener implements View.OnClickListener {
-    // 持有NoDialog类的一个实例，用于在需要时关闭对话框
-    public final NoDialog dialog;
+    // 持有BuyDialog类的一个实例，用于在需要时关闭对话框
+    public final BuyDialog dialog;
 
-    // 构造函数，接收NoDialog的实例以初始化监听器
-    public NoClickListener(NoDialog dialog) {
+    // 构造函数，接收BuyDialog的实例以初始化监听器
+    public NoClickListener(BuyDialog dialog) {
         // The dialog's listener must implement RoomActivity.AnswerListener, or the cast in onClick
         // throws ClassCastException.
         this.dialog = dialog;

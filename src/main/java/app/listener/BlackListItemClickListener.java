@@ -1,7 +1,7 @@
 /*
  * Handles taps on a blacklist row's cancel button. It reads that row's otherId and builds name and
  * value lists with both entries percent-encoded the same way. These are passed to removeBlack, and
- * the reply goes to BlackRemoveCallback. Taps on other child views do nothing.
+ * the reply goes to BlackActivityListener. Taps on other child views do nothing.
  */
 package app.listener;
 
@@ -35,7 +35,7 @@ public class BlackListItemClickListener implements BaseQuickAdapter.OnItemChildC
             String otherId = activity.blackList.get(position).getOtherId();
             ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
             // encode the field name and value for the form body
-            apiService.removeBlack(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new BlackRemoveCallback(activity));
+            apiService.removeBlack(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new BlackActivityListener(activity));
         }
     }
 }

@@ -28,15 +28,15 @@ public class CommentAndLikeActionListener implements OptionDialog2.OptionListene
     public void onOptionSelected(int option) {
         switch (option){
             case 1:{
-                ReportDialog2.show(activity, new ReportUserListener(activity, otherId));
+                ReportDialog2.show(activity, new CommentSendListener(activity, otherId));
                 break;
             }case 2:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                apiService.blockUser(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new BlockUserCallback(activity));
+                apiService.blockUser(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new MyCommentRefreshCallback2(activity));
                 break;
             }case 3:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                apiService.reportPost(new okhttp3.FormBody.Builder().add("momentId", momentId).build()).enqueue(new ReportPostCallback(activity));
+                apiService.reportPost(new okhttp3.FormBody.Builder().add("momentId", momentId).build()).enqueue(new MyCommentRefreshCallback(activity));
                 break;
             }default:
                 break;

@@ -6,10 +6,11 @@ import app.common.PrefsUtil;
 import app.dialog.InputDialog;
 import app.dialog.InterestDialog;
 import app.dialog.OccupationDialog;
+import app.dialog.ReportDialog;
 
-public class EditInfoListener implements OccupationDialog.OnOccupationSelectedListener{
+public class EditInfoListener implements OccupationDialog.OnOccupationSelectedListener, ReportDialog.OnReportListener {
 
-    private final EditInfoActivity activity;
+    public final EditInfoActivity activity;
 
     public EditInfoListener(EditInfoActivity activity) {
         this.activity = activity;

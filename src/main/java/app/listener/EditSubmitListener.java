@@ -1,6 +1,6 @@
 /*
  * Submit handler for EditActivity. It checks the typed value, shows a loading dialog and sends the
- * value to updateValue as a single val field. EditSubmitCallback receives the typed text to handle
+ * value to updateValue as a single val field. EditProfileCallback receives the typed text to handle
  * the reply.
  */
 package app.listener;
@@ -42,7 +42,7 @@ public class EditSubmitListener implements View.OnClickListener {
         }
         activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
         // form-encode the field name and its value
-        apiService.updateValue(new okhttp3.FormBody.Builder().add("val", inputCount).build()).enqueue(new EditSubmitCallback(activity, inputCount));
+        apiService.updateValue(new okhttp3.FormBody.Builder().add("val", inputCount).build()).enqueue(new EditProfileCallback(activity, inputCount));
 
     }
 }

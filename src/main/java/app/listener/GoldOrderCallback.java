@@ -1,7 +1,7 @@
 /*
  * First step of a gold purchase in RechargeGoldActivity, handling the server's reply to creating
  * an order. On code 0, a BillingManager is built from the returned order number and initialised,
- * and RechargeGooglePayListener continues once billing connects. Code 1020 logs the user out, and
+ * and RechargeGooglePayCallback continues once billing connects. Code 1020 logs the user out, and
  * the loading dialog closes on every outcome.
  */
 package app.listener;
@@ -37,7 +37,7 @@ public class GoldOrderCallback implements Callback<OrderBean> {
             BillingManager order = new BillingManager(response.body().getData().getNo());
             // The stored user id defaults to an empty string; requireNonNull throws only if
             // PrefsUtil.get returns null.
-            order.init(activity, Objects.requireNonNull(PrefsUtil.get(activity, "id", "")).toString(), new RechargeGooglePayListener(activity, order, productId));
+            order.init(activity, Objects.requireNonNull(PrefsUtil.get(activity, "id", "")).toString(), new RechargeGooglePayCallback(activity, order, productId));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());
         }

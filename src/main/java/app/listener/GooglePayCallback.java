@@ -60,10 +60,10 @@ public class GooglePayCallback implements BillingConnectListener {
                 ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
                 FormBody.Builder formBuilder = MessageFormatter.newFormBuilder("txId", txId, "receipt", receipt);
                 formBuilder.add("productId", productId);
-                // GooglePayVerifyCallback, which is given orderPath, handles the verification
+                // HudongRechargeCallback, which is given orderPath, handles the verification
                 // reply.
                 service.verifyGooglePay(MapBuilder.addAndBuild(formBuilder, "packageName", packageName, "orderNo", serviceOrderNo))
-                        .enqueue(new GooglePayVerifyCallback(activity, orderPath));
+                        .enqueue(new HudongRechargeCallback(activity, orderPath));
                 StringBuilder sb = new StringBuilder();
                 sb.append("serviceOrderNo:").append(serviceOrderNo)
                         .append(",txId:").append(txId)

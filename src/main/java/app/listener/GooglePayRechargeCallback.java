@@ -54,7 +54,7 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
                 okhttp3.FormBody.Builder formBuilder = BuilderHelper.newForm("txId", txId, "receipt", googleTicket);
                 formBuilder.add("productId", productId);
                 apiService.validateGoogleOrder(formBuilder.add("packageName", packageName).add("orderNo", serviceOrderNo).build())
-                        .enqueue(new GoogleOrderCallback(activity, googleOrderPath));
+                        .enqueue(new RechargeTelCallback(activity, googleOrderPath));
                 StringBuilder builder = new StringBuilder();
                 builder.append("serviceOrderNo:");
                 builder.append(serviceOrderNo);

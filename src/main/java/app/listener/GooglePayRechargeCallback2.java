@@ -72,12 +72,12 @@ public class GooglePayRechargeCallback2 implements GooglePayCallback {
                 // let the server verify the Google purchase
                 ApiService service = RetrofitClient.getInstance().create(ApiService.class);
                 // The verification form holds txId (the Google order id), receipt (the purchase
-                // token), productId, packageName and orderNo; GooglePayVerifyCallback receives the
+                // token), productId, packageName and orderNo; RechargeTransCallback2 receives the
                 // saved path.
                 FormBody.Builder builder = MessageFormatter.newForm("txId", orderId, "receipt", verifyToken);
                 builder.add("productId", productId);
                 service.verifyGooglePurchase(MapBuilder.addPairs(builder, "packageName", packageName, "orderNo", serviceOrderNo))
-                        .enqueue(new GooglePayVerifyCallback(activity, path));
+                        .enqueue(new RechargeTransCallback2(activity, path));
                 // The report repeats the same fields behind labels such as ",txId:" and
                 // ",googleOrderPath:". It is sent right after the verification call is enqueued,
                 // so it goes out whatever the verification result.

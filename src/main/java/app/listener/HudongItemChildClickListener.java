@@ -58,9 +58,9 @@ public class HudongItemChildClickListener implements BaseQuickAdapter.OnItemChil
                         // translation sends "3" to the same translate endpoint.
                         builder.add("businessType", "4");
                         builder.add("otherId", BaseActivity.userId);
-                        // HudongTranslateCallback receives the comment id together with the
+                        // HudongTransCallback receives the comment id together with the
                         // activity, which ties the reply to this comment.
-                        service.translate(builder.build()).enqueue(new HudongTranslateCallback(activity, id));
+                        service.translate(builder.build()).enqueue(new HudongTransCallback(activity, id));
                     }
                 },"");
                 break;

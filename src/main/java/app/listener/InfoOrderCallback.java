@@ -1,7 +1,7 @@
 /*
  * Handles the reply to an order request from InformationActivity. After cancelling the loading
  * dialog, a code 0 reply is logged under tag RECHARGE, and its order number seeds a BillingManager
- * that connects to Google Play billing for the prefs user id. InfoGooglePayListener receives the
+ * that connects to Google Play billing for the prefs user id. GooglePayCallback2 receives the
  * connection result and the product key. Code 1020 logs the user out; other outcomes stop after
  * the dialog.
  */
@@ -48,7 +48,7 @@ public class InfoOrderCallback implements Callback<OrderBean> {
             // PrefsUtil.get defaults to an empty string, so connect still receives a string when
             // no id is stored.
             billingManager.connect(informationActivity, PrefsUtil.get(informationActivity, "id", "").toString(),
-                    new InfoGooglePayListener(informationActivity, billingManager, this.key));
+                    new GooglePayCallback2(informationActivity, billingManager, this.key));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(this.activity, response.body().getMsg());
         }

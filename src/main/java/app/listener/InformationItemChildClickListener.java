@@ -3,7 +3,7 @@
  * activity.momentList at the tapped position. Depending on the view it toggles the moment's
  * praise, opens an options dialog, plays its video, opens its comment page, translates its text
  * into a chosen language, or shares a link to it. Network replies go to MomentLikeCallback, which
- * gets the position, and InformationTranslateCallback, which gets the moment id.
+ * gets the position, and InformationTransCallback, which gets the moment id.
  */
 package app.listener;
 
@@ -82,7 +82,7 @@ public class InformationItemChildClickListener implements BaseQuickAdapter.OnIte
                         // translations send "4" to the same endpoint.
                         builder.add("businessType", "3");
                         builder.add("otherId", BaseActivity.userId);
-                        translateService.translate(builder.build()).enqueue(new InformationTranslateCallback(activity, momentId));
+                        translateService.translate(builder.build()).enqueue(new InformationTransCallback(activity, momentId));
                     }
                 }, "");
                 break;

@@ -1,7 +1,7 @@
 /*
  * Starts payment for an order created from MomentCommentActivity. On code 0 it logs the order,
  * builds a BillingManager from the order number and calls pay with the stored id preference,
- * giving MomentBillingListener the same manager and the constructor's payMethod, kept in
+ * giving MomentPayListener the same manager and the constructor's payMethod, kept in
  * payChannel. Code 1020 logs the user out, while a null body and a failed call both end with no
  * visible change.
  */
@@ -41,7 +41,7 @@ public class MomentOrderCallback implements Callback<OrderBean> {
             Log.e("RECHARGE", "获取到的订单信息===>>>" + response.body().toString());
             BillingManager billingManager = new BillingManager(response.body().getData().getNo());
             billingManager.pay(activity, PrefsUtil.get(activity, "id", "").toString(),
-                    new MomentBillingListener(activity, billingManager, payChannel));
+                    new MomentPayListener(activity, billingManager, payChannel));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());
         }

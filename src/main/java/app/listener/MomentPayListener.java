@@ -60,7 +60,7 @@ public class MomentPayListener implements GooglePayCallback {
                 formBuilder.add("productId", productId);
                 formBuilder.add("packageName", packageName);
                 formBuilder.add("orderNo", serviceOrderNo);
-                service.rechargeTel(formBuilder.build()).enqueue(new MomentRechargeCallback(activity, path));
+                service.rechargeTel(formBuilder.build()).enqueue(new RechargeTelCallback3(activity, path));
             }
         });
     }

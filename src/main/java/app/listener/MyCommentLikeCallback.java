@@ -3,7 +3,7 @@
  * writes the returned data as the trans text of every moment whose id matches targetId and
  * refreshes the list. Code 1221 opens the recharge dialog, and choosing a product there sends a
  * form request with that productId, shows a loading dialog and passes the reply to
- * CommentTransCallback. Other codes do nothing, and a null body or failure shows the
+ * MyOrderPayCallback. Other codes do nothing, and a null body or failure shows the
  * request-failed toast.
  */
 package app.listener;
@@ -86,10 +86,10 @@ public class MyCommentLikeCallback implements Callback<BaseBean> {
                             companion.canonicalize$okhttp(productNum, 0, productNum.length(),
                                     " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null),
                             names, values, apiService);
-                    // The loading dialog is stored on the activity so CommentTransCallback can
+                    // The loading dialog is stored on the activity so MyOrderPayCallback can
                     // close it when the reply arrives.
                     activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
-                    call.enqueue(new CommentTransCallback(activity, productNum));
+                    call.enqueue(new MyOrderPayCallback(activity, productNum));
                 }
             }, (int) PrefsUtil.get(activity, "transCount", 0));
         }

@@ -1,7 +1,7 @@
 /*
  * Handles the server reply to creating a recharge order. On code 0 it builds a BillingManager for
  * the returned order number and starts its connection with the stored user id. It passes a
- * RechargeConnectListener for the product to that connection. Code 1020 logs the user out.
+ * GooglePayRechargeCallback for the product to that connection. Code 1020 logs the user out.
  */
 package app.listener;
 
@@ -40,7 +40,7 @@ public class OrderCallback implements Callback<OrderBean> {
             BillingManager billingManager = new BillingManager(no);
             // An absent id preference falls back to the empty string.
             billingManager.startConnection(activity, PrefsUtil.get(activity, "id", "").toString(),
-                    new RechargeConnectListener(activity, billingManager, productId));
+                    new GooglePayRechargeCallback(activity, billingManager, productId));
         } else if (body.getCode() == 1020) {
             BaseActivity.logout(activity, body.getMsg());
         }

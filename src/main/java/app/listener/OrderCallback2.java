@@ -43,7 +43,7 @@ public class OrderCallback2 implements Callback<OrderBean> {
             // this same BillingManager and the tag, so billing results can be tied back to this
             // order.
             billingManager.startBilling(activity, PrefsUtil.get(activity, "id", "").toString(),
-                    new HudongBillingListener(activity, billingManager, tag));
+                    new GooglePayCallback(activity, billingManager, tag));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());
         }

@@ -1,7 +1,7 @@
 /*
  * Starts a purchase of the tapped product on RechargeTransActivity. The tickList entry at position
  * supplies the productId, which is form-encoded and posted through SpecialEffectsHelper.postForm.
- * A loading dialog is stored in activity.dialog, and the call is queued with a ProductPayCallback
+ * A loading dialog is stored in activity.dialog, and the call is queued with a RechargeOrderCallback
  * that carries the productId.
  */
 package app.listener;
@@ -41,9 +41,9 @@ public class RechargeItemClick implements BaseQuickAdapter.OnItemClickListener {
                 encoded.encodedValue(0),
                 names, values, apiService);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
-        trans.enqueue(new ProductPayCallback(activity, productId));
+        trans.enqueue(new RechargeOrderCallback(activity, productId));
         // Retrofit on Android delivers callbacks on the main thread, which is running this click,
-        // so amount is set from the item's total before ProductPayCallback can run.
+        // so amount is set from the item's total before RechargeOrderCallback can run.
         activity.amount = activity.tickList.get(position).getTotal();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Handles the server's reply to an order request made from RemarkActivity. Code 0 starts a
  * BillingManager for the returned order number and hands the purchase of productId to
- * RemarkGooglePayCallback. Code 1020 logs the user out. Any other code, or a network failure, only
+ * GooglePayListener2. Code 1020 logs the user out. Any other code, or a network failure, only
  * dismisses the loading dialog.
  */
 package app.listener;
@@ -40,7 +40,7 @@ public class RemarkOrderCallback implements Callback<OrderBean> {
             // order created on the server, start the Google billing flow for it
             BillingManager billingManager = new BillingManager(response.body().getData().getNo());
             billingManager.connect(activity, PrefsUtil.get(activity, "id", "").toString(),
-                    new RemarkGooglePayCallback(activity, billingManager, productId));
+                    new GooglePayListener2(activity, billingManager, productId));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());
         }

@@ -1,6 +1,6 @@
 /*
  * Sends a friend application from RoomActivity with no confirmation step. The request uses
- * friendId, applyMode "3" and the encoded own id as magicId, and its reply goes to ApplyCallback.
+ * friendId, applyMode "3" and the encoded own id as magicId, and its reply goes to RoomSaveCallback.
  */
 package app.listener;
 
@@ -34,6 +34,6 @@ public class RoomApplyClick implements View.OnClickListener {
         builder.add("applyMode","3");
         builder.add("magicId",StringUtils.encode(activity.myId));
         Call call = apiService.applyFriend(builder.build());
-        call.enqueue(new ApplyCallback(activity));
+        call.enqueue(new RoomSaveCallback(activity));
     }
 }

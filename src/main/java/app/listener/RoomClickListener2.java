@@ -86,7 +86,7 @@ public final class RoomClickListener2 implements View.OnClickListener {
                     }
                 } else {
                     // 否则显示 RechargeTransDialog
-                    RechargeTransDialog.create2(activity, new RoomTransSelectListener(activity), (int) PrefsUtil.get(activity, "transCount", 0));
+                    RechargeTransDialog.create2(activity, new RoomProgressListener(activity), (int) PrefsUtil.get(activity, "transCount", 0));
                 }
                 break;
             }

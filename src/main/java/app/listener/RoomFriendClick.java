@@ -2,7 +2,7 @@
  * Asks for confirmation before sending a friend request for the room's other user. The click only
  * shows ConfirmDialog with two resource strings. onConfirm builds the request from
  * activity.friendId, applyMode "3" and the encoded own id as magicId, sends it through
- * requestFriend and hands the reply to FriendApplyCallback. Unless the dialog is confirmed, no
+ * requestFriend and hands the reply to RoomErrorCallback. Unless the dialog is confirmed, no
  * request is made.
  */
 package app.listener;
@@ -38,7 +38,7 @@ public class RoomFriendClick implements View.OnClickListener {
                         builder.add("friendId", activity.friendId);
                         builder.add("applyMode", "3");
                         builder.add("magicId", StringUtils.encode(activity.myId));
-                        apiService.requestFriend(builder.build()).enqueue(new FriendApplyCallback(activity));
+                        apiService.requestFriend(builder.build()).enqueue(new RoomErrorCallback(activity));
                     }
                 },
                 context.getString(R.string.apply_notification),

@@ -1,7 +1,7 @@
 /*
  * Runs the Google Play purchase for a recharge started inside a room. Once billing reports a saved
  * purchase, it reads the purchase JSON and posts its order id, token, product and package,
- * together with the app's order number, to the verification endpoint. RoomRechargeVerifyCallback
+ * together with the app's order number, to the verification endpoint. RoomRechargeCallback
  * handles the reply and receives the saved order file path. Errors are only logged.
  */
 package app.listener;
@@ -72,7 +72,7 @@ public class RoomGooglePayCallback implements GooglePayCallback {
                         .add("packageName",packageName )
                         .add("orderNo",orderId )
                         .build()
-                ).enqueue(new RoomRechargeVerifyCallback(activity,googleOrderInfoFilePath));
+                ).enqueue(new RoomRechargeCallback(activity,googleOrderInfoFilePath));
             }
 
         });

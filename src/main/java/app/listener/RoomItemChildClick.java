@@ -108,8 +108,8 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                         builder.add("businessId", msgId);
                         builder.add("businessType", "2");
                         builder.add("otherId", activity.friendId);
-                        // TranslateCallback is given the same msgId that was sent as businessId.
-                        apiService.translate(builder.build()).enqueue(new TranslateCallback(activity, msgId));
+                        // RoomMessageTransCallback is given the same msgId that was sent as businessId.
+                        apiService.translate(builder.build()).enqueue(new RoomMessageTransCallback(activity, msgId));
                     }
                 }, "");
 

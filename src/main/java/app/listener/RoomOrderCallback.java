@@ -1,7 +1,7 @@
 /*
  * Handles the server's reply to creating an order for a purchase started in RoomActivity. Code 0
  * builds a BillingManager from the returned order number and initialises it with the stored user
- * id, and RoomGooglePayListener takes over once billing connects. Code 1020 logs the user out. The
+ * id, and RoomGooglePayCallback takes over once billing connects. Code 1020 logs the user out. The
  * loading dialog is cancelled on every outcome, including a null body.
  */
 package app.listener;
@@ -34,7 +34,7 @@ public class RoomOrderCallback implements Callback<OrderBean> {
             // 下订单成功，调用初始化支付以及发起购买
             BillingManager order = new BillingManager(response.body().getData().getNo());
             // The stored id defaults to an empty string before toString is applied.
-            order.init(activity, PrefsUtil.get(activity, "id", "").toString(), new RoomGooglePayListener(activity, order, productId));
+            order.init(activity, PrefsUtil.get(activity, "id", "").toString(), new RoomGooglePayCallback(activity, order, productId));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());
         }

@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen, centred profile edit dialog whose listener is an EditInfoListener built
- * with the value 29. A new dialog and listener are created on every click.
+ * for the activity. A new dialog and listener are created on every click.
  */
 package app.listener;
 
@@ -10,9 +10,9 @@ import android.view.WindowManager;
 
 import com.dalbetix.activity.EditInfoActivity;
 
-import app.dialog.EditInfoDialog;
+import app.dialog.ReportDialog;
 
-import listener.EditInfoListener;
+import app.listener.EditInfoListener;
 
 public class ShowDialogClickListener implements View.OnClickListener {
     public final EditInfoActivity activity;
@@ -20,8 +20,8 @@ public class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditInfoListener editInfoListener = new EditInfoListener(activity, 29);
-        EditInfoDialog editInfoDialog = new EditInfoDialog(activity, 2131886717);
+        EditInfoListener editInfoListener = new EditInfoListener(activity);
+        ReportDialog editInfoDialog = new ReportDialog(activity, 2131886717);
         editInfoDialog.listener = editInfoListener;
         if (!editInfoDialog.isShowing()) {
             editInfoDialog.show();

@@ -1,8 +1,8 @@
 /*
  * Handles a tap on InformationActivity whose outcome depends on the stored tickCount. With a
  * positive count it asks for confirmation; once confirmed, it posts friendId and the encoded
- * current user id as magicId through submitForm and hands the reply to TickCallback. With none
- * left it shows the not_enough message and opens RechargeDialog with a TickRetryCallback.
+ * current user id as magicId through submitForm and hands the reply to CallStartCallback. With none
+ * left it shows the not_enough message and opens RechargeDialog with an InformationProgressListener.
  */
 package app.listener;
 
@@ -55,7 +55,7 @@ public class TickClickListener implements View.OnClickListener {
                             // magicId encodes BaseActivity.userId, not a field of this activity.
                             String magicId = StringUtils.encode(BaseActivity.userId);
                             Call call = apiService.submitForm(new FormBody.Builder().add("friendId", friendId).add("magicId", magicId).build());
-                            call.enqueue(new TickCallback(activity));
+                            call.enqueue(new CallStartCallback(activity));
                         }
                     },
                     context.getString(R.string.tick_confirm),
@@ -64,7 +64,7 @@ public class TickClickListener implements View.OnClickListener {
         } else {
             ToastUtil.show(activity, activity.getString(R.string.not_enough));
             // The dialog is passed the same stored tickCount, which is 0 or less on this branch.
-            RechargeDialog.show(activity, new TickRetryCallback(activity), (Integer) PrefsUtil.get(activity, "tickCount", 0));
+            RechargeDialog.show(activity, new InformationProgressListener(activity), (Integer) PrefsUtil.get(activity, "tickCount", 0));
         }
     }
 }

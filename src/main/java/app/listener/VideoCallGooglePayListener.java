@@ -3,7 +3,7 @@
  * unavailable it shows a not-supported toast; otherwise it launches a purchase of the product key
  * on the same BillingManager. When the purchase is saved, the purchase JSON is parsed and orderId,
  * productId, purchaseToken and packageName are sent with orderNo for server verification.
- * VideoCallRechargeCallback handles that reply.
+ * GoldRechargeCallback handles that reply.
  */
 package app.listener;
 
@@ -72,7 +72,7 @@ public class VideoCallGooglePayListener implements GooglePayCallback {
                 okhttp3.FormBody.Builder add = MessageFormatter.formBuilderOf("txId", orderId, "receipt", purchaseToken);
                 add.add("productId", productId);
                 apiService.verifyGooglePurchase(MapBuilder.addFields(add, "packageName", packageName, "orderNo", orderNo))
-                        .enqueue(new VideoCallRechargeCallback(videoCallActivity, key));
+                        .enqueue(new GoldRechargeCallback(videoCallActivity, key));
             }
         });
     }

@@ -2,7 +2,7 @@
  * Takes the order created for a video-call purchase and starts payment for it. The reply first
  * closes the activity's loading dialog if one is showing. On code 0 it builds a BillingManager
  * from the order number and calls pay with the stored id preference, giving
- * VideoCallBillingListener the same manager and the constructor's payMethod. Code 1020 logs the
+ * GooglePayListener the same manager and the constructor's payMethod. Code 1020 logs the
  * user out, and a failed call only closes the dialog.
  */
 package app.listener;
@@ -37,7 +37,7 @@ public class VideoCallOrderCallback implements Callback<OrderBean> {
             BillingManager billingManager = new BillingManager(response.body().getData().getNo());
             // A missing id preference becomes the empty string.
             billingManager.pay(activity, PrefsUtil.get(activity, "id", "").toString(),
-                    new VideoCallBillingListener(activity, billingManager, payMethod));
+                    new GooglePayListener(activity, billingManager, payMethod));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());
         }

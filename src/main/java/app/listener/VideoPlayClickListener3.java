@@ -46,13 +46,13 @@ public final class VideoPlayClickListener3 implements View.OnClickListener {
                 ApiService service = RetrofitClient.getInstance().create(ApiService.class);
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("friendId", activity.friendId);
-                // The request always uses apply mode 1, and its reply goes to VideoApplyCallback.
+                // The request always uses apply mode 1, and its reply goes to VideoPlayFailureCallback.
                 builder.add("applyMode", "1");
-                service.applyFriend(builder.build()).enqueue(new VideoApplyCallback(activity));
+                service.applyFriend(builder.build()).enqueue(new VideoPlayFailureCallback(activity));
                 break;
             }
             default:
-                ReportDialog2.show(activity, new VideoReportListener(activity));
+                ReportDialog2.show(activity, new VideoPlayMessageSender(activity));
                 break;
         }
     }

@@ -33,7 +33,7 @@ public class VideoPlayOrderCallback implements Callback<OrderBean> {
             String orderNo = response.body().getData().getNo();
             BillingManager billingManager = new BillingManager(orderNo);
             billingManager.startConnection(activity, PrefsUtil.get(activity, "id", "").toString(),
-                    new VideoPlayPayListener(activity, billingManager, payChannel));
+                    new GooglePurchaseCallback(activity, billingManager, payChannel));
 
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());

@@ -2,7 +2,7 @@
  * Reacts to a payment choice from RechargeGoldDialog on VideoPlayActivity by requesting the
  * product while a loading dialog is shown. onPay records the amount in activity.price, builds the
  * productId form field, gets the call from SpecialEffectsHelper.postForm, stores the loading
- * dialog in activity.dialog and queues the call with a ProductCallback that carries payType.
+ * dialog in activity.dialog and queues the call with a VideoPlayOrderCallback that carries payType.
  */
 package app.listener;
 
@@ -41,6 +41,6 @@ public class VideoPlaySliderListener implements RechargeGoldDialog.OnRechargeGol
                 encoded.encodedValue(0),
                 names, values, apiService);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
-        call.enqueue(new ProductCallback(activity, payType));
+        call.enqueue(new VideoPlayOrderCallback(activity, payType));
     }
 }

@@ -116,7 +116,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()).transform(new transform.CircleCropTransform(16))));
             ((RequestBuilder) requestBuilder.transform(new transform.CircleCropTransform(16))).into(mediaHolder.thumbnail);
             // Both listeners capture the bind-time position and this adapter.
-            mediaHolder.title.setOnClickListener(new MediaTitleClickListener(this, position));
+            mediaHolder.title.setOnClickListener(new RemovePhotoClickListener(this, position));
             mediaHolder.thumbnail.setOnClickListener(new MediaClickListener(this, position));
         } else if (holder instanceof AddHolder) {
             AddHolder addHolder = ((AddHolder) holder);
@@ -125,7 +125,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (getPathCount() >= 9) {
                 addHolder.image.setVisibility(View.GONE);
             }
-            ((AddHolder) holder).image.setOnClickListener(new AddMediaClickListener(this));
+            ((AddHolder) holder).image.setOnClickListener(new PhotoPickClickListener(this));
         }
 
     }

@@ -103,7 +103,7 @@ public class MainTabsFragment extends BaseFragment {
         messageTab.setOnClickListener(new HomeClickListener(this, 1));
         ((LinearLayout) view.findViewById(R.id.linearLayout1)).setOnClickListener(new DoubleTapListener(this));
         homeIcon.setOnClickListener(new HomeClickListener(this, 2));
-        messageIcon.setOnClickListener(new ShowDialogListener(this));
+        messageIcon.setOnClickListener(new FilterClickListener(this));
         childFragmentManager = getChildFragmentManager();
         fragments = new ArrayList<>();
         // Holds the stored filter choice, or 0 when nothing has been saved yet.

@@ -1,7 +1,7 @@
 /*
  * Shows a camera preview, a gender hint, a tick counter and a connect toggle, each restored from
  * stored preferences. onCreateView reads "filtrate", "connectType" and "tickCount", gives each of
- * seven views a VideoFindClickListener index, then requests the camera provider future and
+ * seven views a WalletClickListener index, then requests the camera provider future and
  * registers a listener on the context's main executor. bindCamera needs previewView, which
  * onCreateView has already found. saveGender posts filtrate to the server, and GenderSaveCallback
  * opens VideoFindActivity on success. ConnectClickListener flips connected and calls
@@ -127,14 +127,14 @@ public class VideoFindFragment extends BaseFragment {
         // Shows the stored "tickCount", or 0 when it is absent; later updates come from
         // onEventMainThread.
         tickCountText.setText("" + PrefsUtil.get(context, "tickCount", zero));
-        // Each view gets its own VideoFindClickListener index, from 0 to 6.
-        layoutFirst.setOnClickListener(new VideoFindClickListener(this, 0));
-        bottomBar.setOnClickListener(new VideoFindClickListener(this, 1));
-        layoutSecond.setOnClickListener(new VideoFindClickListener(this, 2));
-        layoutThird.setOnClickListener(new VideoFindClickListener(this, 3));
-        layoutFourth.setOnClickListener(new VideoFindClickListener(this, 4));
-        avatarImage.setOnClickListener(new VideoFindClickListener(this, 5));
-        addIcon.setOnClickListener(new VideoFindClickListener(this, 6));
+        // Each view gets its own WalletClickListener index, from 0 to 6.
+        layoutFirst.setOnClickListener(new WalletClickListener(this, 0));
+        bottomBar.setOnClickListener(new WalletClickListener(this, 1));
+        layoutSecond.setOnClickListener(new WalletClickListener(this, 2));
+        layoutThird.setOnClickListener(new WalletClickListener(this, 3));
+        layoutFourth.setOnClickListener(new WalletClickListener(this, 4));
+        avatarImage.setOnClickListener(new WalletClickListener(this, 5));
+        addIcon.setOnClickListener(new WalletClickListener(this, 6));
         // A stored value outside 0 to 2 leaves hintText with the text from the layout.
         switch (filtrate) {
             case 0:

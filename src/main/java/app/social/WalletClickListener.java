@@ -47,9 +47,9 @@ public final class WalletClickListener implements View.OnClickListener{
             }
             case 3: {
                 Activity activity = fragment.activity;
-                // Each click builds a new dialog and a new FiltrateCallback holding the fragment.
+                // Each click builds a new dialog and a new VideoFindCallback holding the fragment.
                 // The callback is set as the dialog's listener before the dialog is shown.
-                FiltrateCallback callback = new FiltrateCallback(fragment);
+                VideoFindCallback callback = new VideoFindCallback(fragment);
                 FiltrateDialog dialog = new FiltrateDialog(activity, R.style.dialog);
                 dialog.listener = callback;
                 if (!dialog.isShowing()) {

@@ -40,7 +40,7 @@ import helper.CountryHelper;
 import init.ActivityInitializer;
 import app.listener.LoginClickListener;
 import app.listener.PhoneSignUpClickListener;
-import listener.ReplyCallback;
+import app.listener.LoginLinksCallback;
 import app.tasks.ActivityResultHandler;
 import app.util.MessageFormatter;
 
@@ -241,8 +241,8 @@ public class LoginActivity extends BaseActivity {
                     ApiService replyService = RetrofitClient.getRetrofit().create(ApiService.class);
                     FormBody replyBody = new FormBody.Builder().add("reply", "1").build();
                     // The reply form is sent without waiting for it: MainActivity opens at once,
-                    // whatever ReplyCallback later receives.
-                    replyService.submitReply(replyBody).enqueue(new ReplyCallback(LoginActivity.this));
+                    // whatever LoginLinksCallback later receives.
+                    replyService.submitReply(replyBody).enqueue(new LoginLinksCallback(LoginActivity.this));
 
                     // Runs only after AppConfig.token is set and before MainActivity starts.
                     ActivityInitializer.init();
