@@ -22,6 +22,7 @@ import com.dalbetix.view.CircleImageView;
 public class AvatarDialog extends Dialog {
     // 头像对话框监听器接口
     public interface AvatarListener {
+        void onAction(String action);
     }
 
     // 上下文对象，用于访问应用的资源和系统服务
@@ -76,9 +77,6 @@ public class AvatarDialog extends Dialog {
 
         // 为继续和下一个按钮设置点击事件监听器
         continueTv.setOnClickListener(new ContinueClickListener(this));
-        // Both buttons cast listener to VideoFindActivity.AvatarActionListener, so the object
-        // assigned must implement that interface even though the field is declared as
-        // AvatarListener.
         nextTv.setOnClickListener(new NextClickListener(this));
         // 设置对话框的内容视图
         setContentView(inflate);

@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import listener.ActionListener;
-
 // 返回按钮监听器实现类
 public class BackButtonListener implements View.OnClickListener {
         // 持有ContinueBackDialog实例的引用
@@ -19,7 +17,7 @@ public class BackButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 调用对话框的监听器接口方法，传递"back"动作
-        ((ActionListener) this.dialog.listener).onAction("back");
+        this.dialog.listener.onAction("back");
         // 关闭对话框
         this.dialog.dismiss();
     }

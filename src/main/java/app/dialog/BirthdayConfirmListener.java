@@ -53,7 +53,7 @@ public class BirthdayConfirmListener implements View.OnClickListener {
             Toast.makeText(dialog.context, "您的年龄小于18岁", Toast.LENGTH_SHORT).show();
             return;
         }
-        dialog.listener.onSelected(birthday);
+        dialog.listener.onDateSelected(birthday);
         dialog.dismiss();
     }
 }

@@ -5,8 +5,6 @@ package app.dialog;
 
 import android.view.View;
 
-import com.dalbetix.activity.RoomActivity;
-
 public class BuyClickListener implements View.OnClickListener {
     public final BuyDialog dialog;
 
@@ -16,7 +14,7 @@ public class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RoomActivity.BuyHandler) this.dialog.listener).select("buy");
+        this.dialog.listener.onSelect("buy");
         this.dialog.dismiss();
     }
 }

@@ -19,11 +19,12 @@ public class BuyDialog extends Dialog {
     public static final int DEFAULT = 0;
     public Context context;
     /**
-     * Read by BuyClickListener, which casts it to RoomActivity.BuyHandler.
+     * Read by BuyClickListener and NoClickListener.
      */
     public BuyListener listener;
 
     public interface BuyListener {
+        void onSelect(String select);
     }
 
     public BuyDialog(Context context2, int theme) {

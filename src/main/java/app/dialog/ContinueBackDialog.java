@@ -18,6 +18,7 @@ import com.dalbetix.R;
 public class ContinueBackDialog extends Dialog {
     // 继续返回监听器接口
     public interface ContinueBackListener {
+        void onAction(String action);
     }
 
     // 当前上下文
@@ -34,8 +35,7 @@ public class ContinueBackDialog extends Dialog {
 
     /**
      * The back key and outside touches are both disabled, so the only ways out are the two
-     * buttons. The object assigned to listener must implement ActionListener, or the buttons' cast
-     * fails.
+     * buttons, and both report to listener, so it must be set before a button is tapped.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,8 +5,6 @@ package app.dialog;
 
 import android.view.View;
 
-import listener.ActionListener;
-
 // 继续按钮监听器类，实现OnClickListener接口
 public class ContinueButtonListener implements View.OnClickListener {
     // 持有ContinueBackDialog实例的引用
@@ -14,8 +12,6 @@ public class ContinueButtonListener implements View.OnClickListener {
 
     // 构造函数，接收ContinueBackDialog实例
     public ContinueButtonListener(ContinueBackDialog dialog) {
-        // The dialog's listener must also implement ActionListener, or the cast in onClick throws
-        // ClassCastException.
         this.dialog = dialog;
     }
 
@@ -23,7 +19,7 @@ public class ContinueButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 调用对话框的监听器接口方法，传递"continue"参数
-        ((ActionListener) this.dialog.listener).onAction("continue");
+        this.dialog.listener.onAction("continue");
         // 关闭对话框
         this.dialog.dismiss();
     }

@@ -6,8 +6,6 @@ package app.dialog;
 
 import android.view.View;
 
-import com.dalbetix.activity.VideoFindActivity;
-
 // 继续点击监听器类，实现了View.OnClickListener接口
 public class ContinueClickListener implements View.OnClickListener {
     // 持有AvatarDialog引用，用于在点击事件中访问对话框实例
@@ -15,8 +13,6 @@ public class ContinueClickListener implements View.OnClickListener {
 
     // 构造函数，接收AvatarDialog实例
     public ContinueClickListener(AvatarDialog dialog) {
-        // The dialog's listener must also implement VideoFindActivity.AvatarActionListener, or the
-        // cast in onClick throws ClassCastException.
         this.dialog = dialog;
     }
 
@@ -24,6 +20,6 @@ public class ContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 调用对话框的监听器接口方法，传递"continue"动作名称
-        ((VideoFindActivity.AvatarActionListener) this.dialog.listener).onAction("continue");
+        this.dialog.listener.onAction("continue");
     }
 }

@@ -36,7 +36,7 @@ public class DeleteFriendClickListener implements View.OnClickListener {
     // 当视图被点击时调用该方法：请求删除好友，清理本地记录并刷新
     @Override
     public void onClick(View v) {
-        ItemHolder holder = (ItemHolder) this.dialog.holder;
+        ItemHolder holder = (ItemHolder) this.dialog.listener;
         FriendManager manager = (FriendManager) holder.owner;
         String friendId = (String) holder.friendId;
         int defaultValue = FriendManager.defaultValue;

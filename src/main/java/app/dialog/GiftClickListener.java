@@ -22,8 +22,8 @@ public class GiftClickListener implements View.OnClickListener {
         GiftDialog giftDialog2 = this.owner;
         // phase becomes 4 before sendGift, the same value GiftTimerClickListener sets.
         giftDialog2.phase = 4;
-        GiftDialog.SendListener sendListener = giftDialog2.listener;
+        GiftDialog.GiftSendListener sendListener = giftDialog2.listener;
         GiftDialog giftDialog3 = this.owner;
-        sendListener.sendGift("gift", giftDialog3.roomId, giftDialog3.giftCode, giftDialog3.userId, giftDialog3.price, giftDialog3.currency, giftDialog3.count, giftDialog3.sendCount);
+        sendListener.onGiftSend("gift", giftDialog3.roomId, giftDialog3.giftCode, giftDialog3.userId, giftDialog3.price, giftDialog3.currency, giftDialog3.count, giftDialog3.sendCount);
     }
 }

@@ -52,6 +52,6 @@ public class GiftTimerClickListener implements View.OnClickListener {
         }
         // Runs for every currency and passes sendCount unchanged, unlike GiftClickListener, which
         // increments it first.
-        this.owner.listener.sendGift("gift", this.owner.roomId, this.owner.giftCode, this.owner.userId, this.owner.price, this.owner.currency, this.owner.count, this.owner.sendCount);
+        this.owner.listener.onGiftSend("gift", this.owner.roomId, this.owner.giftCode, this.owner.userId, this.owner.price, this.owner.currency, this.owner.count, this.owner.sendCount);
     }
 }

@@ -27,7 +27,7 @@ public class InputConfirmListener implements View.OnClickListener {
         }
         StickerDialog stickerDialog2 = this.dialog;
         // The field is read again here, so the listener gets the text as it stands at click time.
-        stickerDialog2.listener.onConfirm(stickerDialog2.inputText.getText().toString());
+        stickerDialog2.listener.onSelected(stickerDialog2.inputText.getText().toString());
         this.dialog.dismiss();
     }
 }

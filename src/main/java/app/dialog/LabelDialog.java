@@ -32,6 +32,9 @@ import java.util.List;
 public class LabelDialog extends Dialog {
     // 标签选择监听器接口
     public interface LabelSelectListener {
+        void positive(String name, String value);
+
+        void negative();
     }
 
     // 当前上下文对象，用于加载布局等操作

@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import com.dalbetix.activity.VideoFindActivity;
-
 // 定义一个类NextClickListener，用于处理下一步按钮的点击事件
 public class NextClickListener implements View.OnClickListener {
 
@@ -20,7 +18,7 @@ public class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 调用监听器的onAction方法，传递动作标识为"next"，表示用户点击了下一步
-        ((VideoFindActivity.AvatarActionListener) this.dialog.listener).onAction("next");
+        this.dialog.listener.onAction("next");
         // 关闭对话框
         this.dialog.dismiss();
     }

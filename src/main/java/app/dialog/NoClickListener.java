@@ -5,8 +5,6 @@ package app.dialog;
 
 import android.view.View;
 
-import com.dalbetix.activity.RoomActivity;
-
 // 定义一个类NoClickListener，用于处理“否”按钮的点击事件
 public class NoClickListener implements View.OnClickListener {
     // 持有BuyDialog类的一个实例，用于在需要时关闭对话框
@@ -14,8 +12,7 @@ public class NoClickListener implements View.OnClickListener {
 
     // 构造函数，接收BuyDialog的实例以初始化监听器
     public NoClickListener(BuyDialog dialog) {
-        // The dialog's listener must implement RoomActivity.AnswerListener, or the cast in onClick
-        // throws ClassCastException.
+        // The dialog's listener must be set before the no button is tapped.
         this.dialog = dialog;
     }
 
@@ -23,7 +20,7 @@ public class NoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 调用监听器的接口方法，传递"no"作为用户选择的参数
-        ((RoomActivity.AnswerListener) this.dialog.listener).onAction("no");
+        this.dialog.listener.onSelect("no");
         // 关闭对话框
         this.dialog.dismiss();
     }

@@ -6,8 +6,6 @@ package app.dialog;
 
 import android.view.View;
 
-import app.listener.ActionListener;
-
 public final class OptionClickListener implements View.OnClickListener {
     public final int action;
     public final OptionDialog dialog;
@@ -28,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             default:
                 OptionDialog optionDialog = this.dialog;
-                ((ActionListener) optionDialog.listener).onConfirm();
+                optionDialog.listener.onConfirm();
                 optionDialog.dismiss();
                 return;
         }

@@ -1,7 +1,7 @@
 /*
  * Dialog whose close, cancel and cancel-order controls all route to OptionClickListener with
- * actions 0, 1 and 2. Only cancel-order reaches the listener's onConfirm, so listener must be an
- * ActionListener before that control is tapped.
+ * actions 0, 1 and 2. Only cancel-order reaches the listener's onConfirm, so listener must be set
+ * before that control is tapped.
  */
 package app.dialog;
 
@@ -48,5 +48,6 @@ public class OptionDialog extends Dialog {
     }
 
     public interface OnOptionListener {
+        void onConfirm();
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Dialog with two option rows and a cancel text, and a tap outside closes it. OnOptionListener
- * declares no methods, so the two row listeners cast listener to RoomActivity.RoomOptionCallback.
- * The listener must therefore be set to that type before a row is tapped. The cancel text is
+ * Dialog with two option rows and a cancel text, and a tap outside closes it. The two row
+ * listeners report the row to listener, so it must be set before a row is tapped. The cancel text is
  * handed to ClickDispatcher with code 23.
  */
 package app.dialog;
@@ -30,6 +29,7 @@ public class RoomOptionDialog extends Dialog {
     }
 
     public interface OnOptionListener {
+        void onOptionSelected(int position);
     }
 
     @Override

@@ -1,12 +1,9 @@
 /*
- * On a tap on the first option, casts the dialog's listener to RoomActivity.RoomOptionCallback,
- * reports option 0 and dismisses. A listener of another type throws ClassCastException.
+ * On a tap on the first option, reports option 0 to the dialog's listener and dismisses.
  */
 package app.dialog;
 
 import android.view.View;
-
-import com.dalbetix.activity.RoomActivity;
 
 public class RoomOptionZeroListener implements View.OnClickListener {
     public final RoomOptionDialog dialog;
@@ -17,7 +14,7 @@ public class RoomOptionZeroListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RoomActivity.RoomOptionCallback) dialog.listener).onOptionSelected(0);
+        dialog.listener.onOptionSelected(0);
         dialog.dismiss();
     }
 }

@@ -129,6 +129,6 @@ public class StickerDialog extends Dialog {
     }
     
     public interface OnStickerSelectedListener {
-        void onSelect(String message);
+        void onSelected(String message);
     }
 }

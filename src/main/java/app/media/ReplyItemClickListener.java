@@ -30,7 +30,7 @@ public class ReplyItemClickListener implements BaseQuickAdapter.OnItemClickListe
     public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         StickerDialog.show(adapter.context, new StickerDialog.OnStickerSelectedListener() {
             @Override
-            public void onSubmit(String content) {
+            public void onSelected(String content) {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
                 FormBody.Builder builder = new FormBody.Builder();
                 // The reply is looked up by position when the dialog submits, so the reply list

@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity {
             if (!time2.equals(upHeadTime) && StringUtils.isEmpty(PrefsUtil.get(MainActivity.this, "avatar", "").toString())) {
                 ActionListener listener = new ActionListener(MainActivity.this, 1);
                 OptionDialog optionDialog = new OptionDialog(this, R.style.MyDialog);
-                optionDialog.actionListener = listener;
+                optionDialog.listener = listener;
                 if (!optionDialog.isShowing()) {
                     optionDialog.show();
                     WindowManager.LayoutParams layoutParams = optionDialog.getWindow().getAttributes();

@@ -107,7 +107,7 @@ public class SendMomentActivity extends BaseActivity {
             }
         };
         LabelDialog poiDialog = new LabelDialog(this,R.style.MyDialogStyle);
-        poiDialog.labelSelectListener = selectListener;
+        poiDialog.listener = selectListener;
         if (!poiDialog.isShowing()) {
             poiDialog.show();
             // Window attributes are set after show(), stretching the dialog to full width with
