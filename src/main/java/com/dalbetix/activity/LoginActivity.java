@@ -4,7 +4,7 @@
  * result, or any other third-party identity, is turned into a server login. A successful login
  * stores the profile in preferences and in fields, sends a reply form, runs ActivityInitializer
  * and opens MainActivity, while an unknown account is sent to registration instead. All activity
- * results also go to an optional ActivityResultHandler held in a public field.
+ * results also go to an optional CallbackManager held in a public field.
  */
 package com.dalbetix.activity;
 
@@ -41,7 +41,7 @@ import init.ActivityInitializer;
 import app.listener.LoginClickListener;
 import app.listener.PhoneSignUpClickListener;
 import app.listener.LoginLinksCallback;
-import app.tasks.ActivityResultHandler;
+import com.facebook.CallbackManager;
 import app.util.MessageFormatter;
 
 import collect.MapBuilder;
@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class LoginActivity extends BaseActivity {
     public Gson gson;
     public String pendingTitle;
-    public ActivityResultHandler resultHandler;
+    public CallbackManager resultHandler;
     public ImageView agreementIcon;
     /**
      * Boxed flag that updateAgreementIcon draws from. It starts false, so the box is first drawn
