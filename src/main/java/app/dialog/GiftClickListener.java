@@ -20,8 +20,8 @@ public class GiftClickListener implements View.OnClickListener {
         // and so on.
         giftDialog.sendCount = giftDialog.sendCount + 1;
         GiftDialog giftDialog2 = this.owner;
-        // phase becomes 4 before sendGift, the same value GiftTimerClickListener sets.
-        giftDialog2.phase = 4;
+        // countdown becomes 4 before onGiftSend, the same value GiftTimerClickListener sets.
+        giftDialog2.countdown = 4;
         GiftDialog.GiftSendListener sendListener = giftDialog2.listener;
         GiftDialog giftDialog3 = this.owner;
         sendListener.onGiftSend("gift", giftDialog3.roomId, giftDialog3.giftCode, giftDialog3.userId, giftDialog3.price, giftDialog3.currency, giftDialog3.count, giftDialog3.sendCount);

@@ -18,7 +18,7 @@ public class GiftItemClickListener implements BaseQuickAdapter.OnItemClickListen
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int id) {
         // Clicks are ignored while the dialog is locked.
-        if (this.owner.locked) {
+        if (this.owner.sending) {
             return;
         }
         for (int id2 = 0; id2 < this.owner.gifts.size(); id2++) {
@@ -30,20 +30,20 @@ public class GiftItemClickListener implements BaseQuickAdapter.OnItemClickListen
         this.owner.count = 1;
 
         // These copied fields are what GiftClickListener and GiftTimerClickListener pass to
-        // sendGift.
+        // onGiftSend.
         this.owner.roomId = this.owner.gifts.get(id).getId();
         this.owner.userId = this.owner.gifts.get(id).getFileUrl();
         this.owner.price = this.owner.gifts.get(id).getPrice();
         this.owner.giftCode = this.owner.gifts.get(id).getCoverUrl();
         this.owner.currency = this.owner.gifts.get(id).getType();
         this.owner.countLabel.setText("" + this.owner.count);
-        // Only when payMode is 0: a currency of "0" hides priceLayout and any other currency shows
+        // Only when mode is 0: a currency of "0" hides toggleButton and any other currency shows
         // it; other pay modes leave it as it was.
-        if (this.owner.payMode == 0) {
+        if (this.owner.mode == 0) {
             if (this.owner.currency.equals("0")) {
-                this.owner.priceLayout.setVisibility(View.GONE);
+                this.owner.toggleButton.setVisibility(View.GONE);
             } else {
-                this.owner.priceLayout.setVisibility(View.VISIBLE);
+                this.owner.toggleButton.setVisibility(View.VISIBLE);
             }
         }
         this.owner.goldLayout.setVisibility(View.GONE);

@@ -27,11 +27,11 @@ public class GiftTimerClickListener implements View.OnClickListener {
             GiftDialog giftDialog = this.owner;
 
 
-            // tipView is shown only when displayMode is 1.
-            if (giftDialog.displayMode != 1) {
-                this.owner.tipView.setVisibility(View.GONE);
+            // countdownLayout is shown only when state is 1.
+            if (giftDialog.state != 1) {
+                this.owner.countdownLayout.setVisibility(View.GONE);
             } else {
-                this.owner.tipView.setVisibility(View.VISIBLE);
+                this.owner.countdownLayout.setVisibility(View.VISIBLE);
             }
             // restart the per-second timer, cancelling any previous one
             if (this.owner.timer != null) {
@@ -39,14 +39,14 @@ public class GiftTimerClickListener implements View.OnClickListener {
                 this.owner.timer = null;
             }
             // The timer task runs on the timer's own thread and only sends message 1001 to
-            // timerHandler, once at once and then every 1000 ms, until cancelled.
+            // countdownHandler, once at once and then every 1000 ms, until cancelled.
             this.owner.timer = new Timer();
-            this.owner.phase = 4;
+            this.owner.countdown = 4;
             this.owner.timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
-                    GiftTimerClickListener.this.owner.timerHandler.sendEmptyMessage(1001);
+                    GiftTimerClickListener.this.owner.countdownHandler.sendEmptyMessage(1001);
                 }
             }, 0, 1000);
         }

@@ -1,5 +1,5 @@
 /*
- * Picks a send count from the GiftDialog's countValues by grid position and shows it; does nothing
+ * Picks a send count from the GiftDialog's counts by grid position and shows it; does nothing
  * while the dialog is locked.
  */
 package app.dialog;
@@ -18,13 +18,13 @@ public class GridItemClickListener implements BaseQuickAdapter.OnItemClickListen
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int id) {
-        if (this.owner.locked) {
+        if (this.owner.sending) {
             return;
         }
         GiftDialog giftDialog = this.owner;
-        // The position indexes countValues directly; for example, position 2 sets count to
-        // countValues.get(2), and an out-of-range position throws.
-        giftDialog.count = giftDialog.countValues.get(id).intValue();
+        // The position indexes counts directly; for example, position 2 sets count to
+        // counts.get(2), and an out-of-range position throws.
+        giftDialog.count = giftDialog.counts.get(id).intValue();
         this.owner.countLabel.setText("" + this.owner.count);
         // Hides goldLayout once a count has been picked.
         this.owner.goldLayout.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public final class CameraConfigUtils implements androidx.camera.core.impl.ImageR
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
-    public static void appendAndAdd(StringBuilder builder, int value, String suffix, okhttp3.FormBody.Builder form, String name) {
+    public static void appendToRequest(StringBuilder builder, int value, String suffix, okhttp3.FormBody.Builder form, String name) {
         builder.append(value);
         builder.append(suffix);
         form.add(name, builder.toString());

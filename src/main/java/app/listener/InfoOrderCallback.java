@@ -47,7 +47,7 @@ public class InfoOrderCallback implements Callback<OrderBean> {
             BillingManager billingManager = new BillingManager(orderNo);
             // PrefsUtil.get defaults to an empty string, so connect still receives a string when
             // no id is stored.
-            billingManager.connect(informationActivity, PrefsUtil.get(informationActivity, "id", "").toString(),
+            billingManager.init(informationActivity, PrefsUtil.get(informationActivity, "id", "").toString(),
                     new GooglePayCallback2(informationActivity, billingManager, this.key));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(this.activity, response.body().getMsg());

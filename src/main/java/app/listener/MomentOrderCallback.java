@@ -40,7 +40,7 @@ public class MomentOrderCallback implements Callback<OrderBean> {
         if (response.body().getCode() == 0) {
             Log.e("RECHARGE", "获取到的订单信息===>>>" + response.body().toString());
             BillingManager billingManager = new BillingManager(response.body().getData().getNo());
-            billingManager.pay(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new MomentPayListener(activity, billingManager, payChannel));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());

@@ -36,7 +36,7 @@ public class MyOrderPayCallback implements Callback<OrderBean> {
             BillingManager billingManager = new BillingManager(response.body().getData().getNo());
             // The user id is read from preferences under "id" and passed to connect together with
             // the payment callback.
-            billingManager.connect(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new GooglePayRechargeCallback2(activity, billingManager, productId));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());

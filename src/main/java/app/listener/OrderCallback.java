@@ -39,7 +39,7 @@ public class OrderCallback implements Callback<OrderBean> {
             String no = body.getData().getNo();
             BillingManager billingManager = new BillingManager(no);
             // An absent id preference falls back to the empty string.
-            billingManager.startConnection(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new GooglePayRechargeCallback(activity, billingManager, productId));
         } else if (body.getCode() == 1020) {
             BaseActivity.logout(activity, body.getMsg());

@@ -42,7 +42,7 @@ public class OrderCallback2 implements Callback<OrderBean> {
             // The stored "id" preference (empty if unset) identifies the user. The listener gets
             // this same BillingManager and the tag, so billing results can be tied back to this
             // order.
-            billingManager.startBilling(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new GooglePayCallback(activity, billingManager, tag));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());

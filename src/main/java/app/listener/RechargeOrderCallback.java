@@ -38,7 +38,7 @@ public class RechargeOrderCallback implements Callback<OrderBean> {
 
             String orderNo = response.body().getData().getNo();
             BillingManager billingManager = new BillingManager(orderNo);
-            billingManager.startConnection(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new GooglePayFlow(activity, billingManager, payChannel));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());

@@ -39,7 +39,7 @@ public class RemarkOrderCallback implements Callback<OrderBean> {
         if (response.body().getCode() == 0) {
             // order created on the server, start the Google billing flow for it
             BillingManager billingManager = new BillingManager(response.body().getData().getNo());
-            billingManager.connect(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new GooglePayListener2(activity, billingManager, productId));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());

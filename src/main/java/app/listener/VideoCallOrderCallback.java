@@ -36,7 +36,7 @@ public class VideoCallOrderCallback implements Callback<OrderBean> {
         if (response.body().getCode() == 0) {
             BillingManager billingManager = new BillingManager(response.body().getData().getNo());
             // A missing id preference becomes the empty string.
-            billingManager.pay(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new GooglePayListener(activity, billingManager, payMethod));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());

@@ -43,7 +43,7 @@ public class VideoCallOrderCallback2 implements Callback<OrderBean> {
             VideoCallActivity videoCallActivity = this.activity;
             String orderNo = response.body().getData().getNo();
             BillingManager billingManager = new BillingManager(orderNo);
-            billingManager.connect(videoCallActivity, PrefsUtil.get(videoCallActivity, "id", "").toString(),
+            billingManager.init(videoCallActivity, PrefsUtil.get(videoCallActivity, "id", "").toString(),
                     new VideoCallGooglePayListener(videoCallActivity, billingManager, this.key));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(this.activity, response.body().getMsg());

@@ -32,7 +32,7 @@ public class VideoPlayOrderCallback implements Callback<OrderBean> {
 
             String orderNo = response.body().getData().getNo();
             BillingManager billingManager = new BillingManager(orderNo);
-            billingManager.startConnection(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new GooglePurchaseCallback(activity, billingManager, payChannel));
 
         } else if (response.body().getCode() == 1020) {

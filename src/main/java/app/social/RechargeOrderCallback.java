@@ -37,7 +37,7 @@ public class RechargeOrderCallback implements Callback<OrderBean> {
             BillingManager billingManager = new BillingManager(orderNo);
             Activity activity = fragment.activity;
             // The id preference falls back to an empty string when nothing is stored.
-            billingManager.startConnection(activity, PrefsUtil.get(activity, "id", "").toString(),
+            billingManager.init(activity, PrefsUtil.get(activity, "id", "").toString(),
                     new BillingConnectCallback(fragment, billingManager, productId));
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(fragment.activity, response.body().getMsg());
