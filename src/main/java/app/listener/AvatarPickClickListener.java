@@ -1,5 +1,5 @@
 /*
- * On click opens the occupation dialog with activity.jobKey. A non-null choice is saved through
+ * On click opens the occupation dialog with activity.job. A non-null choice is saved through
  * EditInfoActivity.updateInfo with type 1.
  */
 package app.listener;
@@ -26,6 +26,6 @@ public class AvatarPickClickListener implements View.OnClickListener {
                     EditInfoActivity.updateInfo(activity, occupation, 1);
                 }
             }
-        }, activity.jobKey);
+        }, activity.job);
     }
 }

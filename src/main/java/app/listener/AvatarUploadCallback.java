@@ -2,7 +2,7 @@
  * Finishes an avatar update on EditInfoActivity. It closes the loading dialog; on code 0 it shows
  * the server message, saves avatarUrl under the avatar preference and calls loadAvatar with it,
  * and on code 1020 it logs the user out. While firstEdit is set, both the reply path and the
- * failure path go on to OccupationDialog with an EditInfoListener and the activity's jobKey, so the
+ * failure path go on to OccupationDialog with an EditInfoListener and the activity's job, so the
  * first-time flow continues even when the upload fails.
  */
 package app.listener;
@@ -43,7 +43,7 @@ public class AvatarUploadCallback implements Callback<BaseBean> {
         }
         // A null body returns early above, so in that case the occupation dialog is not shown.
         if (activity.firstEdit) {
-            OccupationDialog.show(activity, new EditInfoListener(activity), activity.jobKey);
+            OccupationDialog.show(activity, new EditInfoListener(activity), activity.job);
         }
     }
 
@@ -53,7 +53,7 @@ public class AvatarUploadCallback implements Callback<BaseBean> {
             activity.dialog.cancel();
         }
         if (activity.firstEdit) {
-            OccupationDialog.show(activity, new EditInfoListener(activity), activity.jobKey);
+            OccupationDialog.show(activity, new EditInfoListener(activity), activity.job);
         }
     }
 }

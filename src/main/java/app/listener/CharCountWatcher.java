@@ -25,9 +25,9 @@ public class CharCountWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Reads the whole field rather than the change arguments. For example, pasting five
         // characters into "abc" gives 8.
-        activity.count = activity.inputField.getText().toString().length();
+        activity.inputLength = activity.editText.getText().toString().length();
         // Appending an empty string turns the int into text for setText.
-        activity.countView.setText(activity.count + "");
+        activity.countView.setText(activity.inputLength + "");
     }
 
     @Override

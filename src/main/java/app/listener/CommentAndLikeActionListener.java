@@ -28,7 +28,7 @@ public class CommentAndLikeActionListener implements OptionDialog2.OptionListene
     public void onOptionSelected(int option) {
         switch (option){
             case 1:{
-                ReportDialog2.show(activity, new CommentSendListener(activity, otherId));
+                ReportDialog2.create(activity, new CommentSendListener(activity, otherId));
                 break;
             }case 2:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);

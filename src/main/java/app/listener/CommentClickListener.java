@@ -17,7 +17,7 @@ public class CommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		StickerDialog.show(activity, new StickerDialog.OnStickerSelectedListener() { @Override
                     public void onSelected(String key) {
-						MomentCommentActivity.publishComment(activity,key);
+						MomentCommentActivity.addMomentComment(activity,key);
                     }
         });
     }

@@ -33,7 +33,7 @@ public class CommentItemClickListener implements BaseQuickAdapter.OnItemClickLis
         StickerDialog.show(activity, new StickerDialog.OnStickerSelectedListener() {
             @Override
             public void onSelected(String path) {
-                MomentCommentActivity.publishComment(CommentItemClickListener.this.activity, path);
+                MomentCommentActivity.addMomentComment(CommentItemClickListener.this.activity, path);
             }
         });
     }

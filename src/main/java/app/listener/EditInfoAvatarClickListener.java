@@ -1,5 +1,5 @@
 /*
- * Opens the interest picker on the edit-profile screen, preset from the activity's hobbyKeys, and
+ * Opens the interest picker on the edit-profile screen, preset from the activity's hobby, and
  * sends a non-null choice to EditInfoActivity.updateInfo with field code 3.
  */
 package app.listener;
@@ -27,6 +27,6 @@ public class EditInfoAvatarClickListener implements View.OnClickListener {
                     EditInfoActivity.updateInfo(EditInfoAvatarClickListener.this.activity, str, 3);
                 }
             }
-        }, editInfoActivity.hobbyKeys);
+        }, editInfoActivity.hobby);
     }
 }

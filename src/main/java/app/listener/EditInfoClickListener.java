@@ -16,6 +16,6 @@ public class EditInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         EditInfoActivity.openImagePicker(activity);
-        activity.firstEditTip.setVisibility(View.GONE);
+        activity.firstEditLayout.setVisibility(View.GONE);
     }
 }

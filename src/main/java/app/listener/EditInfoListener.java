@@ -39,7 +39,7 @@ public class EditInfoListener implements OccupationDialog.OnOccupationSelectedLi
                         activity.firstEdit = false;
                         PrefsUtil.put(activity, "firstEdit", false);
                     }
-                }, activity.hobbyKeys);
+                }, activity.hobby);
             }
         });
     }

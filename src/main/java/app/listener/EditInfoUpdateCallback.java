@@ -40,7 +40,7 @@ public class EditInfoUpdateCallback implements Callback<BaseBean> {
             switch (type) {
                 case 1:
                     PrefsUtil.put(activity, "job", value);
-                    activity.jobKey = value;
+                    activity.job = value;
                     try {
                         // getIdentifier returns 0 when no string resource has that name, and
                         // getString(0) then throws. The catch therefore falls back to showing the
@@ -58,18 +58,18 @@ public class EditInfoUpdateCallback implements Callback<BaseBean> {
                     break;
                 case 3:
                     PrefsUtil.put(activity, "hobby", value);
-                    activity.hobbyKeys = value;
+                    activity.hobby = value;
                     try {
                         activity.hobbyText = "";
-                        List<String> items = Arrays.asList(activity.hobbyKeys.split(","));
-                        // The outer loop runs over hobbyOptions, so the display follows option
+                        List<String> items = Arrays.asList(activity.hobby.split(","));
+                        // The outer loop runs over hobbyKeys, so the display follows option
                         // order, not selection order, and keys that are not options are dropped.
                         // Each resolved name gets a trailing comma.
-                        for (int i = 0; i < activity.hobbyOptions.length; i++) {
+                        for (int i = 0; i < activity.hobbyKeys.length; i++) {
                             for (int j = 0; j < items.size(); j++) {
-                                if (items.get(j).equals(activity.hobbyOptions[i])) {
-                                    int resId = activity.getResources().getIdentifier(activity.hobbyOptions[i], "string", "com.dalbetix");
-                                    String name = activity.getResources().getString(resId) == null ? activity.hobbyOptions[i] : (activity.getResources().getString(resId) + ",");
+                                if (items.get(j).equals(activity.hobbyKeys[i])) {
+                                    int resId = activity.getResources().getIdentifier(activity.hobbyKeys[i], "string", "com.dalbetix");
+                                    String name = activity.getResources().getString(resId) == null ? activity.hobbyKeys[i] : (activity.getResources().getString(resId) + ",");
                                     activity.hobbyText = activity.hobbyText + name;
                                 }
                             }

@@ -17,9 +17,9 @@ public class EditResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.inputField.setText("");
-        activity.count = 0;
+        activity.editText.setText("");
+        activity.inputLength = 0;
         // The count is shown as decimal text, so the view reads 0 after a reset.
-        activity.countView.setText(activity.count + "");
+        activity.countView.setText(activity.inputLength + "");
     }
 }

@@ -29,7 +29,7 @@ public class EditSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        String inputCount = activity.inputField.getText().toString();
+        String inputCount = activity.editText.getText().toString();
         // Empty input and input longer than 12 characters are rejected with a toast before any
         // dialog or request is made; input of exactly 12 characters passes.
         if (StringUtils.isEmpty(inputCount)) {

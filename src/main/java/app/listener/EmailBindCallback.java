@@ -39,7 +39,7 @@ public class EmailBindCallback implements Callback<BeanBean> {
         EmailActivity emailActivity = this.activity;
         // The input is saved before the code is checked, so it is stored even when the server
         // returns a non-zero code.
-        PrefsUtil.put(emailActivity, "key", emailActivity.inputField.getText().toString().trim());
+        PrefsUtil.put(emailActivity, "key", emailActivity.emailInput.getText().toString().trim());
         if (response.body().getCode() == 0) {
             this.activity.startActivity(new Intent(this.activity, EmailPwdAcvitivy.class));
         }

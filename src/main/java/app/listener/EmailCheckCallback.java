@@ -40,17 +40,17 @@ public class EmailCheckCallback implements Callback<BeanBean> {
         activity.loadingDialog.cancel();
         if (response.body() == null) return;
 
-        PrefsUtil.put(activity, "key", activity.inputField.getText().toString().trim());
+        PrefsUtil.put(activity, "key", activity.emailInput.getText().toString().trim());
 
         if (response.body().getCode() == -1) {
             Intent intent = new Intent(activity, EmailRegistActivity.class);
-            intent.putExtra("key", activity.inputField.getText().toString().trim());
+            intent.putExtra("key", activity.emailInput.getText().toString().trim());
             activity.startActivity(intent);
         } else if (response.body().getCode() == 0) {
             activity.startActivity(new Intent(activity, EmailPwdAcvitivy.class));
         } else {
             Intent intent = new Intent(activity, EmailRegistActivity.class);
-            intent.putExtra("key", activity.inputField.getText().toString().trim());
+            intent.putExtra("key", activity.emailInput.getText().toString().trim());
             activity.startActivity(intent);
         }
 

@@ -39,7 +39,7 @@ public class EmailCodeVerifyCallback implements Callback<BaseBean> {
             Intent intent = new Intent(activity, EmailRegistActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("smsCode", smsCode);
-            intent.putExtra("key", activity.emailValue);
+            intent.putExtra("key", activity.email);
             activity.startActivity(intent);
             // Finishing after startActivity drops this screen from the back stack, so Back from
             // the next screen does not return here.

@@ -29,7 +29,7 @@ public class EmailRegistCallback implements Callback<BaseBean> {
     @Override
     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
         // This runs before the null-body check, so even an empty reply unlocks the button.
-        activity.submitButton.setEnabled(true);
+        activity.nextView.setEnabled(true);
         activity.dialog.cancel();
         if (response.body() == null) {
             return;
@@ -50,7 +50,7 @@ public class EmailRegistCallback implements Callback<BaseBean> {
     @Override
     public void onFailure(Call<BaseBean> call, Throwable t) {
         // A network failure only resets the form; no message is shown.
-        activity.submitButton.setEnabled(true);
+        activity.nextView.setEnabled(true);
         activity.dialog.cancel();
     }
 }

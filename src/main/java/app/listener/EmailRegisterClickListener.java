@@ -25,11 +25,11 @@ public class EmailRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.emailInput.getText().toString().equals("")) {
+        if (activity.passwordInput.getText().toString().equals("")) {
             Toast.makeText(activity, activity.getString(2131820813), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (activity.emailInput.getText().toString().length() < 6) {
+        if (activity.passwordInput.getText().toString().length() < 6) {
             Toast.makeText(activity, activity.getString(R.string.password_len_warning), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -37,12 +37,12 @@ public class EmailRegisterClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getString(2131820814), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!activity.emailInput.getText().toString().equals(activity.confirmInput.getText().toString())) {
+        if (!activity.passwordInput.getText().toString().equals(activity.confirmInput.getText().toString())) {
             Toast.makeText(activity, activity.getString(R.string.pwd_not_same), Toast.LENGTH_SHORT).show();
             return;
         }
         if (activity.type == 0) {
-            PrefsUtil.putValue(activity, "password", activity.emailInput.getText().toString().trim());
+            PrefsUtil.putValue(activity, "password", activity.passwordInput.getText().toString().trim());
             Intent intent = new Intent(activity, SetInformationActivity.class);
             intent.putExtra("type", 1);
             activity.startActivity(intent);
@@ -51,11 +51,11 @@ public class EmailRegisterClickListener implements View.OnClickListener {
                     RetrofitClient.getRetrofit().create(ApiService.class);
 
             okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
-            formBuilder.add("email", activity.email);
+            formBuilder.add("email", activity.key);
             formBuilder.add("code", activity.smsCode);
-            formBuilder.add("pwd", activity.emailInput.getText().toString());
+            formBuilder.add("pwd", activity.passwordInput.getText().toString());
 
-            Call<BaseBean> remote = apiService.register(formBuilder.build(), AppConfig.appKey);
+            Call remote = apiService.register(formBuilder.build(), AppConfig.appKey);
             activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
             remote.enqueue(new EmailRegistCallback(activity));
         }

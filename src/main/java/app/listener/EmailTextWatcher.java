@@ -20,10 +20,10 @@ public class EmailTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
         // The field itself is read rather than arg0. Five characters keep the button disabled, and
         // six enable it.
-        if (activity.inputField.getText().length() >= 6) {
-            activity.nextButton.setEnabled(true);
+        if (activity.emailInput.getText().length() >= 6) {
+            activity.nextView.setEnabled(true);
         } else {
-            activity.nextButton.setEnabled(false);
+            activity.nextView.setEnabled(false);
         }
     }
 

@@ -21,9 +21,9 @@ public class EmailTextWatcher2 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity.passwordInput.getText().length() >= 1) {
-            activity.nextButton.setEnabled(true);
+            activity.nextView.setEnabled(true);
         } else {
-            activity.nextButton.setEnabled(false);
+            activity.nextView.setEnabled(false);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Restarts the friends list from its first page when the refresh layout calls back, by setting
- * pageIndex to 1 before loadFriends runs.
+ * page to 1 before loadFriends runs.
  */
 package app.listener;
 
@@ -16,7 +16,7 @@ public class FriendsRefreshListener implements com.scwang.smartrefresh.layout.li
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // 1. Reset the page index to 1
-        activity.pageIndex = 1;
+        activity.page = 1;
         // 2. Load the first page again
         activity.loadFriends();
     }

@@ -24,9 +24,9 @@ public class GiftClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // GiftSendCallback sets elapsedSeconds to 1 after a successful send, so while it stays 1
+        // GiftSendCallback sets timerCount to 1 after a successful send, so while it stays 1
         // the click does nothing.
-        if (activity.elapsedSeconds != 1) {
+        if (activity.timerCount != 1) {
             GiftDialog.createAndShow(activity, new GiftDialog.GiftSendListener() {
                 @Override
                 public void onGiftSend(String name, String id, String coverUrl, String avatar, double price, String type, int giftCount, int if_enchantment) {
@@ -37,7 +37,7 @@ public class GiftClickListener implements View.OnClickListener {
                     form.add("giftId", id);form.add("price", price+"");
                     api.requestGift(MapBuilder.build(form, "coverUrl", coverUrl, "type", type)).enqueue(new GiftSendCallback(activity, coverUrl));
                 }
-            }, activity.chatType, 1, 1);
+            }, activity.goldCount, 1, 1);
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Handles the gift request reply during a video call. Code 0 sets elapsedSeconds to 1, shows a
+ * Handles the gift request reply during a video call. Code 0 sets timerCount to 1, shows a
  * toast with the gift image, and starts a timer that posts message 1002 to timerHandler; other
  * codes show the server message.
  */
@@ -31,7 +31,7 @@ public class GiftSendCallback implements Callback<BaseBean> {
     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
         if (response.body()==null) return;
         if (response.body().getCode() == 0) {
-            activity.elapsedSeconds = 1;
+            activity.timerCount = 1;
             ToastUtil.showWithImage(activity, "我喜欢这个礼物，你能送我吗", friendId);
             // Only one timer is made, so a later success keeps the running timer and the ticks
             // don't double.

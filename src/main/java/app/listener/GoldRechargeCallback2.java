@@ -45,7 +45,7 @@ public class GoldRechargeCallback2 implements Callback<RechargeTelBean> {
         if (response.body().getCode() == 0) {
             ToastUtil.showToast(activity, activity.getString(R.string.buy_success));
             AccountUtils.recordOrder(orderId);
-            PrefsUtil.put(activity, "transCount", response.body().getData().getGoldCount());
+            PrefsUtil.put(activity, "goldCount", response.body().getData().getGoldCount());
             activity.goldCount = response.body().getData().getGoldCount();
             activity.goldCountText.setText(response.body().getData().getGoldCount() + "");
             AppEventsLogger logger = AppEventsLogger.newLogger(activity);

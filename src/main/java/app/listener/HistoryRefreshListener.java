@@ -27,7 +27,7 @@ public class HistoryRefreshListener implements ConfirmDialog.ConfirmListener {
     @Override
     public void onConfirm() {
         HistoryActivity activity = this.activity;
-        int i = HistoryActivity.DEFAULT_TYPE;
+        int i = HistoryActivity.defaultTab;
         Objects.requireNonNull(activity);
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         ApiService service = RetrofitClient.retrofit().create(ApiService.class);

@@ -22,7 +22,7 @@ public class MessageSendTask implements Runnable {
     @Override
     public void run() {
         try {
-            okhttp3.Call call = activity.requestClient.newCall(request);
+            okhttp3.Call call = activity.client.newCall(request);
             BaseBean resultBean = JSON.parseObject(call.execute().body().string(), BaseBean.class);
             if (resultBean.getCode() == 0) {
                 Looper.prepare();

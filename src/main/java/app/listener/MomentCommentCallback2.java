@@ -35,33 +35,33 @@ public class MomentCommentCallback2 implements Callback<LikeBean> {
             // Example: the list holds [a, c] and page 1 returns [a, b]; the list is cleared and
             // ends as [a, b].
             if (activity.commentPage == 1) {
-                activity.likeItems.clear();
+                activity.likes.clear();
             }
             List<LikeBean.DataDTO> list = response.body().getData();
             // When the list is empty, the whole page is added without id checks, so duplicates
             // within one page are kept.
-            if (activity.likeItems.size() == 0) {
-                activity.likeItems.addAll(response.body().getData());
+            if (activity.likes.size() == 0) {
+                activity.likes.addAll(response.body().getData());
             } else {
                 if (list.size() > 0) {
                     // append only items whose id is not in the list yet
                     for (int j = 0; j < list.size(); j++) {
                         boolean found = false;
-                        for (int i = 0; i < activity.likeItems.size(); i++) {
-                            if (activity.likeItems.get(i).getId().equals(list.get(j).getId())) {
+                        for (int i = 0; i < activity.likes.size(); i++) {
+                            if (activity.likes.get(i).getId().equals(list.get(j).getId())) {
                                 found = true;
                                 break;
                             }
                         }
                         if (!found) {
-                            activity.likeItems.add(list.get(j));
+                            activity.likes.add(list.get(j));
                         }
                     }
                 }
             }
 
             // The same list object is handed to the adapter on every reply.
-            activity.likeAdapter.setNewData(activity.likeItems);
+            activity.likeAdapter.setNewData(activity.likes);
         }
 
     }

@@ -12,7 +12,6 @@ import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.bean.BaseBean;
 
 import app.dialog.RechargeTransDialog;
-import listener.ActionListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,9 +55,9 @@ public class MomentCommentCallback4 implements Callback<BaseBean> {
 
         } else if (response.body().getCode() == 1221) {
             // transCount is read from preferences with a default of 0 and cast to int.
-            RechargeTransDialog.create2(activity, new ActionListener() {
+            RechargeTransDialog.create2(activity, new RechargeTransDialog.TransSelectListener() {
                 @Override
-                public void onTranslateSelected(int amount) {
+                public void onTransSelected(String tid, double amount) {
 
                 }
             }, (int) PrefsUtil.get(activity, "transCount", 0));

@@ -1,6 +1,6 @@
 /*
  * Opens the profile screen of the user in the tapped row of MomentCommentActivity's user list. The
- * row position indexes userList directly, so that list must stay in the same order as the
+ * row position indexes likes directly, so that list must stay in the same order as the
  * adapter's rows. The user id goes to InformationActivity as the id extra.
  */
 package app.listener;
@@ -23,7 +23,7 @@ public class MomentUserClickListener implements BaseQuickAdapter.OnItemClickList
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent2 = new Intent(activity, InformationActivity.class);
-        intent2.putExtra("id", activity.userList.get(position).getUserId());
+        intent2.putExtra("id", activity.likes.get(position).getUserId());
         activity.startActivity(intent2);
     }
 }

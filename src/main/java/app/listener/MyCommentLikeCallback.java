@@ -69,9 +69,9 @@ public class MyCommentLikeCallback implements Callback<BaseBean> {
                 @Override
                 public void onTransSelected(String productNum, double scrollPosition) {
                     MyCommentAndLikeActivity activity = MyCommentLikeCallback.this.activity;
-                    // scrollPosition from the dialog is kept on the activity so a later refresh
-                    // can restore the list position.
-                    activity.scrollPosition = scrollPosition;
+                    // The amount from the dialog is kept on the activity as ratio, the purchase
+                    // value RechargeTransCallback2 logs.
+                    activity.ratio = scrollPosition;
                     ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                     // 表单参数 productId=productNum，按表单编码规则编码
                     ArrayList names = new ArrayList<>();

@@ -73,7 +73,7 @@ public class RechargeGooglePayCallback implements GooglePayCallback {
                         .add("packageName",packageName )
                         .add("orderNo",orderId )
                         .build()
-                ).enqueue(new RechargeVerifyCallback(activity,googleOrderInfoFilePath));
+                ).enqueue(new GoldRechargeCallback2(activity,googleOrderInfoFilePath));
 
                 // enqueue returns at once, so this summary is logged before the verification
                 // result is known, whatever that result turns out to be.

@@ -28,7 +28,7 @@ public class RechargeOrderListener implements RechargeGoldDialog.OnRechargeGoldL
     @Override
     public void onPay(String goods, double score) {
         // score is stored on the activity before any request is built.
-        activity.score = score;
+        activity.amount = score;
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         ArrayList names = new ArrayList<>();
         ArrayList values = MessageFormatter.newCheckedList(goods, "value");

@@ -54,12 +54,12 @@ public class RechargeTransCallback2 implements Callback<RechargeTelBean> {
 
             AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle params = SpecialEffectsHelper.bundleOf("fb_currency", "USD");
-            // Both analytics events use activity.scrollPosition as the value and USD as the
+            // Both analytics events use activity.ratio as the value and USD as the
             // currency.
-            logger.logEvent("fb_mobile_purchase", activity.scrollPosition, params);
+            logger.logEvent("fb_mobile_purchase", activity.ratio, params);
 
             Bundle bundle = new Bundle();
-            bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.scrollPosition);
+            bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.ratio);
             bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
             activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
         } else if (response.body().getCode() == 1020) {

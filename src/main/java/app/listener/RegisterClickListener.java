@@ -55,11 +55,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                 return;
             default:
                 final RegisterActivity registerActivity = this.activity;
-                registerActivity.tvSave.setEnabled(false);
-                String name = registerActivity.etNickname.getText().toString().trim();
-                // The birth text is read from tvSubmit, and its first four characters are taken as
+                registerActivity.saveText.setEnabled(false);
+                String name = registerActivity.nicknameEdit.getText().toString().trim();
+                // The birth text is read from submitText, and its first four characters are taken as
                 // the year.
-                String birth = registerActivity.tvSubmit.getText().toString().trim();
+                String birth = registerActivity.submitText.getText().toString().trim();
                 if (StringUtils.isEmpty(name)) {
                     Toast.makeText(registerActivity, registerActivity.getString(2131820810), 0).show();
                     return;

@@ -1,7 +1,7 @@
 /*
  * Handles the server's verification reply for a gold purchase made from RemarkActivity. On code 0
  * it finishes the order and stores the new gold count in preferences and on the activity. It then
- * reports a USD purchase to Facebook and Firebase analytics, valued at activity.score. All other
+ * reports a USD purchase to Facebook and Firebase analytics, valued at activity.amount. All other
  * codes only produce toasts, and network failures are silent.
  */
 package app.listener;
@@ -55,10 +55,10 @@ public class RemarkRechargeCallback implements Callback<RechargeTelBean> {
 
             AppEventsLogger logger = AppEventsLogger.newLogger(activity);
             Bundle params = SpecialEffectsHelper.bundleOf("fb_currency", "USD");
-            logger.logEvent("fb_mobile_purchase", activity.score, params);
+            logger.logEvent("fb_mobile_purchase", activity.amount, params);
 
             Bundle bundle = new Bundle();
-            bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.score);
+            bundle.putDouble(FirebaseAnalytics.Param.VALUE, activity.amount);
             bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
             activity.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
         } else if (response.body().getCode() == 1020) {

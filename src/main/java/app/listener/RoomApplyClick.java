@@ -32,7 +32,7 @@ public class RoomApplyClick implements View.OnClickListener {
         FormBody.Builder builder=new FormBody.Builder();
         builder.add("friendId",activity.friendId);
         builder.add("applyMode","3");
-        builder.add("magicId",StringUtils.encode(activity.myId));
+        builder.add("magicId",StringUtils.encode(activity.userId));
         Call call = apiService.applyFriend(builder.build());
         call.enqueue(new RoomSaveCallback(activity));
     }

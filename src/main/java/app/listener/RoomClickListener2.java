@@ -93,7 +93,7 @@ public final class RoomClickListener2 implements View.OnClickListener {
             case 4: {
                 // The message is sent as type "txt" with surrounding whitespace trimmed from the
                 // input.
-                activity.sendPlainMessage("txt", activity.inputEdit.getText().toString().trim());
+                activity.initSocket("txt", activity.inputEdit.getText().toString().trim());
                 break;
             }
             case 5: {
@@ -146,7 +146,7 @@ public final class RoomClickListener2 implements View.OnClickListener {
             default: {   //点击了输入法打开or关闭
                 // Any code other than 0 to 6 falls here, so every such button toggles the input
                 // panel.
-                activity.toggleInputPanel(view, activity.inputPanel);
+                activity.toggleInputPanel(view, activity.scrollView);
                 break;
             }
         }

@@ -19,7 +19,7 @@ public final class RoomEditorActionListener implements TextView.OnEditorActionLi
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId != 4) return false;
-        activity.sendPlainMessage("txt", activity.inputEdit.getText().toString().trim());
+        activity.initSocket("txt", activity.inputEdit.getText().toString().trim());
         // Returning false even after sending leaves the action unconsumed, so the default editor
         // handling for it still runs.
         return false;

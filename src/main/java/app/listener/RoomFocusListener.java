@@ -16,7 +16,7 @@ public final class RoomFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             activity.hideViews();
-            activity.scrollHandler.sendEmptyMessageDelayed(0, 150L);
+            activity.handler.sendEmptyMessageDelayed(0, 150L);
         }
     }
 }

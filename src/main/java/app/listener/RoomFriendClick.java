@@ -37,7 +37,7 @@ public class RoomFriendClick implements View.OnClickListener {
                         FormBody.Builder builder = new FormBody.Builder();
                         builder.add("friendId", activity.friendId);
                         builder.add("applyMode", "3");
-                        builder.add("magicId", StringUtils.encode(activity.myId));
+                        builder.add("magicId", StringUtils.encode(activity.userId));
                         apiService.requestFriend(builder.build()).enqueue(new RoomErrorCallback(activity));
                     }
                 },

@@ -45,7 +45,7 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                 activity.startActivity(intent);
                 break;
             case R.id.image_user:
-                intent.putExtra("id", activity.myId);
+                intent.putExtra("id", activity.userId);
                 activity.startActivity(intent);
                 break;
             case R.id.image_gift:

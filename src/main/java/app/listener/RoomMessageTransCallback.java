@@ -50,7 +50,7 @@ public class RoomMessageTransCallback implements Callback<BaseBean> {
                 }
             }
             activity.messageAdapter.setNewData(activity.messages);
-            activity.scrollToBottom(activity.messageList);
+            activity.scrollToLastItem(activity.messageList);
         } else if (response.body().getCode() == 1221) {
             ToastUtil.show(activity, response.body().getMsg());
             RechargeTransDialog.create2(activity, new RechargeTransDialog.TransSelectListener() {

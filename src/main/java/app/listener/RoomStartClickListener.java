@@ -1,6 +1,6 @@
 /*
  * On click hides the room activity's views and then, 150 ms later, sends message 0 to its
- * scrollHandler.
+ * handler.
  */
 package app.listener;
 
@@ -18,6 +18,6 @@ public class RoomStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.hideViews();
-        activity.scrollHandler.sendEmptyMessageDelayed(0, 150);
+        activity.handler.sendEmptyMessageDelayed(0, 150);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Runs one request on a worker thread, parses the reply text as a BaseBean with fastjson, and
- * reports the outcome to the activity's uploadHandler as a Message. Code 0 sends what 1001 with
+ * reports the outcome to the activity's handler as a Message. Code 0 sends what 1001 with
  * the server message, any other code sends 1002 with the message, and an IOException sends 1003.
  * The dialog is cancelled only on the non-zero and exception paths.
  */
@@ -37,11 +37,11 @@ public class SendMomentTask implements Runnable{
                 Looper.prepare();
                 Message message = Message.obtain();
                 message.what = 1001;message.obj = bean.getMsg();
-                activity.uploadHandler.sendMessage(message);
+                activity.handler.sendMessage(message);
             }else {
                 Message message = Message.obtain();
                 message.what = 1002;message.obj = bean.getMsg();
-                activity.uploadHandler.sendMessage(message);
+                activity.handler.sendMessage(message);
                 if (activity.dialog!=null&&activity.dialog.isShowing()){activity.dialog.cancel();}
             }
         } catch (IOException e) {
@@ -49,7 +49,7 @@ public class SendMomentTask implements Runnable{
             Message message = Message.obtain();
             // No obj is set for 1003, so the handler gets no message text on this path.
             message.what = 1003;
-            activity.uploadHandler.sendMessage(message);
+            activity.handler.sendMessage(message);
             e.printStackTrace();
             Log.e("PIC", "exception:"+e);
         }

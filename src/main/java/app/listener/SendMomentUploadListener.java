@@ -1,5 +1,5 @@
 /*
- * Collects the results of an image upload and a video upload for a new moment. It calls sendMoment
+ * Collects the results of an image upload and a video upload for a new moment. It calls publishMoment
  * once both URLs are present, whichever upload finishes last: each callback stores its own URL on
  * the activity and then checks the other one.
  */
@@ -30,7 +30,7 @@ public class SendMomentUploadListener implements UploadHelper.UploadListener {
         // If the video URL is still empty, sending waits for onVideoUploaded; if the video
         // finished first, the moment is sent now.
         if (!StringUtils.isEmpty(this.activity.playUrl)) {
-            this.activity.sendMoment();
+            this.activity.publishMoment();
         }
     }
 
@@ -39,9 +39,9 @@ public class SendMomentUploadListener implements UploadHelper.UploadListener {
         Log.e("UPLOAD", "video_url--->>>" + str);
         this.activity.playUrl = str;
         // This mirrors the image callback, so whichever upload finishes second triggers
-        // sendMoment.
+        // publishMoment.
         if (!StringUtils.isEmpty(this.activity.uploadedUrls)) {
-            this.activity.sendMoment();
+            this.activity.publishMoment();
         }
     }
 }

@@ -8,7 +8,7 @@ package app.listener;
 import android.os.Looper;
 import android.os.Message;
 
-import api.ApiCall;
+import okhttp3.Call;
 import com.alibaba.fastjson.JSON;
 import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.bean.BaseBean;
@@ -30,8 +30,8 @@ public class SetInfoRunnable implements Runnable {
         try {
             // execute blocks until the reply arrives, so this must run off the main thread; I/O
             // errors are only printed.
-            ApiCall call = (ApiCall) activity.httpClient.newCall(service);
-            String result = call.execute().body.string();
+            Call call = activity.httpClient.newCall(service);
+            String result = call.execute().body().string();
             BaseBean info = JSON.parseObject(result, BaseBean.class);
             if (info.getCode() == 0) {
                 Looper.prepare();

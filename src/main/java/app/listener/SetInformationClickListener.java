@@ -47,13 +47,13 @@ public final class SetInformationClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                // Codes 1 and 2 pass the same index straight to onOptionSelected, so the activity
+                // Codes 1 and 2 pass the same index straight to selectGender, so the activity
                 // decides what each index means.
-                activity.onOptionSelected(1);
+                activity.selectGender(1);
                 break;
             }
             case 2: {
-                activity.onOptionSelected(2);
+                activity.selectGender(2);
                 break;
             }
             default: {//点击下一步
@@ -79,24 +79,24 @@ public final class SetInformationClickListener implements View.OnClickListener {
                 activity.gender = activity.nameView.getText().toString().trim(); //选择的生日--年月
                 //判断用户是否已满18岁
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-                // selectedIndexB is the current year taken from the device clock in four-digit
+                // secondIndex is the current year taken from the device clock in four-digit
                 // form.
-                activity.selectedIndexB = Integer.parseInt(sdf.format(new Date()));   //当前年
+                activity.secondIndex = Integer.parseInt(sdf.format(new Date()));   //当前年
                 // With no birthday chosen the selected year equals the current year. That case is
                 // stopped earlier by the empty-birthday check, so the age check never runs with
                 // this value.
                 if (StringUtils.isEmpty(activity.gender)) {
-                    activity.selectedIndexA = Integer.parseInt(sdf.format(new Date()));   //选择年
+                    activity.firstIndex = Integer.parseInt(sdf.format(new Date()));   //选择年
                 } else {
                     // The birthday text must begin with a four-digit year. Only the year is
                     // compared, so month and day are ignored.
-                    activity.selectedIndexA = Integer.parseInt(activity.gender.substring(0, 4));   //选择年
+                    activity.firstIndex = Integer.parseInt(activity.gender.substring(0, 4));   //选择年
                 }
                 if (StringUtils.isEmpty(activity.userName)) {//需要填昵称
                     Toast.makeText(activity, activity.getString(R.string.name_is_required), Toast.LENGTH_SHORT).show();
                 } else if (StringUtils.isEmpty(activity.gender)) {//需要选择生日
                     Toast.makeText(activity, activity.getString(R.string.input_birthday), Toast.LENGTH_SHORT).show();
-                } else if ((activity.selectedIndexB - activity.selectedIndexA) < 18) { //年龄限制
+                } else if ((activity.secondIndex - activity.firstIndex) < 18) { //年龄限制
                     Toast.makeText(activity, "您的年龄小于18岁", Toast.LENGTH_SHORT).show();
                 } else {
                     //发起请求创建用户===注册

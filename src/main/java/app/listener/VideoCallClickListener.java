@@ -42,7 +42,7 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 activity.closeActivity();
                 return;
             case 1:
-                this.activity.mRtcEngine.switchCamera();
+                this.activity.rtcEngine.switchCamera();
                 return;
             case 2:
                 VideoCallActivity act2 = this.activity;
@@ -51,12 +51,12 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 // swapped to match.
                 act2.isActive = !act2.isActive;
                 if (act2.isActive) {
-                    act2.mRtcEngine.adjustRecordingSignalVolume(50);
-                    act2.btnMuteImageView.setImageDrawable(act2.getDrawable(2131231413));
+                    act2.rtcEngine.adjustRecordingSignalVolume(50);
+                    act2.muteButton.setImageDrawable(act2.getDrawable(2131231413));
                     return;
                 } else {
-                    act2.mRtcEngine.adjustRecordingSignalVolume(0);
-                    act2.btnMuteImageView.setImageDrawable(act2.getDrawable(2131231414));
+                    act2.rtcEngine.adjustRecordingSignalVolume(0);
+                    act2.muteButton.setImageDrawable(act2.getDrawable(2131231414));
                     return;
                 }
             case 3:
@@ -82,10 +82,10 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 VideoCallActivity activity4 = this.activity;
                 // All four accept and apply views get the same visibility value, so they change
                 // together as one panel.
-                activity4.llAccept.setVisibility(8);
-                activity4.llAgree.setVisibility(8);
-                activity4.tvAccept.setVisibility(8);
-                activity4.llApply.setVisibility(8);
+                activity4.acceptLayout.setVisibility(8);
+                activity4.agreeLayout.setVisibility(8);
+                activity4.friendStatusText.setVisibility(8);
+                activity4.applyLayout.setVisibility(8);
                 return;
             default:
                 VideoCallActivity activity5 = this.activity;

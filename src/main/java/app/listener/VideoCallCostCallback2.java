@@ -69,7 +69,7 @@ public class VideoCallCostCallback2 implements Callback<CostBean> {
                     if (activity.giftTimer != null) {
                         activity.giftTimer.cancel();
                         activity.giftTimer = null;
-                        activity.giftTickCount = 0;
+                        activity.giftCount = 0;
                     }
                     activity.giftTimer = new Timer();
                     // Fires at once and then every 1000 ms on the Timer thread. It only posts
@@ -97,7 +97,7 @@ public class VideoCallCostCallback2 implements Callback<CostBean> {
         } else if (response.body().getCode() == 1222) {
             ToastUtil.showError(activity, response.body().getMsg());
             // The dialog gets the current goldCount, which this branch does not update.
-            RechargeGoldDialog.show(activity, new VideoCallGoldListener(activity), activity.goldCount);
+            RechargeGoldDialog.show(activity, new VideoCallProgressListener(activity), activity.goldCount);
         } else {
             ToastUtil.show(activity, response.body().getMsg());
         }

@@ -15,9 +15,9 @@ public class VideoCallGiftCallback implements GiftDialog.GiftSendListener {
     @Override
     public void onGiftSend(String eventType, String id, String coinType, String room, double coinPrice, String receiverId, int duration, int tickCost) {
         if (eventType.equals("gift")) {
-            VideoCallActivity2.sendGiftRecord(activity, id, room, receiverId, duration, coinType, tickCost);
+            VideoCallActivity2.sendGiftRecord1(activity, id, room, receiverId, duration, coinType, tickCost);
         } else if (eventType.equals("gold")) {
-            RechargeGoldDialog.show(activity, new VideoCallGoldListener(activity), activity.callSource);
+            RechargeGoldDialog.show(activity, new VideoCallGoldListener(activity), activity.goldCount);
         }
     }
 }

@@ -35,7 +35,7 @@ public class VideoCallGiftListener implements GiftDialog.GiftSendListener {
                 }, activity.goldCount);
             }
         } else if (mode.equals("gold")) {
-            RechargeGoldDialog.show(activity, new VideoCallGoldListener(activity), activity.goldCount);
+            RechargeGoldDialog.show(activity, new VideoCallProgressListener(activity), activity.goldCount);
         }
     }
 }

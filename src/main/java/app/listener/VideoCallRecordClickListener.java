@@ -1,5 +1,5 @@
 /*
- * Opens the gift dialog on the video call screen for the current roomId. A gift choice is handled
+ * Opens the gift dialog on the video call screen with the current goldCount. A gift choice is handled
  * by VideoCallGiftListener, bound to the same activity.
  */
 package app.listener;
@@ -20,7 +20,7 @@ public class VideoCallRecordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VideoCallActivity videoCallActivity = this.activity;
         String[] permissions = VideoCallActivity.PERMISSIONS;
-        // roomId is read when the button is tapped, so it must be set before the dialog opens.
-        GiftDialog.createAndShow(videoCallActivity, new VideoCallGiftListener(videoCallActivity), videoCallActivity.roomId, 0, 1);
+        // goldCount is read when the button is tapped, so it must be set before the dialog opens.
+        GiftDialog.createAndShow(videoCallActivity, new VideoCallGiftListener(videoCallActivity), videoCallActivity.goldCount, 0, 1);
     }
 }

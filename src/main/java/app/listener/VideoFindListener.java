@@ -8,7 +8,7 @@ import app.dialog.NoticeDialog;
 import com.dalbetix.activity.VideoFindActivity;
 
 public class VideoFindListener implements NoticeDialog.OnNoticeListener {
-    private final VideoFindActivity activity;
+    public final VideoFindActivity activity;
 
     public VideoFindListener(VideoFindActivity activity) {
         this.activity = activity;

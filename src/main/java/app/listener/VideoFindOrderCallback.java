@@ -43,7 +43,7 @@ public class VideoFindOrderCallback implements Callback<OrderBean> {
             // A code 0 reply must include data; its order number is bound to this BillingManager
             // for this single purchase.
             String no = response.body().getData().getNo();
-            int i = VideoFindActivity.DEFAULT_STATE;
+            int i = VideoFindActivity.NONE;
             Objects.requireNonNull(activity);
             BillingManager bm = new BillingManager(no);
             // The same bm instance is given to the pay listener so the purchase is launched on the

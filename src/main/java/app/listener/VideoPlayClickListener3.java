@@ -35,8 +35,8 @@ public final class VideoPlayClickListener3 implements View.OnClickListener {
             case 2:
                 // The flag is flipped before the icon is chosen, so the icon always matches the
                 // new state.
-                activity.startedMicrophone = !activity.startedMicrophone;
-                if (activity.startedMicrophone) {
+                activity.autoPlay = !activity.autoPlay;
+                if (activity.autoPlay) {
                     activity.micButton.setImageDrawable(activity.getDrawable(2131231413));
                 } else {
                     activity.micButton.setImageDrawable(activity.getDrawable(2131231414));
@@ -52,7 +52,7 @@ public final class VideoPlayClickListener3 implements View.OnClickListener {
                 break;
             }
             default:
-                ReportDialog2.show(activity, new VideoPlayMessageSender(activity));
+                ReportDialog2.create(activity, new VideoPlayMessageSender(activity));
                 break;
         }
     }

@@ -18,6 +18,6 @@ public class VideoPlayClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GiftDialog.createAndShow(activity, new VideoPlayGiftListener(activity), activity.giftType, 0, 1);
+        GiftDialog.createAndShow(activity, new VideoPlayGiftListener(activity), activity.goldCount, 0, 1);
     }
 }

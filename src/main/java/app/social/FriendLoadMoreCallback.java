@@ -13,6 +13,6 @@ public class FriendLoadMoreCallback implements com.scwang.smartrefresh.layout.li
     @Override
     public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout confirmTask) {
         fragment.page++;
-        fragment.loadWorldData();
+        fragment.initData();
     }
 }

@@ -13,6 +13,6 @@ public class FriendRefreshCallback implements com.scwang.smartrefresh.layout.lis
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout confirmTask) {
         fragment.page = 1;
-        fragment.loadWorldData();
+        fragment.initData();
     }
 }

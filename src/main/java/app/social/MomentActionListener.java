@@ -29,7 +29,7 @@ public class MomentActionListener implements OptionDialog2.OptionListener {
         switch (option) {
             case 1:
                 // FriendSendCallback receives otherId as the friendId that the report names.
-                ReportDialog2.show(moments.context, new FriendSendCallback(moments, otherId));
+                ReportDialog2.create(moments.context, new FriendSendCallback(moments, otherId));
                 break;
             case 2: {
                 ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);

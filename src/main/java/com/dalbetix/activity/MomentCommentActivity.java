@@ -123,7 +123,7 @@ public class MomentCommentActivity extends AppCompatActivity {
      */
     public int currentTab = 0;
 
-    private static final int DEFAULT_TAB = 0;
+    public static final int DEFAULT_TAB = 0;
 
     private static final int LIKE_TAB = 1;
 

@@ -45,6 +45,8 @@ import okhttp3.FormBody;
  */
 public class MyCommentAndLikeActivity extends BaseActivity {
 
+    public static final int DEFAULT_STATE = 0;
+
     /**
      * 1 marks the first page: loadMoments clears moments before adding results only when page
      * equals 1.

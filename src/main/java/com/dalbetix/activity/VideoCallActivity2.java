@@ -407,7 +407,7 @@ public class VideoCallActivity2 extends BaseActivity {
     public static void purchaseGift(VideoCallActivity2 activity, String giftId) {
         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        Call<BaseBean> call = apiService.createOrder(
+        Call call = apiService.createOrder(
                 new FormBody.Builder()
                         .add("productId", giftId)
                         .build()
