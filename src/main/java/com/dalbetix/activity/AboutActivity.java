@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131492892);
         findViewById(R.id.back).setOnClickListener(new AboutClickListener(this, INITIAL_FLAG));
-        ((TextView) findViewById(com.yalantis.ucrop.R.id.title)).setText(getString(2131820683));
+        ((TextView) findViewById(R.id.title)).setText(getString(2131820683));
         LinearLayout linearLayout = (LinearLayout) findViewById(2131296281);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(2131296282);
         LinearLayout linearLayout3 = (LinearLayout) findViewById(2131296283);

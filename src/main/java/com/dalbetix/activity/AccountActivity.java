@@ -140,7 +140,7 @@ public class AccountActivity extends BaseActivity {
         this.passwordLayout = (LinearLayout) findViewById(2131296616);
         this.phoneLayout = (LinearLayout) findViewById(2131296319);
         this.phoneValue = (TextView) findViewById(2131296322);
-        this.titleView = (TextView) findViewById(com.yalantis.ucrop.R.id.title);
+        this.titleView = (TextView) findViewById(R.id.title);
         this.googleStatusIcon = (ImageView) findViewById(2131296682);
         this.fbStatusIcon = (ImageView) findViewById(2131296618);
         this.titleView.setText(getString(2131820686));

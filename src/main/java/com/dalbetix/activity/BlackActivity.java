@@ -73,7 +73,7 @@ public class BlackActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131492895);
         findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 7));
-        TextView textView = (TextView) findViewById(com.yalantis.ucrop.R.id.title);
+        TextView textView = (TextView) findViewById(R.id.title);
         this.refreshLayout = (SmartRefreshLayout) findViewById(2131297353);
         textView.setText(2131820555);
         RecyclerView recyclerView = (RecyclerView) findViewById(2131297212);

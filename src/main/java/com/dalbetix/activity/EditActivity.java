@@ -32,7 +32,7 @@ public class EditActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131492900);
         this.backView = (ImageView) findViewById(R.id.back);
-        this.rightView = (ImageView) findViewById(com.yalantis.ucrop.R.id.right);
+        this.rightView = (ImageView) findViewById(R.id.right);
         this.clearView = (ImageView) findViewById(2131296446);
         this.editText = (EditText) findViewById(2131297106);
         this.countView = (TextView) findViewById(2131296526);

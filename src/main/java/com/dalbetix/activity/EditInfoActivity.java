@@ -248,7 +248,7 @@ public class EditInfoActivity extends BaseActivity {
         }
         // Back goes through the shared ClickDispatcher with 9; each other row gets its own
         // listener class, which receives this activity.
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new ClickDispatcher(this, 9));
+        findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 9));
         this.firstEditLayout.setOnClickListener(new EditInfoClickListener(this));
         jobLayout.setOnClickListener(new AvatarPickClickListener(this));
         schoolLayout.setOnClickListener(new EditInfoPhotoClickListener(this));

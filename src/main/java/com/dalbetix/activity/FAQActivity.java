@@ -22,7 +22,7 @@ public class FAQActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131492906);
         ((TextView) findViewById(R.id.title)).setText("FAQ");
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new FaqBackListener(this));
+        findViewById(R.id.back).setOnClickListener(new FaqBackListener(this));
         findViewById(2131296620).setOnClickListener(new FaqClickListener(this));
         findViewById(2131296621).setOnClickListener(new FaqClickListener2(this));
         findViewById(2131296622).setOnClickListener(new FaqNoopClickListener(this));

@@ -107,7 +107,7 @@ public class FriendsActivity extends BaseActivity {
         setContentView(2131492907);
         DaoSession daoSession = MyApplication.friendsDaoSession;
         TextView textView = (TextView) findViewById(R.id.title);
-        ImageView imageView = (ImageView) findViewById(com.luck.picture.lib.R.id.back);
+        ImageView imageView = (ImageView) findViewById(R.id.back);
         RecyclerView recyclerView = (RecyclerView) findViewById(2131296656);
         (this.refreshLayout = (SmartRefreshLayout) findViewById(2131297353)).setOnRefreshListener(new FriendsRefreshListener(this));
         textView.setText(getString(2131820836));

@@ -82,7 +82,7 @@ public class HistoryActivity extends BaseActivity {
         titleView.setText(getString(2131820862));
         // The index argument is the only thing telling these four listeners apart, so it has to
         // stay matched to the view it is set on.
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new HistoryClickListener(this, 0));
+        findViewById(R.id.back).setOnClickListener(new HistoryClickListener(this, 0));
         backImage.setOnClickListener(new HistoryClickListener(this, 1));
         shareImage.setOnClickListener(new HistoryClickListener(this, 2));
         actionView.setOnClickListener(new HistoryClickListener(this, 3));

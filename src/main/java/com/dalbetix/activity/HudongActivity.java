@@ -90,7 +90,7 @@ public class HudongActivity extends BaseActivity {
         // on the loads succeeding.
         PrefsUtil.putInt(this, "notification", 0);
         findViewById(R.id.back).setOnClickListener(new HudongClickListener(this, 0));
-        TextView title = findViewById(com.yalantis.ucrop.R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(2131820865);
         LinearLayout addUser = findViewById(2131296712);
         LinearLayout commentTabContainer = findViewById(2131296703);

@@ -31,6 +31,7 @@ import com.google.android.flexbox.JustifyContent;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dalbetix.R;
 import com.dalbetix.adapter.ChooseAdapter;
 import com.dalbetix.adapter.InfoMomentAdapter;
 import com.dalbetix.base.BaseActivity;
@@ -227,7 +228,7 @@ public class InformationActivity extends BaseActivity {
         moreButton.setOnClickListener(new CopyClickListener(this));
 
         //返回
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new InformationClickListener(this,0));
+        findViewById(R.id.back).setOnClickListener(new InformationClickListener(this,0));
         actionButton.setOnClickListener(new InformationClickListener(this,1));
         editButton.setOnClickListener(new InformationClickListener(this,2));
         giftButton.setOnClickListener(new InformationRoomClickListener(this));

@@ -110,7 +110,7 @@ public class LanguageActivity extends BaseActivity {
         languageAdapter.setOnItemClickListener(new LanguageItemClickListener(this));
 
         //绑定返回键
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new ClickDispatcher(this,11));
+        findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this,11));
     }
 
 }

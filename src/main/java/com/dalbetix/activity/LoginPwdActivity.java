@@ -37,7 +37,7 @@ public class LoginPwdActivity extends BaseActivity {
 
         // The back view's id comes from the com.luck.picture.lib R class; mode 0 is the back
         // action and mode 1 below is login.
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new LoginPwdClickListener(this, DEFAULT_MODE));
+        findViewById(R.id.back).setOnClickListener(new LoginPwdClickListener(this, DEFAULT_MODE));
         forgotPasswordButton.setOnClickListener(new LoginCodeClick(this));
 
         PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();

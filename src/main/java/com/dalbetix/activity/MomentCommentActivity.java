@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dalbetix.R;
 import com.dalbetix.adapter.CommentAdapter;
 import com.dalbetix.adapter.LikeAdapter;
 import com.dalbetix.bean.BaseBean;
@@ -252,8 +253,8 @@ public class MomentCommentActivity extends AppCompatActivity {
         momentId = getIntent().getStringExtra("momentId");
         friendId = getIntent().getStringExtra("friendId");
 
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new MomentCommentCloseListener(this));
-        ((TextView) findViewById(com.yalantis.ucrop.R.id.title)).setText(2131820567);
+        findViewById(R.id.back).setOnClickListener(new MomentCommentCloseListener(this));
+        ((TextView) findViewById(R.id.title)).setText(2131820567);
         avatarView = findViewById(2131296478);
         nameView = findViewById(2131296489);
         TextView followCountView = findViewById(2131296470);

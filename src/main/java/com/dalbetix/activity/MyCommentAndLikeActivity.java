@@ -70,7 +70,7 @@ public class MyCommentAndLikeActivity extends BaseActivity {
         setContentView(2131492917);
 
         findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 12));
-        TextView titleView = findViewById(com.yalantis.ucrop.R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText(2131820877);
         refreshLayout = findViewById(2131297353);
         momentList = findViewById(2131297212);

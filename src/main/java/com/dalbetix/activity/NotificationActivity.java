@@ -65,7 +65,7 @@ public class NotificationActivity extends BaseActivity {
         refreshLayout = findViewById(2131297353);
         refreshLayout.setOnRefreshListener(new NotificationRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new NotificationCountListener(this));
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new NotificationCloseListener(this));
+        findViewById(R.id.back).setOnClickListener(new NotificationCloseListener(this));
         RecyclerView messageView = findViewById(2131297125);
         messageAdapter = new SysMsgAdapter(messages, this);
         messageView.setLayoutManager(new StaggeredGridLayoutManager(1, RecyclerView.VERTICAL));

@@ -32,7 +32,7 @@ public class PhoneActivity extends BaseActivity {
         TextView regionView = findViewById(2131297151);
         TextView phoneView = findViewById(2131297153);
         TextView regionSelector = findViewById(2131297152);
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new ClickDispatcher(this, 13));
+        findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 13));
         titleView.setText(getString(2131820724));
         // Both values are read once in onCreate, so a later change to these preferences is not
         // shown until the screen is created again.

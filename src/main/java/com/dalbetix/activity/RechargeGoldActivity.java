@@ -63,7 +63,7 @@ public class RechargeGoldActivity extends BaseActivity {
         goldCountText.setText(PrefsUtil.get(RechargeGoldActivity.this, "goldCount", 0) + "");
 
         //返回按钮
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new ClickDispatcher(this, 16));
+        findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 16));
 
         adapter = new RechargeGoldAdapter(tickList);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3,

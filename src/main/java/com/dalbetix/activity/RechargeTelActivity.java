@@ -69,7 +69,7 @@ public class RechargeTelActivity extends BaseActivity {
         tickCountText.setText(PrefsUtil.get(RechargeTelActivity.this, "tickCount", 0) + "");
 
         //返回按钮
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new ClickDispatcher(this, 17));
+        findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 17));
 
         // Unlike the gold screen, this adapter also gets the activity.
         adapter = new RechargeAdapter(tickList, this);

@@ -61,7 +61,7 @@ public class RechargeTransActivity extends BaseActivity {
         transCountText.setText(PrefsUtil.get(RechargeTransActivity.this, "transCount", 0) + "");
 
         //返回按钮
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new ClickDispatcher(this, 18));
+        findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 18));
 
         adapter = new RechargeTransAdapter(tickList, this);
         // Two columns here, where the gold and phone-charge screens use three.

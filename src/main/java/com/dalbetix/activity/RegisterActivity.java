@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
         // Each RegisterClickListener gets this activity and a distinct tag from 0 to 4, so one
         // listener class can tell the back, submit, female, male and save controls apart.
         avatarLayout.setOnClickListener(new RegisterPickImageClickListener(this));
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new RegisterClickListener(this,0));
+        findViewById(R.id.back).setOnClickListener(new RegisterClickListener(this,0));
         submitText.setOnClickListener(new RegisterClickListener(this,1));
         femaleIcon.setOnClickListener(new RegisterClickListener(this,2));
 

@@ -214,7 +214,7 @@ public class SendMomentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_moment);
 
-        backImage = findViewById(com.luck.picture.lib.R.id.back);
+        backImage = findViewById(R.id.back);
         pickImage = findViewById(R.id.pick_image);
         contentEdit = findViewById(R.id.content_edit);
         visibilityText = findViewById(R.id.visibility_text);

@@ -64,11 +64,11 @@ public class SendVipActivity extends BaseActivity {
 
         TextView nicknameText = findViewById(R.id.send_vip_nickname);
         TextView userId = findViewById(R.id.text_userId);
-        TextView title = findViewById(com.yalantis.ucrop.R.id.title);
+        TextView title = findViewById(R.id.title);
         TextView sendButton = findViewById(R.id.text_send);
         vipList = findViewById(R.id.send_vip_recycler_view);
 
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.back).setOnClickListener(new CloseClickListener(this));
         sendButton.setOnClickListener(new SendVipClickListener(this));
 
         nicknameText.setText(nickname);

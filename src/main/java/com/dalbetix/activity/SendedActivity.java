@@ -119,10 +119,10 @@ public class SendedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sended);
 
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(
+        findViewById(R.id.back).setOnClickListener(
                 new ClickDispatcher(this,20));
 
-        TextView title = findViewById(com.yalantis.ucrop.R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.send_link));
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);

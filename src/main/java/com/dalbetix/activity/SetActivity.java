@@ -40,7 +40,7 @@ public class SetActivity extends BaseActivity {
 
 
         findViewById(R.id.back).setOnClickListener(new SetItemClickListener(this, defaultCode));
-        TextView titleView = findViewById(com.yalantis.ucrop.R.id.title);
+        TextView titleView = findViewById(R.id.title);
 
         LinearLayout aboutLayout = findViewById(R.id.info);
         LinearLayout accountLayout = findViewById(R.id.account);

@@ -84,7 +84,7 @@ public class SystemInfoWebActivity extends BaseActivity {
                 break;
         }
 
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new ClickDispatcher(this,22));
+        findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this,22));
 
         if (pageKey != null) {
             HashMap<String, String> extraHeaders = new HashMap<>();

@@ -185,8 +185,8 @@ public class VisitorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visitor);
 
-        findViewById(com.luck.picture.lib.R.id.back).setOnClickListener(new VisitorCloseClickListener(this));
-        ((TextView) findViewById(com.yalantis.ucrop.R.id.title)).setText(getString(R.string.vistor_message));
+        findViewById(R.id.back).setOnClickListener(new VisitorCloseClickListener(this));
+        ((TextView) findViewById(R.id.title)).setText(getString(R.string.vistor_message));
         visitMeTab = (TextView) findViewById(R.id.tv_visit_me);
         visitorTab = (TextView) findViewById(R.id.tv_visitor);
         headerText = (TextView) findViewById(R.id.tv_tips);
