@@ -11,7 +11,6 @@ import android.util.Log;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.billing.BillingConnectListener;
 import app.billing.BillingManager;
 import app.billing.PaymentCallback;
 import app.util.MessageFormatter;
@@ -23,7 +22,7 @@ import com.dalbetix.activity.HudongActivity;
 import request.FormBody;
 import z5.ToastUtil;
 
-public class GooglePayCallback implements BillingConnectListener {
+public class GooglePayCallback implements app.billing.GooglePayCallback {
     public final HudongActivity activity;
     public final BillingManager payment;
     public final String productId;
@@ -35,12 +34,12 @@ public class GooglePayCallback implements BillingConnectListener {
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.recharge_timeout));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         payment.launchPurchase(productId, new PaymentCallback() {
             @Override

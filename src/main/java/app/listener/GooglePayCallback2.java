@@ -33,13 +33,13 @@ public class GooglePayCallback2 implements GooglePayCallback {
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onSetupFailed() {
         // A failed connection only shows a toast, and no purchase is launched.
         ToastUtil.show(activity, activity.getResources().getString(2131820854));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
 
         billing.launchPurchase(productId, new PaymentCallback() {

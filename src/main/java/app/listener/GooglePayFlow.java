@@ -1,9 +1,9 @@
 /*
- * Drives a Google Play purchase for the recharge screen. startPurchase asks the BillingManager to
+ * Drives a Google Play purchase for the recharge screen. onSetupFinished asks the BillingManager to
  * launch the purchase for orderId. When the purchase is saved, its JSON is read for orderId,
  * productId, purchaseToken and packageName. These are posted with the Google order number to
  * verifyGooglePay, and the reply goes to RechargeVerifyCallback keyed by the service order number.
- * Billing errors are only logged, while showPayError shows a toast.
+ * Billing errors are only logged, while onSetupFailed shows a toast.
  */
 package app.listener;
 
@@ -34,12 +34,12 @@ public class GooglePayFlow implements app.billing.GooglePayCallback {
     }
 
     @Override
-    public void showPayError() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.payError));
     }
 
     @Override
-    public void startPurchase() {
+    public void onSetupFinished() {
         billing.launchPurchase(orderId, new app.billing.PaymentCallback() {
             @Override
             public void onError(int responseCode, String debugMessage) {

@@ -28,12 +28,12 @@ public class GooglePayListener implements GooglePayCallback {
     }
 
     @Override
-    public void onServiceError() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.recharge_conn_failed));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE" , "连接google成功===>>>");
         payManager.launchPurchase(orderInfo, new PaymentCallback() {
 

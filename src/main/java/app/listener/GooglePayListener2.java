@@ -37,7 +37,7 @@ public class GooglePayListener2 implements GooglePayCallback {
     }
 
     @Override
-    public void onGooglePayConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         // 初始化成功后立刻发起购买
         order.launchPurchase(productId, new PaymentCallback() {
@@ -86,7 +86,7 @@ public class GooglePayListener2 implements GooglePayCallback {
     }
 
     @Override
-    public void onGooglePayConnectFailed() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.purchase_failure));
     }
 }

@@ -28,12 +28,12 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onSetupFailed() {
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.connect_failed));
     }
 
     @Override
-    public void onConnectSuccess() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         this.payHelper.launchPurchase(this.productId, new PaymentCallback() {
             @Override

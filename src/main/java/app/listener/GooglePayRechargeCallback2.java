@@ -38,12 +38,12 @@ public class GooglePayRechargeCallback2 implements GooglePayCallback {
 
 
     @Override
-    public void onGooglePayConnectFailed() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(2131820854));
     }
 
     @Override
-    public void onGooglePayConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         // launchPurchase is reached only from this connected callback, so no purchase starts
         // before the billing connection exists.

@@ -39,14 +39,14 @@ public class GooglePurchaseCallback implements GooglePayCallback {
     }
 
     @Override
-    public void onServiceError() {
+    public void onSetupFailed() {
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.google_connect));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
-        // The purchase is launched only from onConnected, after the connection callback arrives.
+        // The purchase is launched only from onSetupFinished, after the connection callback arrives.
         billing.launchPurchase(skuId, new PaymentCallback() {
             @Override
             public void onError(int responseCode, String errorMessage) {

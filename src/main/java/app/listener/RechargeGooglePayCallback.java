@@ -18,7 +18,7 @@ import okhttp3.FormBody;
 public class RechargeGooglePayCallback implements GooglePayCallback {
     public final RechargeGoldActivity activity;
     /**
-     * payHelper must already be connected to billing, because startPurchase calls launchPurchase
+     * payHelper must already be connected to billing, because onSetupFinished calls launchPurchase
      * on it directly.
      */
     public final BillingManager payHelper;
@@ -30,13 +30,13 @@ public class RechargeGooglePayCallback implements GooglePayCallback {
         this.productId=productId;
     }
     @Override
-    public void showLoginRequired() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.please_login_first));
     }
     @Override
-    public void startPurchase() {
+    public void onSetupFinished() {
 
-        // startPurchase launches the Google Play purchase flow for productId. The callback reports
+        // onSetupFinished launches the Google Play purchase flow for productId. The callback reports
         // an error code or a saved purchase.
         payHelper.launchPurchase(productId, new PaymentCallback() {
 

@@ -31,12 +31,12 @@ public class RoomGooglePayCallback implements GooglePayCallback {
         this.productId=productId;
     }
     @Override
-    public void showLoginRequired() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.please_login_first));
     }
 
     @Override
-    public void startPurchase() {
+    public void onSetupFinished() {
         // Called once the billing connection is ready, which is why it logs a successful
         // connection before launching the purchase.
         Log.e("RECHARGE","连接google成功===>>>");

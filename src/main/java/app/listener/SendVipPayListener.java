@@ -1,6 +1,6 @@
 /*
  * Performs the Google Play purchase for a gifted VIP product on SendVipActivity once billing has
- * connected. onConnected launches the purchase for the product id given by SendVipOrderCallback.
+ * connected. onSetupFinished launches the purchase for the product id given by SendVipOrderCallback.
  * When the purchase is saved, its JSON fields and the server order number are sent to the verify
  * endpoint, and SendVipCallback handles that reply. The saved and error paths both also pass a
  * summary string to the activity's sendDataValue. A failed billing connection only shows a toast.
@@ -39,7 +39,7 @@ public class SendVipPayListener implements GooglePayCallback {
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         // launchPurchase must run on the BillingManager whose init registered this listener, which
         // is the instance passed in by SendVipOrderCallback.
         orderRequest.launchPurchase(productId, new PaymentCallback() {
@@ -94,7 +94,7 @@ public class SendVipPayListener implements GooglePayCallback {
     }
 
     @Override
-    public void onConnectUnavailable() {
+    public void onSetupFailed() {
         // The toast text comes from the connectionFailed string resource; no purchase is
         // attempted.
         ToastUtil.show(activity, activity.getResources().getString(R.string.connectionFailed));

@@ -39,13 +39,13 @@ public class VideoCallGooglePayListener implements GooglePayCallback {
         this.key = str;
     }
     @Override
-    public void onConnectUnavailable() {
+    public void onSetupFailed() {
         AppCompatActivity baseActivity = this.activity;
         ToastUtil.show(baseActivity, baseActivity.getResources().getString(R.string.text_not_support_google_pay));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         this.order.launchPurchase(this.key, new PaymentCallback() {
             @Override

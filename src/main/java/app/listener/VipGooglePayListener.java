@@ -1,6 +1,6 @@
 /*
  * Runs the Google Play purchase for a VIP product once billing has connected, then reports the
- * result to the server. onConnected launches the purchase. When the purchase is saved, its JSON is
+ * result to the server. onSetupFinished launches the purchase. When the purchase is saved, its JSON is
  * parsed and the order id, token, product and package go to the verify endpoint with the server
  * order number, and VipRechargeCallback handles that reply. The saved path and the error path both
  * also pass a summary string to VipActivity.sendDataValue. If billing cannot connect, only a
@@ -40,7 +40,7 @@ public class VipGooglePayListener implements GooglePayCallback {
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         orderRequest.launchPurchase(productId, new PaymentCallback() {
             @Override
             public void onPurchaseSaved(String purchase, String googlePlayOrderNo, String serviceOrderNo) {
@@ -96,7 +96,7 @@ public class VipGooglePayListener implements GooglePayCallback {
     }
 
     @Override
-    public void onConnectUnavailable() {
+    public void onSetupFailed() {
         // Nothing is retried here; a new purchase needs a new BillingManager setup.
         ToastUtil.show(activity, activity.getResources().getString(R.string.connectionFailed));
     }

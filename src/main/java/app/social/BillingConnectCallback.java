@@ -30,7 +30,7 @@ public class BillingConnectCallback implements GooglePayCallback {
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         // 连接成功，发起购买
         billingManager.launchPurchase(
@@ -77,7 +77,7 @@ public class BillingConnectCallback implements GooglePayCallback {
     }
 
     @Override
-    public void onServiceUnavailable() {
+    public void onSetupFailed() {
         ToastUtil.show(fragment.activity, fragment.getResources().getString(2131820854));
     }
 }
