@@ -1,5 +1,5 @@
 /*
- * Copies the text of InformationActivity's copyTextView to the system clipboard and confirms with
+ * Copies the text of InformationActivity's idText to the system clipboard and confirms with
  * a toast.
  */
 package app.listener;
@@ -25,7 +25,7 @@ public class CopyClickListener implements View.OnClickListener {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The text is read at click time, so this copies whatever the view shows now; setText
         // replaces any earlier clipboard content.
-        clipboard.setText(activity.copyTextView.getText().toString());
+        clipboard.setText(activity.idText.getText().toString());
         ToastUtil.show(activity, activity.getString(R.string.copy_succeed));
     }
 }
