@@ -6,10 +6,11 @@ import util.PrefsUtil;
 import app.dialog.InputDialog;
 import app.dialog.InterestDialog;
 import app.dialog.OccupationDialog;
+import app.dialog.ReportDialog;
 
-public class EditInfoListener implements OccupationDialog.OnOccupationSelectedListener{
+public class EditInfoListener implements OccupationDialog.OnOccupationSelectedListener, ReportDialog.OnReportListener {
 
-    private final EditInfoActivity activity;
+    public final EditInfoActivity activity;
 
     public EditInfoListener(EditInfoActivity activity) {
         this.activity = activity;
@@ -38,7 +39,7 @@ public class EditInfoListener implements OccupationDialog.OnOccupationSelectedLi
                         activity.firstEdit = false;
                         PrefsUtil.put(activity, "firstEdit", false);
                     }
-                }, activity.hobbyKeys);
+                }, activity.hobby);
             }
         });
     }

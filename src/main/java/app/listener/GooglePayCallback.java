@@ -11,7 +11,6 @@ import android.util.Log;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.billing.BillingConnectListener;
 import app.billing.BillingManager;
 import app.billing.PaymentCallback;
 import app.util.MessageFormatter;
@@ -23,7 +22,7 @@ import com.dalbetix.activity.HudongActivity;
 import okhttp3.FormBody;
 import app.common.ToastUtil;
 
-public class GooglePayCallback implements BillingConnectListener {
+public class GooglePayCallback implements app.billing.GooglePayCallback {
     public final HudongActivity activity;
     public final BillingManager payment;
     public final String productId;
@@ -35,12 +34,12 @@ public class GooglePayCallback implements BillingConnectListener {
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.recharge_timeout));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         payment.launchPurchase(productId, new PaymentCallback() {
             @Override
@@ -60,10 +59,10 @@ public class GooglePayCallback implements BillingConnectListener {
                 ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
                 FormBody.Builder formBuilder = MessageFormatter.buildPairs("txId", txId, "receipt", receipt);
                 formBuilder.add("productId", productId);
-                // GooglePayVerifyCallback, which is given orderPath, handles the verification
+                // HudongRechargeCallback, which is given orderPath, handles the verification
                 // reply.
                 service.verifyGooglePay(MapBuilder.addAndBuild(formBuilder, "packageName", packageName, "orderNo", serviceOrderNo))
-                        .enqueue(new GooglePayVerifyCallback(activity, orderPath));
+                        .enqueue(new HudongRechargeCallback(activity, orderPath));
                 StringBuilder sb = new StringBuilder();
                 sb.append("serviceOrderNo:").append(serviceOrderNo)
                         .append(",txId:").append(txId)

@@ -28,12 +28,12 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onSetupFailed() {
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.connect_failed));
     }
 
     @Override
-    public void onConnectSuccess() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         this.payHelper.launchPurchase(this.productId, new PaymentCallback() {
             @Override
@@ -54,7 +54,7 @@ public class GooglePayRechargeCallback implements GooglePayCallback {
                 okhttp3.FormBody.Builder formBuilder = MessageFormatter.buildPairs("txId", txId, "receipt", googleTicket);
                 formBuilder.add("productId", productId);
                 apiService.validateGoogleOrder(formBuilder.add("packageName", packageName).add("orderNo", serviceOrderNo).build())
-                        .enqueue(new GoogleOrderCallback(activity, googleOrderPath));
+                        .enqueue(new RechargeTelCallback(activity, googleOrderPath));
                 StringBuilder builder = new StringBuilder();
                 builder.append("serviceOrderNo:");
                 builder.append(serviceOrderNo);

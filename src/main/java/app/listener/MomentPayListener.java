@@ -28,12 +28,12 @@ public class MomentPayListener implements GooglePayCallback {
     }
 
     @Override
-    public void onServiceError() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.recharge_conn_failed));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE" , "连接google成功===>>>");
         payManager.launchPurchase(orderInfo, new PaymentCallback() {
 
@@ -60,7 +60,7 @@ public class MomentPayListener implements GooglePayCallback {
                 formBuilder.add("productId", productId);
                 formBuilder.add("packageName", packageName);
                 formBuilder.add("orderNo", serviceOrderNo);
-                service.rechargeTel(formBuilder.build()).enqueue(new MomentRechargeCallback(activity, path));
+                service.rechargeTel(formBuilder.build()).enqueue(new RechargeTelCallback3(activity, path));
             }
         });
     }

@@ -1,6 +1,6 @@
 /*
  * Sends a friend application from RoomActivity with no confirmation step. The request uses
- * friendId, applyMode "3" and the encoded own id as magicId, and its reply goes to ApplyCallback.
+ * friendId, applyMode "3" and the encoded own id as magicId, and its reply goes to RoomSaveCallback.
  */
 package app.listener;
 
@@ -32,8 +32,8 @@ public class RoomApplyClick implements View.OnClickListener {
         FormBody.Builder builder=new FormBody.Builder();
         builder.add("friendId",activity.friendId);
         builder.add("applyMode","3");
-        builder.add("magicId",StringUtils.encode(activity.myId));
+        builder.add("magicId",StringUtils.encode(activity.userId));
         Call call = apiService.applyFriend(builder.build());
-        call.enqueue(new ApplyCallback(activity));
+        call.enqueue(new RoomSaveCallback(activity));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Runs the Google Play purchase for a recharge started inside a room. Once billing reports a saved
  * purchase, it reads the purchase JSON and posts its order id, token, product and package,
- * together with the app's order number, to the verification endpoint. RoomRechargeVerifyCallback
+ * together with the app's order number, to the verification endpoint. RoomRechargeCallback
  * handles the reply and receives the saved order file path. Errors are only logged.
  */
 package app.listener;
@@ -31,12 +31,12 @@ public class RoomGooglePayCallback implements GooglePayCallback {
         this.productId=productId;
     }
     @Override
-    public void showLoginRequired() {
+    public void onSetupFailed() {
         ToastUtil.show(activity, activity.getResources().getString(R.string.please_login_first));
     }
 
     @Override
-    public void startPurchase() {
+    public void onSetupFinished() {
         // Called once the billing connection is ready, which is why it logs a successful
         // connection before launching the purchase.
         Log.e("RECHARGE","连接google成功===>>>");
@@ -72,7 +72,7 @@ public class RoomGooglePayCallback implements GooglePayCallback {
                         .add("packageName",packageName )
                         .add("orderNo",orderId )
                         .build()
-                ).enqueue(new RoomRechargeVerifyCallback(activity,googleOrderInfoFilePath));
+                ).enqueue(new RoomRechargeCallback(activity,googleOrderInfoFilePath));
             }
 
         });

@@ -45,7 +45,7 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                 activity.startActivity(intent);
                 break;
             case R.id.image_user:
-                intent.putExtra("id", activity.myId);
+                intent.putExtra("id", activity.userId);
                 activity.startActivity(intent);
                 break;
             case R.id.image_gift:
@@ -108,8 +108,8 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                         builder.add("businessId", msgId);
                         builder.add("businessType", "2");
                         builder.add("otherId", activity.friendId);
-                        // TranslateCallback is given the same msgId that was sent as businessId.
-                        apiService.translate(builder.build()).enqueue(new TranslateCallback(activity, msgId));
+                        // RoomMessageTransCallback is given the same msgId that was sent as businessId.
+                        apiService.translate(builder.build()).enqueue(new RoomMessageTransCallback(activity, msgId));
                     }
                 }, "");
 

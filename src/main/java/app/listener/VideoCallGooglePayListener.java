@@ -3,7 +3,7 @@
  * unavailable it shows a not-supported toast; otherwise it launches a purchase of the product key
  * on the same BillingManager. When the purchase is saved, the purchase JSON is parsed and orderId,
  * productId, purchaseToken and packageName are sent with orderNo for server verification.
- * VideoCallRechargeCallback handles that reply.
+ * GoldRechargeCallback handles that reply.
  */
 package app.listener;
 
@@ -39,13 +39,13 @@ public class VideoCallGooglePayListener implements GooglePayCallback {
         this.key = str;
     }
     @Override
-    public void onConnectUnavailable() {
+    public void onSetupFailed() {
         AppCompatActivity baseActivity = this.activity;
         ToastUtil.show(baseActivity, baseActivity.getResources().getString(R.string.text_not_support_google_pay));
     }
 
     @Override
-    public void onConnected() {
+    public void onSetupFinished() {
         Log.e("RECHARGE", "连接google成功===>>>");
         this.order.launchPurchase(this.key, new PaymentCallback() {
             @Override
@@ -72,7 +72,7 @@ public class VideoCallGooglePayListener implements GooglePayCallback {
                 okhttp3.FormBody.Builder add = MessageFormatter.buildPairs("txId", orderId, "receipt", purchaseToken);
                 add.add("productId", productId);
                 apiService.verifyGooglePurchase(MapBuilder.addFields(add, "packageName", packageName, "orderNo", orderNo))
-                        .enqueue(new VideoCallRechargeCallback(videoCallActivity, key));
+                        .enqueue(new GoldRechargeCallback(videoCallActivity, key));
             }
         });
     }

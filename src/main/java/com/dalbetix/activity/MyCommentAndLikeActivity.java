@@ -45,6 +45,8 @@ import okhttp3.FormBody;
  */
 public class MyCommentAndLikeActivity extends BaseActivity {
 
+    public static final int DEFAULT_STATE = 0;
+
     /**
      * 1 marks the first page: loadMoments clears moments before adding results only when page
      * equals 1.
@@ -68,7 +70,7 @@ public class MyCommentAndLikeActivity extends BaseActivity {
         setContentView(2131492917);
 
         findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 12));
-        TextView titleView = findViewById(com.yalantis.ucrop.R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText(2131820877);
         refreshLayout = findViewById(2131297353);
         momentList = findViewById(2131297212);

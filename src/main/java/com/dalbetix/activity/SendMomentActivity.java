@@ -107,7 +107,7 @@ public class SendMomentActivity extends BaseActivity {
             }
         };
         LabelDialog poiDialog = new LabelDialog(this,R.style.MyDialogStyle);
-        poiDialog.labelSelectListener = selectListener;
+        poiDialog.listener = selectListener;
         if (!poiDialog.isShowing()) {
             poiDialog.show();
             // Window attributes are set after show(), stretching the dialog to full width with
@@ -214,7 +214,7 @@ public class SendMomentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_moment);
 
-        backImage = findViewById(com.luck.picture.lib.R.id.back);
+        backImage = findViewById(R.id.back);
         pickImage = findViewById(R.id.pick_image);
         contentEdit = findViewById(R.id.content_edit);
         visibilityText = findViewById(R.id.visibility_text);
