@@ -115,6 +115,7 @@ public class ActionListener implements ConfirmDialog.ConfirmListener, OptionDial
         }
     }
 
+    @Override
     public void onAction(String choice) {
         VideoFindActivity activity = (VideoFindActivity) owner;
         if ("continue".equals(choice)) {
