@@ -194,6 +194,9 @@ final class ApiDispatcher extends Dispatcher {
             case "api/user/delete":
                 deleteUser(me);
                 return ok("Your account has been deleted", null);
+            case "api/user/logout":
+                st.tokens.remove(String.valueOf(rq.getHeader("X-Auth-Token")));
+                return ok("Signed out", null);
             case "api/user/pushToken":
                 me.pushToken = s("val");
                 return ok("Push token saved", null);

@@ -34,6 +34,7 @@ public interface ApiService {
     @POST("api/im/authorize") Call<BaseBean> checkAuthorization(@Body RequestBody body);
     @POST("api/order/create") Call<OrderBean> createOrder(@Body RequestBody body);
     @POST("api/user/delete") Call<BaseBean> deleteAccount(@Body RequestBody body);
+    @POST("api/user/logout") Call<BaseBean> logout(@Body RequestBody body);
     @POST("api/comment/delete") Call<BaseBean> deleteComment(@Body RequestBody body);
     @POST("api/friend/delete") Call<BaseBean> deleteFriend(@Body RequestBody body);
     @POST("api/moment/delete") Call<BaseBean> deleteMoment(@Body RequestBody body);
