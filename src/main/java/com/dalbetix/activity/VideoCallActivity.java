@@ -76,7 +76,7 @@ import app.dialog.LoadingDialogManager;
 import util.PrefsUtil;
 import app.common.ToastUtil;
 
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGAParser;
 import callback.SvgaCallback;
 
 import collect.MapBuilder;
@@ -86,11 +86,11 @@ import okhttp3.HttpUrl;
 
 import retrofit2.Call;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import event.EventMessage;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen state lives in public fields so the separate listener and callback classes constructed
@@ -333,7 +333,7 @@ public class VideoCallActivity extends BaseActivity {
         giftLayout = findViewById(R.id.giftLayout);
         giftCoverView = findViewById(R.id.giftCover);
         giftCountText = findViewById(R.id.giftCount);
-        new SvgaParser(VideoCallActivity.this);
+        new SVGAParser(VideoCallActivity.this);
         // Animation callbacks for the gift SVGA view are routed to SvgaCallback.
         giftAnimView.setCallback(new SvgaCallback(this));
 
@@ -387,8 +387,8 @@ public class VideoCallActivity extends BaseActivity {
         boolean _granted;
         // If the microphone is not granted, both permissions are requested and onCreate returns
         // without creating the engine.
-        if (PermissionChecker.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, PERMISSIONS, 22);
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 22);
             _granted = false;
         } else {
             _granted = true;
@@ -396,8 +396,8 @@ public class VideoCallActivity extends BaseActivity {
         if (_granted) {
             // The camera is checked only after the microphone passes, so the engine is created in
             // this call only when both were already granted.
-            if (PermissionChecker.checkSelfPermission(this, PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, PERMISSIONS, 22);
+            if (ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 22);
                 _granted = false;
             } else {
                 _granted = true;

@@ -77,10 +77,11 @@ import app.dialog.LoadingDialogManager;
 
 import event.EventMessage;
 
-import svga.DynamicItem;
-import svga.SvgaParser;
-import svga.VideoItem;
-import svga.VideoItemDrawable;
+import callback.SvgaCallback;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import util.PrefsUtil;
 import util.StringUtils;
@@ -124,7 +125,7 @@ public class VideoCallActivity2 extends BaseActivity {
     public ImageView giftCoverView,speakerButton;
     public int callType = 0;
     public int remoteRole = 0;
-    public SvgaParser svgaParser;
+    public SVGAParser svgaParser;
     public  CircleImageView avatarView;
     public String remark;
 
@@ -218,11 +219,11 @@ public class VideoCallActivity2 extends BaseActivity {
                         // On success the parsed VideoItem is wrapped in a VideoItemDrawable with
                         // an empty DynamicItem, set on giftAnimView and started. A parse failure
                         // is dropped without any feedback.
-                        svgaParser.decodeFromUrl(new URL(null), new SvgaParser.ParseCallback() {
+                        svgaParser.decodeFromURL(new URL(null), new SVGAParser.ParseCompletion() {
                             @Override
-                            public void onComplete(VideoItem videoItem) {
-                                DynamicItem dynamicItem = new DynamicItem();
-                                VideoItemDrawable drawable = new VideoItemDrawable(videoItem, dynamicItem);
+                            public void onComplete(SVGAVideoEntity videoItem) {
+                                SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
+                                SVGADrawable drawable = new SVGADrawable(videoItem, dynamicItem);
                                 giftAnimView.setImageDrawable(drawable);
                                 giftAnimView.startAnimation();
                             }
@@ -313,8 +314,8 @@ public class VideoCallActivity2 extends BaseActivity {
         }
         // svgaParser must exist before any 1005 message reaches the handler, which uses it for
         // decoding.
-        svgaParser = new SvgaParser(this);
-        giftAnimView.setCallback(new x.h_2(this));
+        svgaParser = new SVGAParser(this);
+        giftAnimView.setCallback(new SvgaCallback(this));
         gift2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
