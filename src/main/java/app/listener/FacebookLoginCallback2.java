@@ -11,7 +11,7 @@ import com.dalbetix.activity.LoginActivity;
 
 public class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
 
-    private final LoginActivity activity;
+    public final LoginActivity activity;
 
     public FacebookLoginCallback2(LoginActivity activity) {
         this.activity = activity;

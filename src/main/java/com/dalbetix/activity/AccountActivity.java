@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.listener.AccountClickListener;
 import app.listener.AccountGoogleSignInListener;
 import app.listener.FacebookLoginClick;
-import app.tasks.ActivityResultHandler;
+import com.facebook.CallbackManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -36,7 +36,7 @@ import app.common.ToastUtil;
 
 public class AccountActivity extends BaseActivity {
 
-    public ActivityResultHandler activityResultListener;
+    public CallbackManager activityResultListener;
     public ImageView fbStatusIcon;
     public boolean fbBound;
     public boolean googleBound;
@@ -123,9 +123,9 @@ public class AccountActivity extends BaseActivity {
                 ToastUtil.show(this, getString(2131821058));
             }
         }
-        ActivityResultHandler activityResultHandler = this.activityResultListener;
+        CallbackManager activityResultHandler = this.activityResultListener;
         if (activityResultHandler != null) {
-            activityResultHandler.handleResult(i, i2, intent);
+            activityResultHandler.onActivityResult(i, i2, intent);
         }
     }
 

@@ -3,7 +3,7 @@
  * side bar, and hands the tapped country's code back to the caller. onCreate copies the full list
  * into allCountries and a working copy into displayedCountries, and the adapter is built on that
  * working copy. Each edit of the search text refills displayedCountries in place from allCountries
- * and passes it to the adapter again. A tap on a row sets RESULT_OK with a "code" extra and
+ * and passes it to the adapter again. A tap on a row sets RESULT_OK with a "country" extra and
  * finishes the activity.
  */
 package com.dalbetix.countryPick;
@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
 
@@ -138,7 +139,7 @@ public class PickActivity extends BaseActivity {
             // that was tapped.
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent();
-                intent.putExtra("code", country.code);
+                intent.putExtra("country", new Gson().toJson(country));
                 setResult(RESULT_OK, intent);
                 finish();
             });
