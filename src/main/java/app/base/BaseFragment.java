@@ -3,7 +3,8 @@
  * analytics instance, so subclasses and their listeners can use them from onCreateView on. The
  * fragment joins the event bus once its view exists, so a sticky event delivered on joining finds
  * the views, and leaves it in onDestroy. Subclasses override onEventMainThread with their own
- * Subscribe annotation.
+ * Subscribe annotation. userId is the signed-in user's id as the login stored it; showMessage sends one
+ * purchase log line to the log endpoint, as the screens' sendDataValue does.
  */
 package app.base;
 
@@ -21,7 +22,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import api.ApiService;
+import api.RetrofitClient;
+import com.dalbetix.bean.BaseBean;
 import event.EventMessage;
+import okhttp3.FormBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import util.PrefsUtil;
 
 public class BaseFragment extends Fragment {
     public Activity activity;
@@ -31,6 +40,7 @@ public class BaseFragment extends Fragment {
      */
     public Dialog loadingDialog;
     public FirebaseAnalytics firebaseAnalytics;
+    public String userId;
 
     @Override
     public void onAttach(Context context) {
@@ -38,6 +48,7 @@ public class BaseFragment extends Fragment {
         this.context = context;
         this.activity = (Activity) context;
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        userId = PrefsUtil.get(context, "id", "").toString();
     }
 
     @Override
@@ -53,6 +64,22 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The reply is not used.
+     */
+    public void showMessage(String data) {
+        RetrofitClient.getRetrofit().create(ApiService.class).postLog(new FormBody.Builder().add("data", data).build())
+                .enqueue(new Callback<BaseBean>() {
+                    @Override
+                    public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseBean> call, Throwable t) {
+                    }
+                });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

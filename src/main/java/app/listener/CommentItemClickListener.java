@@ -25,7 +25,7 @@ public class CommentItemClickListener implements BaseQuickAdapter.OnItemClickLis
         // pos must be a valid index into activity.comments, since the list is read directly.
         activity.parentId = activity.comments.get(pos).getId();
         activity.draftText = activity.comments.get(pos).getId();
-        activity.selectedPos = pos;
+        activity.selectedIndex = pos;
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(activity.inputEdit, InputMethodManager.SHOW_IMPLICIT);

@@ -31,7 +31,7 @@ public final class InformationClickListener implements View.OnClickListener {
                 this.activity.finish();
                 break;
             case 1:
-                OptionDialog2.show(this.activity, false, new ActionListener(this.activity, 0));
+                OptionDialog2.create(this.activity, false, new ActionListener(this.activity, 0));
                 break;
             default:
                 // For someone else's profile this case does nothing.

@@ -23,7 +23,7 @@ public class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = (Integer) imageView.getTag(activity.flags);
+        int position = (Integer) imageView.getTag(activity.indexTagKey);
         Intent intent = new Intent(activity, PhotosActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("urls", urls);

@@ -18,7 +18,7 @@ public class SendMomentResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.label = "";
-        activity.optionsLayout.setVisibility(View.GONE);
+        activity.resetButton.setVisibility(View.GONE);
         activity.visibilityText.setVisibility(View.VISIBLE);
     }
 }

@@ -32,8 +32,8 @@ public class MomentExpandListener implements View.OnClickListener {
         // The flag is one field on the adapter, so all rows share it. True hides the layout and
         // shows the expanded-state string and drawable; false makes the layout visible again with
         // the collapsed pair.
-        adapter.expanded = !adapter.expanded;
-        if (adapter.expanded) {
+        adapter.isExpanded = !adapter.isExpanded;
+        if (adapter.isExpanded) {
             layout.setVisibility(View.GONE);
             label.setText(adapter.context.getString(2131820643));
             icon.setImageDrawable(adapter.context.getDrawable(2131231671));

@@ -35,10 +35,10 @@ public class MomentMediaClickListener implements View.OnClickListener {
         // Any non-empty videoPath takes precedence over the images and sends the click to
         // PlayActivity with that path.
         if (StringUtils.isEmpty(videoPath)) {
-            // The position must be stored as an Integer tag under adapter.tagKey, since a missing
+            // The position must be stored as an Integer tag under adapter.positionTagKey, since a missing
             // tag fails the unboxing cast; the photo intent uses the same fixed flags as the
             // moment photo listener.
-            final int position = (int) imageView.getTag(adapter.tagKey);
+            final int position = (int) imageView.getTag(adapter.positionTagKey);
             Intent intent = new Intent(adapter.context, PhotosActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("urls", urls);

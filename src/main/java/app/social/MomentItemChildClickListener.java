@@ -69,10 +69,10 @@ public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChil
                 break;
             case 2131296835:
                 // The dialog is told whether the author's id, compared as text, equals
-                // fragment.otherId; MomentActionListener gets the author and moment ids as
+                // fragment.userId; MomentActionListener gets the author and moment ids as
                 // strings.
                 OptionDialog2.create(fragment.activity,
-                        (fragment.moments.get(position).getProfile().getId() + "").equals(fragment.otherId),
+                        (fragment.moments.get(position).getProfile().getId() + "").equals(fragment.userId),
                         new MomentActionListener(fragment, fragment.moments.get(position).getProfile().getId() + "",
                                 fragment.moments.get(position).getId() + ""));
                 break;
@@ -96,7 +96,7 @@ public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChil
                         builder.add("content", content);
                         builder.add("businessId", id);
                         builder.add("businessType", "3");
-                        builder.add("otherId", fragment.otherId);
+                        builder.add("otherId", fragment.userId);
                         apiService.translate(builder.build()).enqueue(new TransactionCallback(fragment, id));
                     }
                 },"");

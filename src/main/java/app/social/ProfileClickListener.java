@@ -108,13 +108,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
             }
             case 12: {
-                // Builds a plain-text SEND intent whose text ends with the fragment's shareId,
+                // Builds a plain-text SEND intent whose text ends with the fragment's userId,
                 // then wraps it in a chooser so the user picks the receiving app.
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", "Chatly");
-                intent.putExtra("android.intent.extra.TEXT", "https://api.chatly.example/api/download/" + fragment.shareId);
+                intent.putExtra("android.intent.extra.TEXT", "https://api.chatly.example/api/download/" + fragment.userId);
                 fragment.startActivity(Intent.createChooser(intent, "share"));
                 break;
             }

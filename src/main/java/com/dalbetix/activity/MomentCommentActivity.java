@@ -209,6 +209,7 @@ public class MomentCommentActivity extends AppCompatActivity {
     public String draftText = "", draftKeyword;
 
     public int maxLength = 33554432;
+    public int indexTagKey = 33554432, selectedIndex;
 
     public ImageView backView;
 
