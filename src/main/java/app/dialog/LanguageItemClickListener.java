@@ -18,7 +18,7 @@ public class LanguageItemClickListener implements BaseQuickAdapter.OnItemClickLi
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         LanguageDialog2 d = dialog;
-        d.listener.onLanguageSelected(d.labels.get(i).getName(), dialog.labels.get(i).getType());
+        d.listener.onSelect(d.labels.get(i).getName(), dialog.labels.get(i).getType());
         dialog.dismiss();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Commits the FilterDialog's filterType. It sets the value as gender on the fragment reached
+ * Commits the FilterDialog's filterType. It sets the value as filterType on the fragment reached
  * through the listener, which must be a MainTabsCallback, posts it on the EventBus with code
  * 100001, and dismisses the dialog.
  */
@@ -25,7 +25,7 @@ public class SubmitClickListener implements View.OnClickListener {
         // The built string is both parsed back for gender and sent as the event payload; parseInt
         // throws NumberFormatException if it is not a plain integer.
         String str = MessageFormatter.appendIntAndString(new StringBuilder(), this.filter.filterType, "");
-        ((MainTabsCallback) listener2).fragment.gender = Integer.parseInt(str);
+        ((MainTabsCallback) listener2).fragment.filterType = Integer.parseInt(str);
         EventBus.getDefault().post(new EventMessage(100001, str));
         this.filter.dismiss();
     }
