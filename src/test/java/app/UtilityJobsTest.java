@@ -1,7 +1,12 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +15,36 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.db.SharedSqlStatement;
 import app.receiver.IReceiverService;
+import app.registry.ConverterRegistry;
+import app.registry.FactoryRegistry;
+import app.stream.ExceptionCatchingInputStream;
 import app.stream.Executors;
+import app.stream.HashCachedArrayMap;
+import app.stream.LimitedInputStream;
 import app.stream.MarkLimitedInputStream;
+import app.stream.MultiClassKey;
+import app.tasks.AutoEventSettings;
+import app.tasks.AutoEventSetupTask;
+
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import guard.CrashGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +52,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import util.ParamBuilder;
 
-/** Jobs U3, U6, U12, U14 of the stand-alone utilities. */
+/** Jobs U1, U3-U7, U9-U12, U14, U15 of the stand-alone utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityJobsTest {
+
+    @SuppressWarnings("unchecked")
+    private static <T> T stub(Class<?> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> null);
+    }
+
+    @Test
+    public void u1_failedReadIsRememberedInsteadOfThrown() {
+        IOException failure = new IOException("gone");
+        ExceptionCatchingInputStream in = new ExceptionCatchingInputStream();
+        in.wrapped = new InputStream() {
+            @Override public int read() throws IOException { throw failure; }
+        };
+        assertEquals(-1, in.read());
+        assertSame(failure, in.exception);
+    }
 
     @Test
     public void u3_directRunsNowAndMainThreadRunsWhenTheLooperTurns() {
@@ -74,5 +118,89 @@ public class UtilityJobsTest {
 
         IReceiverService proxied = IReceiverService.Stub.asInterface(new Binder());
         assertTrue(proxied instanceof IReceiverService.Stub.Proxy);
+    }
+
+    @Test
+    public void u4_changedValueDropsTheCachedHash() {
+        HashCachedArrayMap<String, Integer> map = new HashCachedArrayMap<>();
+        map.put("a", 1);
+        int before = map.hashCode();
+        map.setValueAt(0, 2);
+        assertNotEquals(before, map.hashCode());
+        assertEquals(Map.of("a", 2).hashCode(), map.hashCode());
+    }
+
+    @Test
+    public void u5_streamEndingBeforeItsLengthFails() throws Exception {
+        LimitedInputStream in = new LimitedInputStream(new ByteArrayInputStream(new byte[3]), 5);
+        assertEquals(3, in.read(new byte[8]));
+        IOException e = assertThrows(IOException.class, in::read);
+        assertEquals("Failed to read all expected data, expected: 5, but read: 3", e.getMessage());
+    }
+
+    @Test
+    public void u7_keysOfTheSameClassesMatchButNotNullOrSubclasses() {
+        MultiClassKey key = new MultiClassKey(String.class, Integer.class, null);
+        MultiClassKey same = new MultiClassKey(String.class, Integer.class, null);
+        assertEquals(key, same);
+        assertEquals(key.hashCode(), same.hashCode());
+        assertNotEquals(key, new MultiClassKey(String.class, Integer.class, Long.class));
+        assertFalse(key.equals(null));
+        assertFalse(key.equals(new MultiClassKey(String.class, Integer.class, null) { }));
+    }
+
+    @Test
+    public void u9_keysKeepFirstUseOrderAndTargetsAreDistinct() {
+        ConverterRegistry registry = new ConverterRegistry();
+        registry.entriesFor("text").add(new ConverterRegistry.ConverterEntry<>(Integer.class, String.class, null));
+        registry.entriesFor("builder").add(new ConverterRegistry.ConverterEntry<>(Number.class, StringBuilder.class, null));
+        registry.entriesFor("text").add(new ConverterRegistry.ConverterEntry<>(Object.class, String.class, null));
+        registry.entriesFor("text").add(new ConverterRegistry.ConverterEntry<>(Long.class, String.class, null));
+        assertEquals(List.of("text", "builder"), registry.keys);
+        assertEquals(List.of(String.class, StringBuilder.class), registry.findTargets(Integer.class, CharSequence.class));
+    }
+
+    @Test
+    public void u10_firstFactoryOfTheTypeOrASupertypeWins() {
+        ResourceEncoder<CharSequence> chars = stub(ResourceEncoder.class);
+        ResourceEncoder<String> strings = stub(ResourceEncoder.class);
+        FactoryRegistry registry = new FactoryRegistry();
+        registry.factories.add(new FactoryRegistry.FactoryEntry<>(CharSequence.class, chars));
+        registry.factories.add(new FactoryRegistry.FactoryEntry<>(String.class, strings));
+        assertSame(chars, registry.getFactory(String.class));
+        assertNull(registry.getFactory(Object.class));
+    }
+
+    @Test
+    public void u11_cachedStatementGoesToOneCallerAtATime() {
+        RoomDatabase database = new RoomDatabase() {
+            @Override protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) { return null; }
+            @Override protected InvalidationTracker createInvalidationTracker() { return null; }
+            @Override public void clearAllTables() { }
+            @Override public void assertNotMainThread() { }
+            @Override public SupportSQLiteStatement compileStatement(String sql) { return stub(SupportSQLiteStatement.class); }
+        };
+        SharedSqlStatement shared = new SharedSqlStatement(database) {
+            @Override public String createQuery() { return "DELETE FROM message"; }
+        };
+        SupportSQLiteStatement cached = shared.acquire();
+        SupportSQLiteStatement fresh = shared.acquire();
+        assertNotSame(cached, fresh);
+        shared.release(fresh);
+        assertNotSame(cached, shared.acquire());
+        shared.release(cached);
+        assertSame(cached, shared.acquire());
+    }
+
+    @Test
+    public void u15_skippedOnceTheCrashGuardDisabledTheSettings() {
+        AutoEventSettings.running.set(true);
+        new AutoEventSetupTask(1L).run();
+        assertFalse(AutoEventSettings.running.get());
+
+        CrashGuard.handleThrowable(new IllegalStateException(), AutoEventSettings.class);
+        AutoEventSettings.running.set(true);
+        new AutoEventSetupTask(2L).run();
+        assertTrue(AutoEventSettings.running.get());
     }
 }

@@ -7,7 +7,7 @@ package app.db;
 
 import androidx.room.RoomDatabase;
 
-import app.sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -5,20 +5,22 @@
  */
 package app.registry;
 
-import a3.ResolvedType;
-import a3.TypeBundle;
+import androidx.collection.ArrayMap;
+
 import app.stream.MultiClassKey;
-import c4.TypeOptions;
-import k0.TypeMap;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ConverterHolder {
 
-    public static final TypeBundle<?, ?, ?> defaultConverter;
+    public static final LoadPath<?, ?, ?> defaultConverter;
 
-    public final TypeMap<MultiClassKey, TypeBundle<?, ?, ?>> converters = new TypeMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> converters = new ArrayMap<>();
     /**
      * AtomicReference lets the selected key be read and swapped across threads without locking; it
      * starts out null.
@@ -27,19 +29,19 @@ public class ConverterHolder {
 
     static {
         // Built in the static initializer so every holder shares one instance; its single
-        // ResolvedType has an empty type-argument list and default TypeOptions.
+        // DecodePath has an empty decoder list and a UnitTranscoder.
         defaultConverter =
-                new TypeBundle<>(
+                new LoadPath<>(
                         Object.class,
                         Object.class,
                         Object.class,
                         Collections.singletonList(
-                                new ResolvedType<>(
+                                new DecodePath<>(
                                         Object.class,
                                         Object.class,
                                         Object.class,
                                         Collections.emptyList(),
-                                        new TypeOptions(),
+                                        new UnitTranscoder<>(),
                                         null)),
                         null);
     }

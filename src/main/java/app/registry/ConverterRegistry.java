@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import x2.Converter;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public class ConverterRegistry {
 
@@ -54,9 +54,9 @@ public class ConverterRegistry {
     public static class ConverterEntry<T, R> {
         public final Class<T> sourceType;
         public final Class<R> targetType;
-        public final Converter<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
 
-        public ConverterEntry(Class<T> sourceType, Class<R> targetType, Converter<T, R> converter) {
+        public ConverterEntry(Class<T> sourceType, Class<R> targetType, ResourceDecoder<T, R> converter) {
             this.sourceType = sourceType;
             this.targetType = targetType;
             this.converter = converter;

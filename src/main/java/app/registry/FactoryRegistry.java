@@ -8,18 +8,18 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import x2.Factory;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public class FactoryRegistry {
 
     public final List<FactoryEntry<?>> factories = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public synchronized <Z> Factory<Z> getFactory(Class<Z> type) {
+    public synchronized <Z> ResourceEncoder<Z> getFactory(Class<Z> type) {
         for (int i = 0, size = this.factories.size(); i < size; i++) {
             FactoryEntry<?> entry = factories.get(i);
             if (entry.type.isAssignableFrom(type)) {
-                return (Factory<Z>) entry.factory;
+                return (ResourceEncoder<Z>) entry.factory;
             }
         }
         return null;
@@ -28,9 +28,9 @@ public class FactoryRegistry {
 
     public static final class FactoryEntry<T> {
         public final Class<T> type;
-        public final Factory<T> factory;
+        public final ResourceEncoder<T> factory;
 
-        public FactoryEntry(Class<T> type, Factory<T> factory) {
+        public FactoryEntry(Class<T> type, ResourceEncoder<T> factory) {
             this.type = type;
             this.factory = factory;
         }

@@ -20,8 +20,6 @@ public class ExceptionCatchingInputStream extends InputStream {
     public InputStream wrapped;
 
     static {
-        // reading a Util field makes sure Util is initialized first
-        char[] chars = Util.CHARS;
         POOL = new ArrayDeque<>(0);
     }
 

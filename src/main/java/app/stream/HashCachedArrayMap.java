@@ -4,11 +4,11 @@
  */
 package app.stream;
 
-import app.collection.TypeMap;
-import app.collection.ValueStore;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 // Caches the hash code; every mutation resets it.
-public final class HashCachedArrayMap<K, V> extends TypeMap<K, V> {
+public final class HashCachedArrayMap<K, V> extends ArrayMap<K, V> {
     public int hash;
 
     @Override
@@ -28,7 +28,7 @@ public final class HashCachedArrayMap<K, V> extends TypeMap<K, V> {
     }
 
     @Override
-    public void putAll(ValueStore<? extends K, ? extends V> map) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
         this.hash = 0;
         super.putAll(map);
     }
@@ -42,14 +42,7 @@ public final class HashCachedArrayMap<K, V> extends TypeMap<K, V> {
     @Override
     public V setValueAt(int index, V value) {
         this.hash = 0;
-        // keys and values are stored interleaved, the value sits after its key
-        int valueIndex = (index << 1) + 1;
-        // This writes the array directly instead of going through super, so the reset above is the
-        // only invalidation.
-        Object[] entries = this.array;
-        Object previous = entries[valueIndex];
-        entries[valueIndex] = value;
-        return (V) previous;
+        return super.setValueAt(index, value);
     }
 
     @Override

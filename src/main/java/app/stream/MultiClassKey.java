@@ -6,6 +6,8 @@ package app.stream;
 
 import app.util.SpecialEffectsHelper;
 
+import com.bumptech.glide.util.Util;
+
 public class MultiClassKey {
     public Class<?> first;
     public Class<?> second;

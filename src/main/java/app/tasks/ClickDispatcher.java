@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 21: {
                 SetPasswordActivity activity = (SetPasswordActivity) this.target;
-                activity.logEvent("clickNextOnPassword", "");
+                activity.reportEvent("clickNextOnPassword", "");
                 PrefsUtil.put(activity, "password", activity.passwordInput.getText().toString().trim());
                 int mode = activity.mode;
                 if (mode == 1) {
