@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.luck.picture.lib.IndexedClickListener;
+import app.dialog.IndexedClickListener;
 import com.dalbetix.R;
 
 public class InputDialog extends Dialog {

@@ -19,7 +19,7 @@ public class ProductItemClickListener implements BaseQuickAdapter.OnItemClickLis
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes tickList, which ProductCallback also hands to the adapter, so the two
         // stay aligned.
-        dialog.listener.onProductSelected(dialog.tickList.get(position).getProductId(), dialog.tickList.get(position).getTotal());
+        dialog.listener.onPay(dialog.tickList.get(position).getProductId(), dialog.tickList.get(position).getTotal());
         dialog.dismiss();
     }
 }

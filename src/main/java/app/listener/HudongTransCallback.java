@@ -60,7 +60,7 @@ public class HudongTransCallback implements Callback<BaseBean> {
                         keys.add(encoded.encodedName(0));
                         Call call = SpecialEffectsHelper.enqueueRequest(values,
                                 encoded.encodedValue(0), keys, values, apiService);
-                        activity.dialog = LoadingDialogManager.getInstance().show(activity);
+                        activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                         call.enqueue(new HudongRechargeCallback(activity, productId));
                     }
                 }, (Integer) PrefsUtil.get(activity, "transCount", 0));

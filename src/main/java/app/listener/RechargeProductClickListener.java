@@ -45,7 +45,7 @@ public class RechargeProductClickListener implements BaseQuickAdapter.OnItemClic
                 names, values, service);
         // The dialog is stored before enqueueing because OrderCallback cancels activity.dialog
         // when the reply or the failure arrives.
-        activity.dialog = LoadingDialogManager.getInstance().show(activity);
+        activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         call.enqueue(new OrderCallback(activity, productId));
         activity.amount = activity.tickList.get(position).getTotal();
     }

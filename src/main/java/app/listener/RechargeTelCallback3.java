@@ -66,7 +66,7 @@ public class RechargeTelCallback3 implements Callback<RechargeTelBean> {
             Bundle eventAttributes = new Bundle();
             eventAttributes.putDouble(FirebaseAnalytics.Param.VALUE, activity.ratio);
             eventAttributes.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
-            activity.analytics.logEvent("purchase", eventAttributes);
+            activity.firebaseAnalytics.logEvent("purchase", eventAttributes);
         } else if (response.body().getCode() == 1020) {
             ToastUtil.show(activity, activity.getString(R.string.network_err));
         } else {

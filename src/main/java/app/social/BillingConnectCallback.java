@@ -2,7 +2,7 @@
  * Continues a recharge once the billing service connects by launching the purchase of productId.
  * When the purchase is saved, its details go to the server for verification, and
  * RechargeResultCallback handles the answer. Purchase errors and the details of a saved purchase
- * both go to fragment.showMessage. If the service is unavailable, a string resource is shown as a
+ * both go to the host activity's sendDataValue. If the service is unavailable, a string resource is shown as a
  * toast.
  */
 package app.social;
@@ -17,6 +17,7 @@ import app.billing.PaymentCallback;
 import app.common.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.dalbetix.base.BaseActivity;
 
 public class BillingConnectCallback implements GooglePayCallback {
     public final MomentListFragment fragment;
@@ -38,7 +39,7 @@ public class BillingConnectCallback implements GooglePayCallback {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         Log.e("GooglePay", "code==" + errCode + ",errMsg==" + errMsg);
-                        fragment.showMessage("errCode:" + errCode + ",errMsg" + errMsg);
+                        ((BaseActivity) fragment.activity).sendDataValue("errCode:" + errCode + ",errMsg" + errMsg);
                     }
 
                     @Override
@@ -71,7 +72,7 @@ public class BillingConnectCallback implements GooglePayCallback {
                                 ",txId:" + orderId + ",productId:" + purchaseProductId + "," +
                                 "purchaseToken:" + purchaseToken + ",packageName:" + packageName +
                                 ",googleOrderPath:" + googleOrderPath;
-                        fragment.showMessage(msg);
+                        ((BaseActivity) fragment.activity).sendDataValue(msg);
                     }
                 });
     }
