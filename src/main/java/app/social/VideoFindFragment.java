@@ -151,7 +151,7 @@ public class VideoFindFragment extends BaseFragment {
         cameraProviderFuture.addListener(() -> {
             try {
                 bindCamera(cameraProviderFuture.get());
-            } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+            } catch (java.util.concurrent.ExecutionException | InterruptedException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }, androidx.core.content.ContextCompat.getMainExecutor(context));

@@ -236,7 +236,7 @@ public class VideoPlayActivity extends BaseActivity {
         this.cameraProviderFuture.addListener(() -> {
             try {
                 bindCamera(cameraProviderFuture.get());
-            } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+            } catch (java.util.concurrent.ExecutionException | InterruptedException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }, androidx.core.content.ContextCompat.getMainExecutor(this));

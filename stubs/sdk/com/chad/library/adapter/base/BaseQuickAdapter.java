@@ -27,6 +27,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    // Rows past the data (an adapter that counts one more row than its data) hold the load-more
+    // view, as in the library: an empty row that binds nothing.
+    public static final int LOADING_VIEW = 0x00000222;
+
     protected final int mLayoutResId;
     protected List<T> mData = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
@@ -73,10 +77,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemChildClickListener;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return position < mData.size() ? 0 : LOADING_VIEW;
+    }
+
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == LOADING_VIEW) {
+            return (K) new BaseViewHolder(new View(parent.getContext()));
+        }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
         final K holder = (K) new BaseViewHolder(itemView);
         holder.adapter = this;
@@ -96,6 +108,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, getItem(position));
+        if (holder.getItemViewType() != LOADING_VIEW) {
+            convert(holder, getItem(position));
+        }
     }
 }
