@@ -51,7 +51,7 @@ public class RegisterResponseCallback2 implements Callback<LoginBean> {
         // usable for another try.
         activity.saveText.setEnabled(true);
         Log.e("register", response.toString());
-        activity.dialog.cancel();
+        activity.loadingDialog.cancel();
         // The return comes after the dialog is cancelled, so an empty reply never leaves the
         // screen blocked.
         if (response.body() == null) return;
@@ -126,6 +126,6 @@ public class RegisterResponseCallback2 implements Callback<LoginBean> {
     public void onFailure(Call<LoginBean> call, @NonNull Throwable t) {
         // On a network failure only the controls are restored; no message is shown.
         activity.saveText.setEnabled(true);
-        activity.dialog.cancel();
+        activity.loadingDialog.cancel();
     }
 }
