@@ -55,7 +55,6 @@ public final class RegisterClickListener implements View.OnClickListener {
                 return;
             default:
                 final RegisterActivity registerActivity = this.activity;
-                registerActivity.saveText.setEnabled(false);
                 String name = registerActivity.nicknameEdit.getText().toString().trim();
                 // The birth text is read from submitText, and its first four characters are taken as
                 // the year.
@@ -70,6 +69,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     Toast.makeText(registerActivity, registerActivity.getString(2131820691), 0).show();
                     return;
                 } else {
+                    registerActivity.saveText.setEnabled(false);
                     // The loading dialog is kept in registerActivity.loadingDialog while the
                     // request is in flight.
                     registerActivity.loadingDialog = LoadingDialogManager.getInstance().showLoading(registerActivity);

@@ -58,9 +58,6 @@ public final class SetInformationClickListener implements View.OnClickListener {
             }
             default: {//点击下一步
 
-                // The confirm button is disabled before validation and before the request, so
-                // repeated taps cannot send a second registration while one is in flight.
-                activity.confirmView.setEnabled(false);
                 //统计
                 activity.reportEvent("clickEnterOnProfile", "");
                 // An intent "type" of 1 selects email registration. A missing extra gives 0, which
@@ -99,6 +96,9 @@ public final class SetInformationClickListener implements View.OnClickListener {
                 } else if ((activity.secondIndex - activity.firstIndex) < 18) { //年龄限制
                     Toast.makeText(activity, "您的年龄小于18岁", Toast.LENGTH_SHORT).show();
                 } else {
+                    // Disabled only once the input passes, so repeated taps cannot send a second
+                    // registration while one is in flight.
+                    activity.confirmView.setEnabled(false);
                     //发起请求创建用户===注册
                     activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                     ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);

@@ -15,9 +15,14 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.dalbetix.activity.CodeInputActivity;
 import com.dalbetix.activity.LoginActivity;
+import com.dalbetix.activity.LoginPwdActivity;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.PhoneInputActivity;
 import com.dalbetix.activity.RegisterActivity;
+import com.dalbetix.activity.SetInformationActivity;
+import com.dalbetix.activity.SetPasswordActivity;
 import com.dalbetix.activity.SystemInfoWebActivity;
 
 import java.io.File;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
+import standin.State;
 import util.PrefsUtil;
 
 /** Jobs A1–A16 (sign-in and account creation) of jobs.md §1, each from its entry screen. */
@@ -122,18 +128,13 @@ public class AccountJobsTest extends AppTestBase {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         click(activity, R.id.text_submit);
         assertEquals(activity.getString(2131820810), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.saveText.isEnabled());
         click(activity, R.id.rl_avatar);
-        File png = File.createTempFile("avatar", ".png");
-        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(Arrays.asList(png.getPath()))));
+        pickImage(activity);
         assertTrue(idleUntil(() -> activity.avatarUrl.contains("/files/")));
         ((EditText) activity.findViewById(R.id.edittext_nickname)).setText("Dee");
         click(activity, R.id.image_male);
-        click(activity, R.id.text_save);
-        Dialog dates = ShadowDialog.getLatestDialog();
-        ((DatePicker) dates.findViewById(R.id.dialog_date)).updateDate(1990, 4, 6);
-        dates.findViewById(R.id.dialog_ok).performClick();
+        pickBirthday(activity, R.id.text_save, 1990);
         assertEquals("1990-05-06", activity.submitText.getText().toString());
         click(activity, R.id.text_submit);
         started(activity, MainActivity.class);
@@ -143,5 +144,151 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1990-05-06", server.user(id).birth);
         assertEquals(activity.avatarUrl, server.user(id).avatar);
         assertEquals("g-9", server.user(id).third.get("google"));
+    }
+
+    /** A user who signed up by phone (the server's record) with this password. */
+    private String phoneUser(String phone, String pwd) throws Exception {
+        String id = "" + register("g-" + phone, "Eve", 2).getProfile().getId();
+        server.user(id).phone = phone;
+        server.user(id).regionCode = "44";
+        server.user(id).pwd = pwd;
+        return id;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void a5_phoneEntryRoutesToCodeOrPassword() throws Exception {
+        phoneUser("7700900123", "secret1");
+        LoginActivity login = login();
+        click(login, R.id.agreement_icon_view_layout);
+        click(login, R.id.google_layout);
+        Intent intent = next(login);
+        assertEquals(1, intent.getIntExtra("type", 0));
+        PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class, intent).setup().get();
+        type(phone, 2131296760, "77009");
+        assertFalse(phone.nextButton.isEnabled());
+        type(phone, 2131296760, "7700900999");
+        assertTrue(phone.nextButton.isEnabled());
+        click(phone, 2131297118);
+        Intent code = started(phone, CodeInputActivity.class);
+        assertEquals(1, code.getIntExtra("type", 0));
+        assertEquals("7700900999", code.getStringExtra("phone"));
+        type(phone, 2131296760, "7700900123");
+        click(phone, 2131297118);
+        started(phone, LoginPwdActivity.class);
+        assertEquals("7700900123", PrefsUtil.get(context, "phone", ""));
+    }
+
+    @Test
+    public void a6_phoneAndPasswordLogInOpensMain() throws Exception {
+        String id = phoneUser("7700900123", "secret1");
+        PrefsUtil.put(context, "phone", "7700900123");
+        PrefsUtil.put(context, "regionCode", "44");
+        LoginPwdActivity activity = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        assertFalse(activity.loginButton.isEnabled());
+        type(activity, R.id.password_input, "secret1");
+        assertTrue(activity.loginButton.isEnabled());
+        click(activity, R.id.login_btn);
+        started(activity, MainActivity.class);
+        assertEquals(id, PrefsUtil.get(context, "id", ""));
+        assertEquals("secret1", PrefsUtil.get(context, "password", ""));
+        assertEquals("phone", PrefsUtil.get(context, "loginType", ""));
+    }
+
+    @Test
+    public void a7_phoneRegistrationBySmsCodeCreatesAccount() throws Exception {
+        PrefsUtil.put(context, "regionCode", "44");
+        PrefsUtil.put(context, "phone", "7700900555");
+        Intent intent = new Intent(context, CodeInputActivity.class).putExtra("type", 1).putExtra("phone", "7700900555");
+        CodeInputActivity codeScreen = Robolectric.buildActivity(CodeInputActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> server.smsCode("7700900555") != null));
+        String sms = server.smsCode("7700900555");
+        type(codeScreen, 2131296454, sms.substring(0, 5));
+        assertNull(next(codeScreen));
+        type(codeScreen, 2131296454, sms);
+        Intent pwdIntent = started(codeScreen, SetPasswordActivity.class);
+        SetPasswordActivity pwd = Robolectric.buildActivity(SetPasswordActivity.class, pwdIntent).setup().get();
+        type(pwd, R.id.code, "abc12");
+        assertFalse(pwd.submitView.isEnabled());
+        type(pwd, R.id.code, "abc123");
+        assertTrue(pwd.submitView.isEnabled());
+        click(pwd, R.id.confirm);
+        SetInformationActivity info = Robolectric.buildActivity(SetInformationActivity.class, started(pwd, SetInformationActivity.class))
+                .setup().get();
+        type(info, R.id.name, "Fay");
+        pickBirthday(info, R.id.name_text, 1995);
+        click(info, R.id.confirm);
+        started(info, MainActivity.class);
+        State.User user = server.user("7700900555");
+        assertEquals("Fay", user.name);
+        assertEquals("abc123", user.pwd);
+        assertEquals("44", user.regionCode);
+        assertEquals(user.id, PrefsUtil.get(context, "id", ""));
+    }
+
+    private static void pickBirthday(Activity activity, int field, int year) {
+        click(activity, field);
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ((DatePicker) dates.findViewById(R.id.dialog_date)).updateDate(year, 4, 6);
+        dates.findViewById(R.id.dialog_ok).performClick();
+    }
+
+    @Test
+    public void a8_forgottenPhonePasswordIsResetBySmsCode() throws Exception {
+        String id = phoneUser("7700900123", "secret1");
+        PrefsUtil.put(context, "phone", "7700900123");
+        PrefsUtil.put(context, "regionCode", "44");
+        PrefsUtil.put(context, "password", "secret1");
+        LoginPwdActivity loginPwd = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        click(loginPwd, R.id.forget_pwd);
+        Intent intent = next(loginPwd);
+        assertEquals(3, intent.getIntExtra("type", 0));
+        CodeInputActivity codeScreen = Robolectric.buildActivity(CodeInputActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> server.smsCode("7700900123") != null));
+        type(codeScreen, 2131296454, server.smsCode("7700900123"));
+        SetPasswordActivity pwd = Robolectric.buildActivity(SetPasswordActivity.class, started(codeScreen, SetPasswordActivity.class))
+                .setup().get();
+        type(pwd, R.id.code, "newpass9");
+        click(pwd, R.id.confirm);
+        started(pwd, LoginPwdActivity.class);
+        assertEquals("newpass9", server.user(id).pwd);
+        assertEquals("", PrefsUtil.get(context, "password", "x"));
+    }
+
+    @Test
+    public void a9_signUpProfileWithAvatarCreatesEmailAccount() throws Exception {
+        PrefsUtil.put(context, "key", "gil@example.com");
+        PrefsUtil.put(context, "password", "pass123");
+        SetInformationActivity info = Robolectric.buildActivity(SetInformationActivity.class,
+                new Intent(context, SetInformationActivity.class).putExtra("type", 1)).setup().get();
+        click(info, R.id.confirm);
+        assertEquals(info.getString(R.string.name_is_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(info.confirmView.isEnabled());
+        click(info, R.id.layout_avatar);
+        pickImage(info);
+        assertTrue(idleUntil(() -> info.avatarUrl.contains("/files/")));
+        type(info, R.id.name, "Gil");
+        click(info, R.id.female_icon);
+        pickBirthday(info, R.id.name_text, 1988);
+        click(info, R.id.confirm);
+        started(info, MainActivity.class);
+        State.User user = server.user("gil@example.com");
+        assertEquals("Gil", user.name);
+        assertEquals("pass123", user.pwd);
+        assertEquals(1, user.gender);
+        assertEquals("1988-05-06", user.birth);
+        assertEquals(info.avatarUrl, user.avatar);
+    }
+
+    /** Answers the picker the screen started with one picked image file. */
+    private static void pickImage(Activity activity) throws Exception {
+        File png = File.createTempFile("avatar", ".png");
+        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(Arrays.asList(png.getPath()))));
     }
 }
