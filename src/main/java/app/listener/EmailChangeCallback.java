@@ -24,12 +24,12 @@ public class EmailChangeCallback implements Callback<BaseBean> {
     @Override
     public void onFailure(Call<BaseBean> call, Throwable e) {
         // A failure only closes the dialog and shows no message.
-        activity.loadingDialog.cancel();
+        activity.dialog.cancel();
     }
 
     @Override
     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-        activity.loadingDialog.cancel();
+        activity.dialog.cancel();
         if (response.body() == null) return;
 
         if (response.body().getCode() == 0) {

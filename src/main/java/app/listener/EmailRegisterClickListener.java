@@ -56,7 +56,7 @@ public class EmailRegisterClickListener implements View.OnClickListener {
             formBuilder.add("pwd", activity.passwordInput.getText().toString());
 
             Call remote = apiService.register(formBuilder.build(), AppConfig.appKey);
-            activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
+            activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
             remote.enqueue(new EmailRegistCallback(activity));
         }
     }

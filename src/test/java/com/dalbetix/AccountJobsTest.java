@@ -16,6 +16,10 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.dalbetix.activity.CodeInputActivity;
+import com.dalbetix.activity.EmailActivity;
+import com.dalbetix.activity.EmailChangeActivity;
+import com.dalbetix.activity.EmailPwdAcvitivy;
+import com.dalbetix.activity.EmailRegistActivity;
 import com.dalbetix.activity.LoginActivity;
 import com.dalbetix.activity.LoginPwdActivity;
 import com.dalbetix.activity.MainActivity;
@@ -290,5 +294,84 @@ public class AccountJobsTest extends AppTestBase {
         Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(Arrays.asList(png.getPath()))));
+    }
+
+    /** A user who signed up by e-mail (the server's record) with this password. */
+    private String emailUser(String email, String pwd) throws Exception {
+        String id = "" + register("g-" + email, "Hal", 1).getProfile().getId();
+        server.user(id).email = email;
+        server.user(id).pwd = pwd;
+        return id;
+    }
+
+    @Test
+    public void a10_emailEntryRoutesToPasswordOrRegistration() throws Exception {
+        emailUser("hal@example.com", "secret1");
+        LoginActivity login = login();
+        click(login, R.id.agreement_icon_view_layout);
+        click(login, R.id.facebook_layout);
+        Intent intent = next(login);
+        assertEquals(1, intent.getIntExtra("type", 0));
+        EmailActivity email = Robolectric.buildActivity(EmailActivity.class, intent).setup().get();
+        type(email, 2131296760, "a@b.c");
+        assertFalse(email.nextView.isEnabled());
+        type(email, 2131296760, "ida@example.com");
+        assertTrue(email.nextView.isEnabled());
+        click(email, 2131297118);
+        assertEquals("ida@example.com", started(email, EmailRegistActivity.class).getStringExtra("key"));
+        type(email, 2131296760, "hal@example.com");
+        click(email, 2131297118);
+        started(email, EmailPwdAcvitivy.class);
+        assertEquals("hal@example.com", PrefsUtil.get(context, "key", ""));
+    }
+
+    @Test
+    public void a11_emailRegistrationTakesPasswordTwiceThenProfile() {
+        PrefsUtil.put(context, "key", "ida@example.com");
+        EmailRegistActivity activity = Robolectric.buildActivity(EmailRegistActivity.class,
+                new Intent(context, EmailRegistActivity.class).putExtra("key", "ida@example.com")).setup().get();
+        type(activity, 2131296760, "pass123");
+        type(activity, 2131296349, "pass124");
+        click(activity, 2131297118);
+        assertEquals(activity.getString(R.string.pwd_not_same), ShadowToast.getTextOfLatestToast());
+        assertNull(next(activity));
+        type(activity, 2131296349, "pass123");
+        click(activity, 2131297118);
+        assertEquals(1, started(activity, SetInformationActivity.class).getIntExtra("type", 0));
+        assertEquals("pass123", PrefsUtil.get(context, "password", ""));
+    }
+
+    @Test
+    public void a12_emailAndPasswordLogInOpensMain() throws Exception {
+        String id = emailUser("hal@example.com", "secret1");
+        PrefsUtil.put(context, "key", "hal@example.com");
+        EmailPwdAcvitivy activity = Robolectric.buildActivity(EmailPwdAcvitivy.class).setup().get();
+        assertFalse(activity.nextView.isEnabled());
+        type(activity, 2131296760, "secret1");
+        assertTrue(activity.nextView.isEnabled());
+        click(activity, 2131297118);
+        started(activity, MainActivity.class);
+        assertEquals(id, PrefsUtil.get(context, "id", ""));
+        assertEquals(true, PrefsUtil.get(context, "login", false));
+    }
+
+    @Test
+    public void a13_emailPasswordIsResetByMailedCode() throws Exception {
+        String id = emailUser("hal@example.com", "secret1");
+        PrefsUtil.put(context, "key", "hal@example.com");
+        EmailPwdAcvitivy pwdScreen = Robolectric.buildActivity(EmailPwdAcvitivy.class).setup().get();
+        click(pwdScreen, 2131296920);
+        Intent intent = next(pwdScreen);
+        assertEquals("hal@example.com", intent.getStringExtra("key"));
+        EmailChangeActivity codeScreen = Robolectric.buildActivity(EmailChangeActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> server.smsCode("hal@example.com") != null));
+        type(codeScreen, 2131296454, server.smsCode("hal@example.com"));
+        EmailRegistActivity reset = Robolectric.buildActivity(EmailRegistActivity.class, started(codeScreen, EmailRegistActivity.class))
+                .setup().get();
+        type(reset, 2131296760, "newpass9");
+        type(reset, 2131296349, "newpass9");
+        click(reset, 2131297118);
+        started(reset, EmailActivity.class);
+        assertEquals("newpass9", server.user(id).pwd);
     }
 }
