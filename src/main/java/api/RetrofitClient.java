@@ -1,7 +1,8 @@
 /*
  * The app's one Retrofit: base URL AppConfig.baseUrl, Gson bodies, the X-Auth-Token (AppConfig.token)
- * and X-Own-Set (AppConfig.brand) headers on every request, and callbacks on the main thread as on a
- * device. It is built again when AppConfig.baseUrl has changed since it was built.
+ * and X-Own-Set (AppConfig.brand) headers on every request, the host the URL settings dialog sets
+ * (RetrofitUrlManager's global domain), and callbacks on the main thread as on a device. It is built
+ * again when AppConfig.baseUrl has changed since it was built.
  */
 package api;
 
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import config.AppConfig;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -21,6 +23,7 @@ public class RetrofitClient {
     public static synchronized Retrofit getInstance() {
         if (retrofit == null || !AppConfig.baseUrl.equals(builtUrl)) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            RetrofitUrlManager.getInstance().with(builder);
             builder.addInterceptor(chain -> {
                 Request.Builder request = chain.request().newBuilder();
                 if (AppConfig.token != null) request.header("X-Auth-Token", AppConfig.token);

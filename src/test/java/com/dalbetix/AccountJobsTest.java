@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbetix.activity.CodeInputActivity;
 import com.dalbetix.activity.EmailActivity;
@@ -27,6 +31,7 @@ import com.dalbetix.activity.PhoneInputActivity;
 import com.dalbetix.activity.RegisterActivity;
 import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.activity.SetPasswordActivity;
+import com.dalbetix.countryPick.PickActivity;
 import com.dalbetix.activity.SystemInfoWebActivity;
 
 import java.io.File;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
+import standin.StandInServer;
 import standin.State;
 import util.PrefsUtil;
 
@@ -373,5 +379,73 @@ public class AccountJobsTest extends AppTestBase {
         click(reset, 2131297118);
         started(reset, EmailActivity.class);
         assertEquals("newpass9", server.user(id).pwd);
+    }
+
+    @Test
+    public void a14_countryPickerSetsRegionCode() {
+        PrefsUtil.put(context, "regionCode", "1");
+        PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class,
+                new Intent(context, PhoneInputActivity.class).putExtra("type", 1)).setup().get();
+        click(phone, 2131296528);
+        Intent pickIntent = shadowOf(phone).getNextStartedActivityForResult().intent;
+        assertEquals(PickActivity.class.getName(), target(pickIntent));
+        shadowOf(phone).receiveResult(pickIntent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("1", phone.regionText.getText().toString());
+        PickActivity pick = Robolectric.buildActivity(PickActivity.class, pickIntent).setup().get();
+        type(pick, R.id.et_search, "United Kingdom");
+        RecyclerView list = pick.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView code = list.getChildAt(i).findViewById(R.id.codeText);
+            if (code != null && "+44".contentEquals(code.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(phone).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("44", phone.regionText.getText().toString());
+        assertEquals("44", PrefsUtil.get(context, "regionCode", ""));
+        assertEquals("United Kingdom", PrefsUtil.get(context, "country", ""));
+    }
+
+    @Test
+    public void a15_expiredSessionLogsOut() throws Exception {
+        signUp();
+        PrefsUtil.put(context, "token", "expired-token");
+        AppConfig.token = "expired-token";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started(main, LoginActivity.class);
+        assertEquals("Your session has expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, PrefsUtil.get(context, "login", true));
+        assertEquals("", PrefsUtil.get(context, "token", "x"));
+        assertEquals("", AppConfig.token);
+    }
+
+    @Test
+    public void a16_urlSettingsPointTheAppAtAnotherServer() throws Exception {
+        StandInServer other = new StandInServer().start();
+        try {
+            register("g-o", "Ola", 2); // known to the first server only
+            AppConfig.key = "app-key";
+            LoginActivity login = login();
+            click(login, R.id.setting_btn);
+            Dialog settings = ShadowDialog.getLatestDialog();
+            ((EditText) settings.findViewById(R.id.input_domain)).setText(other.url());
+            ((EditText) settings.findViewById(R.id.input_key)).setText("");
+            settings.findViewById(R.id.commit).performClick();
+            assertFalse(settings.isShowing());
+            assertEquals(other.url(), AppConfig.domain);
+            assertEquals("app-key", AppConfig.key);
+            click(login, R.id.agreement_icon_view_layout);
+            click(login, R.id.register_layout);
+            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("google_account_id", "g-o").putExtra("google_id_token", "id-token"));
+            started(login, RegisterActivity.class);
+        } finally {
+            other.shutdown();
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import api.ApiService;
 import api.RetrofitClient;
 import config.AppConfig;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import standin.StandInServer;
 import util.PrefsUtil;
 
@@ -34,6 +35,7 @@ public abstract class AppTestBase {
         server = new StandInServer();
         server.start();
         AppConfig.baseUrl = server.url();
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
         AppConfig.token = "";
     }
 
