@@ -2,7 +2,6 @@ package com.dalbetix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
-import android.widget.DatePicker;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,8 +29,8 @@ import com.dalbetix.activity.PhoneInputActivity;
 import com.dalbetix.activity.RegisterActivity;
 import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.activity.SetPasswordActivity;
-import com.dalbetix.countryPick.PickActivity;
 import com.dalbetix.activity.SystemInfoWebActivity;
+import com.dalbetix.countryPick.PickActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,6 +107,8 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.agreement_icon_view_layout);
         click(login, R.id.register_layout);
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(login.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("google_account_id", "g-42").putExtra("google_id_token", "id-token"));
         started(login, MainActivity.class);
