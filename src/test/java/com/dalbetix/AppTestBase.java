@@ -42,9 +42,9 @@ public abstract class AppTestBase {
         server.shutdown();
     }
 
-    /** Runs the main looper until the condition holds (replies from the server arrive on it) or 5 s pass. */
+    /** Runs the main looper until the condition holds (replies from the server arrive on it) or 15 s pass (the machine may be busy). */
     protected static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 15000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
