@@ -39,6 +39,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        // A main screen left open reconnects its socket only while a token is stored; its retry would
+        // reach the next test's server and log that test's session out.
+        PrefsUtil.put(context, "token", "");
         server.shutdown();
     }
 

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.PhotoActivity;
@@ -22,9 +27,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import api.ApiService;
 import api.RetrofitClient;
+import app.dialog.OccupationDialog;
 import app.social.ProfileFragment;
 import config.AppConfig;
 import okhttp3.FormBody;
@@ -129,6 +136,71 @@ public class ProfileJobsTest extends AppTestBase {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_media", picked));
         assertTrue(idleUntil(() -> server.user(me).avatar.startsWith(server.url() + "files/avatar-")));
         assertTrue(idleUntil(() -> server.user(me).avatar.equals(PrefsUtil.get(context, "avatar", ""))));
+    }
+
+    @Test
+    public void p7_ownProfileEditOpensEditInfoWithTheStoredProfile() throws Exception {
+        String me = signUp();
+        server.user(me).job = "Doctor";
+        server.user(me).hobby = "Cat,Travel";
+        ProfileFragment page = mePage();
+        page.getView().findViewById(R.id.rl_rank).performClick();
+        Intent own = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(me, own.getStringExtra("id"));
+        assertTrue(own.getBooleanExtra("isSelf", false));
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class, own).setup().get();
+        assertTrue(idleUntil(() -> "Doctor".equals(PrefsUtil.get(context, "job", ""))));
+        assertEquals(View.GONE, info.bottomBar.getVisibility());
+        info.editButton.performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        EditInfoActivity editInfo = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
+        assertEquals("Ann", editInfo.nameView.getText().toString());
+        assertEquals(context.getString(R.string.label_medical), editInfo.jobView.getText().toString());
+        assertEquals(context.getString(R.string.label_travel) + "," + context.getString(R.string.label_cat),
+                editInfo.hobbyView.getText().toString());
+    }
+
+    /** Taps the row at this position of a list in the dialog on top. */
+    private static void tapRow(int listId, int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void p10_firstEditWizardSavesAvatarOccupationSchoolAndInterests() throws Exception {
+        String me = signUp();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        edit.firstEditLayout.performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File png = new File(context.getCacheDir(), "me.png");
+        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(List.of(png.getPath()))));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OccupationDialog));
+        assertEquals(server.user(me).avatar, PrefsUtil.get(context, "avatar", ""));
+        tapRow(R.id.dialog_occupation_rv, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_occupation_finish).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.content_input)).setText("MIT");
+        input.findViewById(R.id.tv_status).performClick();
+        Dialog interests = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) {
+            tapRow(R.id.dialog_interest_rv, i);
+        }
+        // More than five interests are refused.
+        interests.findViewById(R.id.dialog_interest_finish).performClick();
+        assertTrue(interests.isShowing());
+        tapRow(R.id.dialog_interest_rv, 5);
+        interests.findViewById(R.id.dialog_interest_finish).performClick();
+        assertTrue(idleUntil(() -> "Travel,Cat,Dog,Cartoon,Read".equals(PrefsUtil.get(context, "hobby", ""))
+                && "MIT".equals(PrefsUtil.get(context, "school", "")) && "Doctor".equals(PrefsUtil.get(context, "job", ""))));
+        assertEquals("Doctor", server.user(me).job);
+        assertEquals("MIT", server.user(me).school);
+        assertEquals("Travel,Cat,Dog,Cartoon,Read", server.user(me).hobby);
+        assertEquals("MIT", edit.schoolView.getText().toString());
+        assertEquals(false, PrefsUtil.get(context, "firstEdit", true));
     }
 
     @Test

@@ -130,11 +130,11 @@ public class EditInfoActivity extends BaseActivity {
     public final OkHttpClient client = new OkHttpClient();
 
     /**
-     * Sends the value of one profile field: 1 job, 2 hobby, 3 school.
+     * Sends the value of one profile field: 1 job, 2 school, 3 hobby.
      */
     public static void updateInfo(EditInfoActivity activity, String str, int i) {
         // All three fields use the same request shape: the value always goes under the name "val",
-        // and only the endpoint chosen from i differs. For example, i = 2 with str "Cat,Dog"
+        // and only the endpoint chosen from i differs. For example, i = 3 with str "Cat,Dog"
         // enqueues updateHobby, and EditInfoUpdateCallback receives i and str as well.
         ApiService service = RetrofitClient.getInstance().create(ApiService.class);
         FormBody formBody = new FormBody.Builder().add("val", str).build();
@@ -146,9 +146,9 @@ public class EditInfoActivity extends BaseActivity {
                 if (i != 3) {
                     throw new IllegalStateException(SpecialEffectsHelper.concatInt("Unexpected value: ", i));
                 }
-                call = service.updateSchool(formBody);
-            } else {
                 call = service.updateHobby(formBody);
+            } else {
+                call = service.updateSchool(formBody);
             }
         } else {
             call = service.updateJob(formBody);
