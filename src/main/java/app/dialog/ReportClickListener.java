@@ -66,7 +66,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 EditInfoActivity activity = (EditInfoActivity) ((EditInfoListener) reportDialog.listener).activity;
                 // The loading dialog is stored on the activity, and LanguageUpdateCallback
                 // receives that activity along with the joined string.
-                activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
+                activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                 ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
                 // Form-encode the single "val" field
                 service.updateLanguage(new okhttp3.FormBody.Builder().add("val", languages).build()).enqueue(new LanguageUpdateCallback(activity, languages));

@@ -40,7 +40,7 @@ public class EditSubmitListener implements View.OnClickListener {
             ToastUtil.show(activity, activity.getString(R.string.max_enter));
             return;
         }
-        activity.loadingDialog = LoadingDialogManager.getInstance().showLoading(activity);
+        activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
         // form-encode the field name and its value
         apiService.updateValue(new okhttp3.FormBody.Builder().add("val", inputCount).build()).enqueue(new EditProfileCallback(activity, inputCount));
 

@@ -10,10 +10,12 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalbetix.activity.EditActivity;
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
@@ -23,11 +25,13 @@ import com.dalbetix.bean.LoginBean;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import api.ApiService;
 import api.RetrofitClient;
@@ -166,6 +170,70 @@ public class ProfileJobsTest extends AppTestBase {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The edit-profile screen after the first edit (its first-edit banner gone). */
+    private EditInfoActivity editInfo() {
+        PrefsUtil.put(context, "firstEdit", false);
+        return Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+    }
+
+    @Test
+    public void p8_nicknameIsEditedAndSaved() throws Exception {
+        String me = signUp();
+        EditInfoActivity edit = editInfo();
+        edit.findViewById(2131296593).performClick();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
+        EditActivity name = Robolectric.buildActivity(EditActivity.class, next).setup().get();
+        // An empty name and one over 12 characters are refused.
+        name.rightView.performClick();
+        assertEquals(context.getString(R.string.please_enter_person), ShadowToast.getTextOfLatestToast());
+        name.editText.setText("Annabelle Lee-Smith");
+        name.rightView.performClick();
+        assertEquals(context.getString(R.string.max_enter), ShadowToast.getTextOfLatestToast());
+        name.editText.setText("Annie");
+        name.rightView.performClick();
+        assertTrue(idleUntil(name::isFinishing));
+        assertEquals("Annie", server.user(me).name);
+        assertEquals("Annie", PrefsUtil.get(context, "name", ""));
+    }
+
+    @Test
+    public void p9_birthDateIsPickedAndSaved() throws Exception {
+        String me = signUp();
+        EditInfoActivity edit = editInfo();
+        edit.findViewById(2131296583).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DatePicker picker = dialog.findViewById(R.id.dialog_date);
+        // Under 18 is refused.
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - 10, 0, 1);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(dialog.isShowing());
+        picker.updateDate(1995, 4, 7);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(idleUntil(() -> "1995-05-07".equals(edit.birthView.getText().toString())));
+        assertEquals("1995-05-07", server.user(me).birth);
+        assertEquals("1995-05-07", PrefsUtil.get(context, "birth", ""));
+    }
+
+    @Test
+    public void p11_spokenLanguagesAreChosenAndSaved() throws Exception {
+        String me = signUp();
+        EditInfoActivity edit = editInfo();
+        edit.findViewById(2131296591).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) {
+            tapRow(R.id.rvReport, i);
+        }
+        // More than three languages are refused.
+        dialog.findViewById(R.id.btCone).performClick();
+        assertEquals(context.getString(R.string.please_select_no_more_than_3_languages), ShadowToast.getTextOfLatestToast());
+        tapRow(R.id.rvReport, 1);
+        dialog.findViewById(R.id.btCone).performClick();
+        assertTrue(idleUntil(() -> "English,中文繁體,Română".equals(edit.languageView.getText().toString())));
+        assertEquals("English,中文繁體,Română", server.user(me).lng);
+        assertEquals("English,中文繁體,Română", PrefsUtil.get(context, "language", ""));
     }
 
     @Test
