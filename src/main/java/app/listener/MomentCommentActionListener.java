@@ -61,7 +61,7 @@ public final class MomentCommentActionListener implements BaseQuickAdapter.OnIte
         Objects.requireNonNull(momentCommentActivity);
         int id = view.getId();
         if (id != R.id.ivAvatar) {
-            if (id == R.id.ivMore) {
+            if (id == R.id.llMore) {
                 LanguageDialog2.show(momentCommentActivity, new MomentCommentCallback3(momentCommentActivity, i), "");
             }
         } else {

@@ -57,7 +57,7 @@ public class MomentLikeCallback3 implements Callback, OnLoadMoreListener {
             activity.followView.setText(activity.likeTotal + "");
             // The label is the resource string followed by the count in full-width parentheses,
             // e.g. a total of 4 appends （4）.
-            activity.likeTab.setText(activity.getResources().getString(2131820562) + "（" + activity.likeTotal + "）");
+            activity.likeTab.setText(activity.getResources().getString(com.dalbetix.R.string.likes) + "（" + activity.likeTotal + "）");
             activity.commentPage = 1;
             MomentCommentActivity.loadComments(activity);
         }

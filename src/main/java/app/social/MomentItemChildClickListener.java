@@ -61,7 +61,7 @@ public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChil
                 commentIntent.putExtra("friendId", fragment.moments.get(position).getProfile().getId());
                 fragment.startActivity(commentIntent);
                 break;
-            case R.id.list_item_moment_avatar:
+            case R.id.headImg:
                 Intent infoIntent = new Intent(fragment.activity, InformationActivity.class);
                 // The profile id is turned into a string here, whatever type getId returns.
                 infoIntent.putExtra("id", fragment.moments.get(position).getProfile().getId() + "");

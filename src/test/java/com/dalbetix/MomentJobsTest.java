@@ -1,18 +1,23 @@
 package com.dalbetix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.activity.SendMomentActivity;
 import com.dalbetix.bean.MomentBean;
 
@@ -20,10 +25,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import com.luck.picture.lib.PictureSelector;
 
 import okhttp3.FormBody;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -37,6 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LabelDialog;
+import app.dialog.LanguageDialog2;
+import app.dialog.RechargeTransDialog;
+import app.dialog.ReportDialog2;
+import app.dialog.StickerDialog;
 import app.social.MainTabsFragment;
 import app.social.MomentListFragment;
 import config.AppConfig;
@@ -67,11 +78,26 @@ public class MomentJobsTest extends AppTestBase {
 
     /** Posts a moment as the user holding this token (as SendMomentActivity.publishMoment sends it). */
     private static void post(String token, String content, String label) throws Exception {
+        as(token, a -> a.postMoment(form("content", content, "urls", "", "playUrl", "", "label", label)));
+    }
+
+    /** Sends a request as the user holding this token and returns its reply. */
+    private static <T> T as(String token, Function<ApiService, Call<T>> request) throws Exception {
         String mine = AppConfig.token;
         AppConfig.token = token;
-        api().postMoment(new FormBody.Builder().add("content", content).add("urls", "").add("playUrl", "")
-                .add("label", label).build()).execute();
-        AppConfig.token = mine;
+        try {
+            return request.apply(api()).execute().body();
+        } finally {
+            AppConfig.token = mine;
+        }
+    }
+
+    private static FormBody form(String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        return form.build();
     }
 
     /** The moments the server shows me under a label (first page). */
@@ -88,9 +114,10 @@ public class MomentJobsTest extends AppTestBase {
         return list;
     }
 
-    private static View row(RecyclerView recycler, int position, int id) {
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V row(RecyclerView recycler, int position, int id) {
         View item = recycler.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
+        return (V) (id == 0 ? item : item.findViewById(id));
     }
 
     @Test
@@ -184,5 +211,211 @@ public class MomentJobsTest extends AppTestBase {
         String[] urls = food.get(0).getUrls().split(",");
         assertEquals(2, urls.length);
         assertTrue(urls[0].startsWith(server.url() + "files/talk-") && urls[1].startsWith(server.url() + "files/talk-"));
+    }
+
+    /** Opens the detail page of feed row 0 as its comment icon does. */
+    private MomentCommentActivity detail(MomentListFragment list) {
+        row(list.momentRecyclerView, 0, R.id.messageLayout).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MomentCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(list.moments.get(0).getId(), next.getStringExtra("momentId"));
+        assertEquals(list.moments.get(0).getProfile().getId(), next.getStringExtra("friendId"));
+        MomentCommentActivity page = Robolectric.buildActivity(MomentCommentActivity.class, next).setup().get();
+        assertTrue(idleUntil(() -> page.extraId.length() > 0));
+        return page;
+    }
+
+    /** Bob posts a moment; I sign up and open the feed with it. Returns Bob's token. */
+    private String bobsMomentInMyFeed() throws Exception {
+        String bob = register("g-bob", "Bob", 1).getProfile().getToken();
+        post(bob, "Hello from Bob", "life");
+        return bob;
+    }
+
+    private static String momentId(String token) throws Exception {
+        return as(token, a -> a.getMoments(form("page", "1", "size", "10", "label", "all"))).getData().get(0).getId();
+    }
+
+    @Test
+    public void m4_likeInTheFeedUnlikeOnTheDetailPage() throws Exception {
+        bobsMomentInMyFeed();
+        signUp();
+        MomentListFragment list = feed(1);
+        row(list.momentRecyclerView, 0, R.id.heartLayout).performClick();
+        assertTrue(idleUntil(() -> "1".equals(list.moments.get(0).getMomentPrasie())));
+        assertEquals(1, list.moments.get(0).getLikeCount());
+        assertEquals("1", serverMoments("all").get(0).getMomentPrasie());
+
+        MomentCommentActivity page = detail(list);
+        assertEquals("1", page.extraId);
+        page.likeLayout.performClick();
+        assertTrue(idleUntil(() -> "0".equals(page.extraId)));
+        assertEquals(page.getString(R.string.likes) + "（0）", page.likeTab.getText().toString());
+        assertEquals("0", serverMoments("all").get(0).getMomentPrasie());
+    }
+
+    @Test
+    public void m5_detailPageShowsTheMomentItsCommentsAndItsLikes() throws Exception {
+        String carol = register("g-carol", "Carol", 2).getProfile().getToken();
+        String id = momentId(bobsMomentInMyFeed());
+        as(carol, a -> a.addComment(form("momentId", id, "content", "Nice!", "parentId", "")));
+        as(carol, a -> a.likeMoment(form("momentId", id)));
+        signUp();
+        MomentCommentActivity page = detail(feed(1));
+        assertEquals("Hello from Bob", page.contentView.getText().toString());
+        assertEquals("Bob", page.nameView.getText().toString());
+        assertTrue(idleUntil(() -> page.comments.size() == 1 && page.likes.size() == 1));
+        assertEquals("Nice!", page.comments.get(0).getContent());
+        assertEquals(View.VISIBLE, page.commentList.getVisibility());
+
+        page.commentButton.performClick(); // the likes tab
+        assertEquals(View.VISIBLE, page.likeList.getVisibility());
+        assertEquals(View.GONE, page.commentList.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        row(page.likeList, 0, 0).performClick();
+        Intent profile = shadowOf(page).getNextStartedActivity();
+        assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(page.comments.get(0).getUserId(), profile.getStringExtra("id"));
+    }
+
+    @Test
+    public void m6_commentWithTextAndEmoji() throws Exception {
+        bobsMomentInMyFeed();
+        signUp();
+        MomentCommentActivity page = detail(feed(1));
+        page.inputEdit.performClick();
+        StickerDialog sticker = (StickerDialog) ShadowDialog.getLatestDialog();
+        sticker.sendButton.performClick(); // nothing written yet
+        assertTrue(sticker.isShowing());
+        assertEquals(page.getString(R.string.ss_common_debugging_enter_the_name_of_the_localized_language_to_be_translated),
+                ShadowToast.getTextOfLatestToast());
+
+        sticker.inputText.setText("Great ");
+        sticker.gridLayout.getChildAt(0).performClick();
+        String emoji = "[" + sticker.iconNames[1] + "]";
+        assertEquals("Great " + emoji, sticker.inputText.getText().toString());
+        sticker.sendButton.performClick();
+        assertFalse(sticker.isShowing());
+        assertTrue(idleUntil(() -> page.comments.size() == 1));
+        assertEquals("Great " + emoji, page.comments.get(0).getContent());
+        assertEquals(page.getString(R.string.comment_tab_title) + "（1）", page.commentTab.getText().toString());
+    }
+
+    @Test
+    public void m7_replyToACommentAndToAReply() throws Exception {
+        String carol = register("g-carol", "Carol", 2).getProfile().getToken();
+        String id = momentId(bobsMomentInMyFeed());
+        as(carol, a -> a.addComment(form("momentId", id, "content", "Nice!", "parentId", "")));
+        signUp();
+        MomentCommentActivity page = detail(feed(1));
+        assertTrue(idleUntil(() -> page.comments.size() == 1 && page.commentList.getChildCount() == 1));
+        row(page.commentList, 0, 0).performClick();
+        StickerDialog sticker = (StickerDialog) ShadowDialog.getLatestDialog();
+        sticker.inputText.setText("Thanks Carol");
+        sticker.sendButton.performClick();
+        assertTrue(idleUntil(() -> page.comments.get(0).getReplayList() != null && page.comments.get(0).getReplayList().size() == 1));
+        assertEquals("Carol", page.comments.get(0).getReplayList().get(0).getToName());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView replies = row(page.commentList, 0, R.id.rvReplyList);
+        assertTrue(idleUntil(() -> replies.getChildCount() == 1));
+        row(replies, 0, 0).performClick();
+        sticker = (StickerDialog) ShadowDialog.getLatestDialog();
+        sticker.inputText.setText("And one more");
+        sticker.sendButton.performClick();
+        assertTrue(idleUntil(() -> page.comments.get(0).getReplayList().size() == 2));
+        assertEquals("And one more", page.comments.get(0).getReplayList().get(1).getContent());
+        assertEquals("Ann", page.comments.get(0).getReplayList().get(1).getToName());
+    }
+
+    @Test
+    public void m8_expandTheRepliesOfAComment() throws Exception {
+        String carol = register("g-carol", "Carol", 2).getProfile().getToken();
+        String id = momentId(bobsMomentInMyFeed());
+        as(carol, a -> a.addComment(form("momentId", id, "content", "Nice!", "parentId", "")));
+        String commentId = as(carol, a -> a.getLikes(form("momentId", id, "page", "1", "size", "10"))).getData().get(0).getId();
+        for (int i = 0; i < 12; i++) {
+            String n = "reply " + i;
+            as(carol, a -> a.addComment(form("momentId", id, "content", n, "parentId", commentId)));
+        }
+        signUp();
+        MomentCommentActivity page = detail(feed(1));
+        assertTrue(idleUntil(() -> page.comments.size() == 1 && page.commentList.getChildCount() == 1));
+        TextView title = row(page.commentList, 0, R.id.tvReplyTitle);
+        assertEquals(page.getString(R.string.unexpand) + "（12）", title.getText().toString());
+        title.performClick();
+        assertTrue(idleUntil(() -> page.comments.get(0).getReplayList() != null && page.comments.get(0).getReplayList().size() == 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(page.commentList, 0, R.id.tvReplyTitle).performClick();
+        assertTrue(idleUntil(() -> page.comments.get(0).getReplayList().size() == 12));
+    }
+
+    @Test
+    public void m9_translateAMomentWithCreditsAndWithout() throws Exception {
+        bobsMomentInMyFeed();
+        String me = signUp();
+        server.user(me).transCount = 1;
+        MomentListFragment list = feed(1);
+        row(list.momentRecyclerView, 0, R.id.momentOriLayout).performClick();
+        LanguageDialog2 languages = (LanguageDialog2) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(languages.findViewById(R.id.rvLanguage), 0, 0).performClick(); // English
+        assertTrue(idleUntil(() -> list.moments.get(0).getTrans() != null && !list.moments.get(0).getTrans().isEmpty()));
+        assertEquals("[en] Hello from Bob", list.moments.get(0).getTrans());
+        assertEquals(0, server.user(me).transCount);
+
+        row(list.momentRecyclerView, 0, R.id.momentOriLayout).performClick();
+        languages = (LanguageDialog2) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(languages.findViewById(R.id.rvLanguage), 1, 0).performClick(); // no credits left: 1221
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog));
+        assertEquals("[en] Hello from Bob", list.moments.get(0).getTrans());
+    }
+
+    @Test
+    public void m10_shareAMomentLink() throws Exception {
+        bobsMomentInMyFeed();
+        signUp();
+        MomentListFragment list = feed(1);
+        row(list.momentRecyclerView, 0, R.id.momentShareLayout).performClick();
+        Intent chooser = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/api/share/moment/" + list.moments.get(0).getId()));
+    }
+
+    @Test
+    public void m11_reportAndBlockTheAuthorDeleteMyOwnMoment() throws Exception {
+        String bob = bobsMomentInMyFeed();
+        String me = signUp();
+        post(AppConfig.token, "My own moment", "life");
+        MomentListFragment list = feed(2);
+        assertEquals("My own moment", list.moments.get(0).getContent());
+
+        row(list.momentRecyclerView, 1, R.id.momentGiftLayout).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.text5).getVisibility());
+        options.findViewById(R.id.text1).performClick(); // report
+        ReportDialog2 report = (ReportDialog2) ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.tv_submit).performClick(); // no reason, no text: nothing happens
+        assertTrue(report.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        row(report.findViewById(R.id.rv_report), 2, 0).performClick();
+        report.findViewById(R.id.tv_submit).performClick();
+        assertFalse(report.isShowing());
+        assertTrue(idleUntil(() -> "Thank you, your report has been sent".equals(ShadowToast.getTextOfLatestToast())));
+
+        row(list.momentRecyclerView, 1, R.id.momentGiftLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text2).performClick(); // block
+        String bobId = list.moments.get(1).getProfile().getId();
+        assertTrue(idleUntil(() -> server.user(me).blacklist.containsKey(bobId)));
+
+        row(list.momentRecyclerView, 0, R.id.momentGiftLayout).performClick();
+        options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.text1).getVisibility());
+        options.findViewById(R.id.text5).performClick(); // delete
+        assertTrue(idleUntil(() -> list.moments.isEmpty()));
+        assertTrue(as(bob, a -> a.getMoments(form("page", "1", "size", "10", "label", "all"))).getData().size() == 1);
     }
 }

@@ -293,6 +293,7 @@ public class MomentAdapter extends BaseQuickAdapter {
         helper.addOnClickListener(R.id.videoCoverLayout);
         helper.addOnClickListener(R.id.messageLayout);
         helper.addOnClickListener(R.id.heartLayout);
+        helper.addOnClickListener(R.id.momentShareLayout);
     }
 
     /**
