@@ -67,11 +67,11 @@ public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickL
                     case 3: {
                         CommentBean.DataDTO reply = comment.getReplayList().get(position);
                         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-                        // The reply's own id is sent, and DeleteReplyCallback is given the reply
-                        // object itself.
+                        // The reply's own id is sent, and DeleteReplyCallback is given the comment
+                        // it belongs to, whose replies it reloads.
                         String id = reply.getId();
                         // Form-encode the field name and its value
-                        apiService.deleteComment(new FormBody.Builder().add("id", id).build()).enqueue(new DeleteReplyCallback(adapter, reply));
+                        apiService.deleteComment(new FormBody.Builder().add("id", id).build()).enqueue(new DeleteReplyCallback(adapter, comment));
                         break;
                     }
                 }

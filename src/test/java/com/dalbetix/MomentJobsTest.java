@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.MomentCommentActivity;
+import com.dalbetix.activity.PhotosActivity;
+import com.dalbetix.activity.PlayActivity;
+import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SendMomentActivity;
 import com.dalbetix.bean.MomentBean;
 
@@ -36,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +55,7 @@ import app.dialog.ReportDialog2;
 import app.dialog.StickerDialog;
 import app.social.MainTabsFragment;
 import app.social.MomentListFragment;
+import app.social.WorldFragment2;
 import config.AppConfig;
 import event.EventMessage;
 import util.PrefsUtil;
@@ -143,6 +149,12 @@ public class MomentJobsTest extends AppTestBase {
         post(other, "moment 11", "life");
         list.refreshLayout.autoRefresh();
         assertTrue(idleUntil(() -> list.moments.size() == 10 && "moment 11".equals(list.moments.get(0).getContent())));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list.momentRecyclerView, 0, R.id.headImg).performClick(); // the author's profile
+        Intent profile = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(list.moments.get(0).getProfile().getId(), profile.getStringExtra("id"));
     }
 
     @Test
@@ -417,5 +429,107 @@ public class MomentJobsTest extends AppTestBase {
         options.findViewById(R.id.text5).performClick(); // delete
         assertTrue(idleUntil(() -> list.moments.isEmpty()));
         assertTrue(as(bob, a -> a.getMoments(form("page", "1", "size", "10", "label", "all"))).getData().size() == 1);
+    }
+
+    @Test
+    public void m12_commentAndReplyOptionsDeleteMineBlockTheAuthor() throws Exception {
+        String carol = register("g-carol", "Carol", 2).getProfile().getToken();
+        String id = momentId(bobsMomentInMyFeed());
+        as(carol, a -> a.addComment(form("momentId", id, "content", "Nice!", "parentId", "")));
+        String me = signUp();
+        String carolsComment = api().getLikes(form("momentId", id, "page", "1", "size", "10")).execute().body().getData().get(0).getId();
+        api().addComment(form("momentId", id, "content", "My reply", "parentId", carolsComment)).execute();
+        api().addComment(form("momentId", id, "content", "My comment", "parentId", "")).execute();
+        MomentCommentActivity page = detail(feed(1));
+        assertTrue(idleUntil(() -> page.comments.size() == 2 && page.commentList.getChildCount() == 2));
+        assertEquals("My comment", page.comments.get(0).getContent());
+
+        row(page.commentList, 1, R.id.tvReplyTitle).performClick(); // show the reply
+        assertTrue(idleUntil(() -> page.comments.get(1).getReplayList() != null && page.comments.get(1).getReplayList().size() == 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView replies = row(page.commentList, 1, R.id.rvReplyList);
+        assertTrue(idleUntil(() -> replies.getChildCount() == 1));
+        row(replies, 0, 0).performLongClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.text1).getVisibility());
+        options.findViewById(R.id.text5).performClick(); // delete my reply
+        assertTrue(idleUntil(() -> page.comments.get(1).getReplayList().isEmpty()));
+
+        row(page.commentList, 0, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text5).performClick(); // delete my comment
+        assertTrue(idleUntil(() -> page.comments.size() == 1));
+        assertEquals("Nice!", page.comments.get(0).getContent());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        row(page.commentList, 0, 0).performLongClick();
+        options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.text5).getVisibility());
+        options.findViewById(R.id.text2).performClick(); // block Carol
+        String carolId = page.comments.get(0).getUserId();
+        assertTrue(idleUntil(() -> server.user(me).blacklist.containsKey(carolId)));
+    }
+
+    @Test
+    public void m13_viewMomentPhotosAndPlayAMomentVideo() throws Exception {
+        String bob = register("g-bob", "Bob", 1).getProfile().getToken();
+        String files = server.url() + "files/";
+        as(bob, a -> a.postMoment(form("content", "A clip", "urls", files + "c.png?width=640&height=360",
+                "playUrl", files + "c.mp4", "label", "life")));
+        as(bob, a -> a.postMoment(form("content", "Two photos", "urls", files + "a.png," + files + "b.png", "playUrl", "", "label", "life")));
+        signUp();
+        MomentListFragment list = feed(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridLayout grid = row(list.momentRecyclerView, 0, R.id.listImg);
+        grid.getChildAt(1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotosActivity.class.getName(), next.getComponent().getClassName());
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, next).setup().get();
+        assertEquals(1, photos.viewPager.getCurrentItem());
+        assertEquals("2", photos.pageText.getText().toString());
+        photos.viewPager.setCurrentItem(0, false); // swipe back to the first photo
+        assertEquals("1", photos.pageText.getText().toString());
+
+        list.momentRecyclerView.scrollToPosition(1);
+        assertTrue(idleUntil(() -> list.momentRecyclerView.findViewHolderForAdapterPosition(1) != null));
+        row(list.momentRecyclerView, 1, R.id.playImg).performClick();
+        next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(files + "c.mp4", next.getStringExtra("videoPath"));
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
+        assertTrue(idleUntil(() -> !play.dialog.isShowing() && play.player.isPlaying())); // playing: loading closed
+        play.playerView.performClick();
+        assertFalse(play.player.isPlaying());
+    }
+
+    @Test
+    public void m14_peopleListOpensProfileAndChatAndFiltersByGender() throws Exception {
+        String bobId = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        register("g-carol", "Carol", 2);
+        signUp();
+        feed(0);
+        MainTabsFragment tabs = (MainTabsFragment) main.get().fragments.get(1);
+        tabs.messageTab.performClick();
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+        WorldFragment2 people = (WorldFragment2) tabs.friendFragment;
+        assertTrue(idleUntil(() -> people.dataList.size() == 2 && people.recyclerView.getChildCount() == 2));
+        assertEquals(bobId, people.dataList.get(1).getId());
+
+        row(people.recyclerView, 1, 0).performClick();
+        Intent profile = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bobId, profile.getStringExtra("id"));
+        row(people.recyclerView, 1, R.id.iv_ine).performClick();
+        Intent chat = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bobId, chat.getStringExtra("friendId"));
+
+        tabs.messageIcon.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.second_option).performClick(); // men only
+        filter.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> people.dataList.size() == 1));
+        assertEquals(bobId, people.dataList.get(0).getId());
+        assertEquals(1, PrefsUtil.get(context, "filterType", 0));
     }
 }
