@@ -35,6 +35,7 @@ public class DeleteMessageCallback implements Callback<BaseBean> {
         if (response.body().getCode() == 0){
             ToastUtil.show(activity, response.body().getMsg());
             DaoHelper.getInstance(activity).deleteMessage(chatId);
+            activity.messages.clear();
             RoomActivity.loadMessages(activity);
         }else {
             ToastUtil.show(activity, response.body().getMsg());

@@ -92,7 +92,7 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                     }
                 }, (Integer) PrefsUtil.get(activity, "goldCount", 0), 0, 0);
                 break;
-            case R.id.mine_lan:
+            case R.id.leftSound:
                 LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String language, String transCode) {
