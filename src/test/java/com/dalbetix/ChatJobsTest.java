@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.os.Looper;
@@ -164,6 +165,20 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(bobGets("read"));
     }
 
+    @Test
+    public void c2_messagesOfOtherChatsStayOutOfTheRoom() throws Exception {
+        String me = signUp();
+        RoomActivity room = roomWithBob(me, register("g-bob", "Bob", 1));
+        LoginBean.DataDTO carol = register("g-carol", "Carol", 2);
+        String carolId = "" + carol.getProfile().getId();
+        WebSocket carolSocket = connect(carol);
+        carolSocket.send(plain(carolId, me, "Hi from Carol"));
+        assertTrue(idleUntil(() -> DaoHelper.getInstance(context).getTipsMessageByFriendId(carolId) == 1));
+        carolSocket.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, room.messages.size());
+    }
+
     /** Lays the room's message list out and returns row i's view. */
     private static View row(RoomActivity room, int i) {
         room.messageList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -207,6 +222,16 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void c3_otherEditorActionsSendNothing() throws Exception {
+        RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
+        room.inputEdit.setText("Hi");
+        room.inputEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Hi", room.inputEdit.getText().toString());
+        room.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("", room.inputEdit.getText().toString());
+    }
+
+    @Test
     public void c4_pickedPhotoIsUploadedAndSent() throws Exception {
         String me = signUp();
         RoomActivity room = roomWithBob(me, register("g-bob", "Bob", 1));
@@ -219,6 +244,15 @@ public class ChatJobsTest extends AppTestBase {
         shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_media", paths));
         assertTrue(idleUntil(() -> inbox.stream().anyMatch(f -> f.contains("\"type\":\"img\"") && f.contains("/files/talk-"))));
+    }
+
+    @Test
+    public void c4_emptyPickIsIgnored() throws Exception {
+        RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
+        room.findViewById(R.id.pick_camera_image_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, room.loadingDialog);
     }
 
     @Test
@@ -399,6 +433,16 @@ public class ChatJobsTest extends AppTestBase {
         ((EditText) dialogView().findViewById(R.id.input_report)).setText("Rude");
         dialogView().findViewById(R.id.tv_submit).performClick();
         assertTrue(idleUntil(() -> "Thank you, your report has been sent".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void c13_emptyReportIsNotSent() throws Exception {
+        RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
+        room.findViewById(R.id.iv_videoPhone).performClick();
+        dialogView().findViewById(R.id.text1).performClick();
+        dialogView().findViewById(R.id.tv_submit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, room.loadingDialog);
     }
 
     @Test
