@@ -58,6 +58,13 @@ public final class StandInServer {
         }
     }
 
+    /** The reports received so far (each a map of the fields the report carried, plus "from"). */
+    public java.util.List<java.util.Map<String, String>> reports() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.reports);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer s = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Stand-in backend on " + s.url());

@@ -30,7 +30,7 @@ public class BlackListItemClickListener implements BaseQuickAdapter.OnItemChildC
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes activity.blackList, so that list must match the adapter's rows in
         // order.
-        if (view.getId() == R.id.cancelButton) {
+        if (view.getId() == R.id.tv_delete) {
             Log.e("BLACK", SpecialEffectsHelper.newBuilderFrom("otherID===>>>").append(activity.blackList.get(position).getOtherId()).toString());
             String otherId = activity.blackList.get(position).getOtherId();
             ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);

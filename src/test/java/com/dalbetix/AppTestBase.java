@@ -2,24 +2,33 @@ package com.dalbetix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.dalbetix.activity.MainActivity;
 import com.dalbetix.bean.LoginBean;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import api.ApiService;
 import api.RetrofitClient;
 import config.AppConfig;
+import event.EventMessage;
 import standin.StandInServer;
 import util.PrefsUtil;
 
@@ -28,17 +37,44 @@ import util.PrefsUtil;
 public abstract class AppTestBase {
     protected StandInServer server;
     protected final Context context = RuntimeEnvironment.getApplication();
+    private final List<Activity> alive = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { alive.add(a); }
+            public void onActivityDestroyed(Activity a) { alive.remove(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
         server = new StandInServer();
         server.start();
         AppConfig.baseUrl = server.url();
         AppConfig.token = "";
     }
 
+    /** Destroys the screens a test left open, so their timers and sockets (static state) do not reach the next test. */
     @After
     public void stopServer() throws Exception {
+        // Signed out first: a closing chat socket reconnects (and later signs the next test out) only while a token is stored.
+        PrefsUtil.put(context, "token", "");
+        for (Activity a : new ArrayList<>(alive)) {
+            boolean socketOpen = a instanceof MainActivity && ((MainActivity) a).webSocket != null;
+            try {
+                ActivityController.of(a).destroy();
+            } catch (RuntimeException ignored) {
+                // a screen whose onDestroy fails here is left as it is
+            }
+            if (socketOpen) {
+                idleUntil(() -> {
+                    EventMessage closed = EventBus.getDefault().getStickyEvent(EventMessage.class);
+                    return closed != null && closed.code == 10011;
+                });
+            }
+        }
         server.shutdown();
     }
 
