@@ -24,12 +24,12 @@ public class HudongCommentClickListener implements BaseQuickAdapter.OnItemChildC
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.imageView:
+            case R.id.item_img_avatar:
                 Intent intent1 = new Intent(activity, InformationActivity.class);
                 intent1.putExtra("id", activity.likes.get(position).getUserId());
                 activity.startActivity(intent1);
                 break;
-            case R.id.heart:
+            case R.id.layout_moment:
                 Intent intent2 = new Intent(activity, MomentCommentActivity.class);
                 // position must be a valid index into activity.likes, or get throws before the
                 // screen opens.

@@ -29,19 +29,19 @@ public class HudongItemChildClickListener implements BaseQuickAdapter.OnItemChil
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()){
-            case R.id.imageView:
+            case R.id.item_img_avatar:
                 Intent intent1 = new Intent(activity, InformationActivity.class);
                 // InformationActivity receives the user to show in the "id" extra.
-                intent1.putExtra("id",activity.likes.get(position).getUserId());
+                intent1.putExtra("id",activity.comments.get(position).getUserId());
                 activity.startActivity(intent1);
                 break;
-            case R.id.heart:
+            case R.id.layout_moment:
                 Intent intent2 = new Intent(activity, MomentCommentActivity.class);
                 intent2.putExtra("momentId",activity.comments.get(position).getMomentId());
                 intent2.putExtra("friendId",activity.comments.get(position).getUserId());
                 activity.startActivity(intent2);
                 break;
-            case 2131296808:
+            case R.id.item_img_translate:
                 LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String name, String code) {

@@ -1,0 +1,345 @@
+package com.dalbetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbetix.activity.Call1V1Activity;
+import com.dalbetix.activity.HudongActivity;
+import com.dalbetix.activity.InformationActivity;
+import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.MyCommentAndLikeActivity;
+import com.dalbetix.activity.NotificationActivity;
+import com.dalbetix.activity.RoomActivity;
+import com.dalbetix.bean.LoginBean;
+import com.dalbetix.dao.DaoHelper;
+import com.dalbetix.dao.Messages;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import app.dialog.CountdownDialog;
+import config.AppConfig;
+import lifecycle.ActivityInitializer;
+import util.PrefsUtil;
+
+/** Jobs N2-N12: what the app does by itself (the socket, stored messages, notifications) and the notification pages. */
+public class BackgroundJobsTest extends AppTestBase {
+    private String me;
+    private final CopyOnWriteArrayList<String> otherGot = new CopyOnWriteArrayList<>();
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** A new app process: no DAO helper or activity counts left from an earlier test's application. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field helper = DaoHelper.class.getDeclaredField("mInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        ActivityInitializer.activityStack.clear();
+        ActivityInitializer.activeCount = 0;
+        ActivityInitializer.resumedCount = 0;
+    }
+
+    /** Closes the main screens' sockets and timers. */
+    @After
+    public void closeMain() {
+        PrefsUtil.put(context, "token", "");
+        for (ActivityController<MainActivity> main : started) {
+            main.get().onDestroy();
+        }
+    }
+
+    /** Signs up, starts the main screen and waits until its socket has brought the first heartbeat reply. */
+    private ActivityController<MainActivity> startMain() throws Exception {
+        if (me == null) {
+            me = signUp();
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(main);
+        assertTrue(idleUntil(() -> main.get().heartbeatTimer != null));
+        return main;
+    }
+
+    /** A second user's socket to the server, as another phone holds it; frames it gets land in otherGot. */
+    private WebSocket other(LoginBean.DataDTO other) {
+        Request request = new Request.Builder().url(AppConfig.baseUrl + other.getProfile().getId())
+                .addHeader("X-Auth-Token", other.getProfile().getToken()).build();
+        return new OkHttpClient().newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                otherGot.add(text);
+            }
+        });
+    }
+
+    /** A request another user's app makes; returns the reply's data. */
+    private static JsonObject post(String token, String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(AppConfig.baseUrl + path).addHeader("X-Auth-Token", token)
+                .post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(body.toString(), 0, body.get("code").getAsInt());
+            return body;
+        }
+    }
+
+    private static String plain(String to, String content, String transCode) {
+        return "{\"req\":\"1\",\"sdk\":\"ws\",\"cmd\":\"plain\",\"data\":{\"to\":\"" + to + "\",\"content\":\"" + content
+                + "\",\"type\":\"txt\",\"transCode\":\"" + transCode + "\"}}";
+    }
+
+    private static String id(LoginBean.DataDTO user) {
+        return "" + user.getProfile().getId();
+    }
+
+    private static boolean sent(String cmd) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WebSocket")) {
+            if (item.msg.startsWith("发送的消息") && item.msg.contains("\"cmd\":\"" + cmd + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper's clock forward until the condition holds (delayed handler messages). */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) {
+        return idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The next screen the activity started, skipping intents without a component (permission requests). */
+    private static Intent nextScreen(android.app.Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+    }
+
+    @Test
+    public void n2_socketOpensForTheUserAndReconnectsAfterAClose() throws Exception {
+        MainActivity main = startMain().get();
+        WebSocket first = main.webSocket;
+        main.init();
+        assertSame(first, main.webSocket);
+        first.close(1000, null);
+        assertTrue(idleUntil(() -> main.webSocket != null && main.webSocket != first && main.heartbeatTimer != null));
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        other(bob).send(plain(me, "hello again", ""));
+        assertTrue(idleUntil(() -> DaoHelper.getInstance(context).searchAllMessageByFriendId(id(bob)).size() == 1));
+    }
+
+    @Test
+    public void n3_heartbeatStoresChangedBalances() throws Exception {
+        MainActivity main = startMain().get();
+        server.user(me).gold = 77;
+        server.user(me).tickCount = 5;
+        main.sendMessage("{\"req\":\"0\",\"cmd\":\"heart\",\"version\":\"1.0\"}");
+        assertTrue(idleUntil(() -> Integer.valueOf(77).equals(PrefsUtil.get(context, "goldCount", 0))));
+        assertEquals(5, PrefsUtil.get(context, "tickCount", 0));
+    }
+
+    @Test
+    public void n4_backlogAndLiveMessagesAreStoredAndTheSenderLookedUp() throws Exception {
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        WebSocket bobSocket = other(bob);
+        me = signUp();
+        bobSocket.send(plain(me, "while you were away", ""));
+        assertTrue(idleUntil(() -> otherGot.size() == 1));
+        startMain();
+        assertTrue(idleUntil(() -> DaoHelper.getInstance(context).hasLink(id(bob))));
+        assertEquals("while you were away", DaoHelper.getInstance(context).selectMessageByTime(id(bob)).getContent());
+        assertEquals("Bob", DaoHelper.getInstance(context).getLinkById(id(bob)).getName());
+        bobSocket.send(plain(me, "hi Ann", ""));
+        assertTrue(idleUntil(() -> "hi Ann".equals(DaoHelper.getInstance(context).selectMessageByTime(id(bob)).getContent())));
+        assertTrue(idleUntil(() -> sent("ack")));
+    }
+
+    @Test
+    public void n4_ownMessagesAreNotAcknowledged() throws Exception {
+        MainActivity main = startMain().get();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        main.sendMessage(plain(id(bob), "hi Bob", ""));
+        assertTrue(idleUntil(() -> DaoHelper.getInstance(context).searchAllMessageByFriendId(id(bob)).size() == 1));
+        assertFalse(sent("ack"));
+    }
+
+    @Test
+    public void n5_pushedTranslationReadReceiptAndRemovalChangeStoredMessages() throws Exception {
+        MainActivity main = startMain().get();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        server.user(id(bob)).transCount = 1;
+        WebSocket bobSocket = other(bob);
+        bobSocket.send(plain(me, "bonjour", "en"));
+        DaoHelper dao = DaoHelper.getInstance(context);
+        assertTrue(idleUntil(() -> dao.searchAllMessageByFriendId(id(bob)).size() == 1
+                && "[en] bonjour".equals(dao.searchAllMessageByFriendId(id(bob)).get(0).getTrans())));
+        main.sendMessage(plain(id(bob), "hello", ""));
+        assertTrue(idleUntil(() -> otherGot.size() == 3));
+        JsonObject mine = JsonParser.parseString(otherGot.get(2)).getAsJsonObject().getAsJsonObject("data");
+        bobSocket.send("{\"req\":\"1\",\"sdk\":\"ws\",\"cmd\":\"read\",\"data\":{\"friendId\":\"" + me + "\",\"list\":[{\"msgId\":\""
+                + mine.get("msgId").getAsString() + "\",\"magicId\":\"" + mine.get("magicId").getAsString() + "\"}]}}");
+        assertTrue(idleUntil(() -> dao.getMessageByMsgId(mine.get("msgId").getAsString()).getIsRead()));
+        Messages bonjour = dao.searchAllMessageByFriendId(id(bob)).get(0);
+        post(bob.getProfile().getToken(), "api/chat/recall", "magicId", bonjour.getMagicId());
+        assertTrue(idleUntil(() -> dao.getMessageByMsgId(bonjour.getMsgId()) == null));
+        assertTrue(idleUntil(() -> sent("remove-ack")));
+    }
+
+    @Test
+    public void n6_chatInTheBackgroundPostsANotificationOpeningTheRoom() throws Exception {
+        ActivityController<MainActivity> main = startMain();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        other(bob).send(plain(me, "are you there?", ""));
+        assertTrue(idleUntil(() -> DaoHelper.getInstance(context).hasLink(id(bob))));
+        main.pause().stop();
+        other(bob).send(plain(me, "still there?", ""));
+        assertTrue(waitFor(() -> !notifications().isEmpty()));
+        Notification n = notifications().get(0);
+        assertEquals("Bob", n.extras.getString(Notification.EXTRA_TITLE));
+        Intent room = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(id(bob), room.getStringExtra("friendId"));
+        assertEquals(1, room.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void n7_callInviteOpensTheCallScreen() throws Exception {
+        MainActivity main = startMain().get();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        server.user(id(bob)).tickCount = 3;
+        post(bob.getProfile().getToken(), "api/call/invite", "friendId", me);
+        assertTrue(idleUntil(() -> sent("line-invite-ack")));
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && shadowOf(main).peekNextStartedActivity().getComponent() != null));
+        Intent call = nextScreen(main);
+        assertEquals(Call1V1Activity.class.getName(), call.getComponent().getClassName());
+        assertEquals(2, call.getIntExtra("callType", 0));
+        assertEquals(id(bob), call.getStringExtra("id"));
+    }
+
+    @Test
+    public void n8_grantedChatTimeShowsTheCountdownPrompt() throws Exception {
+        me = signUp();
+        post(AppConfig.token, "api/im/authorize");
+        startMain();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CountdownDialog));
+        assertEquals("" + server.user(me).imUntil / 1000, PrefsUtil.get(context, "authorTime", ""));
+    }
+
+    @Test
+    public void n9_pushTokenIsUploadedAndPermissionsAskedAtStart() throws Exception {
+        me = signUp();
+        PrefsUtil.put(context, "firebaseToken", "push-1");
+        MainActivity main = startMain().get();
+        assertTrue(idleUntil(() -> "push-1".equals(server.user(me).pushToken)));
+        assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions.length == 3);
+    }
+
+    @Test
+    public void n10_systemNotificationsPageListsNotices() throws Exception {
+        MainActivity main = startMain().get();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        post(AppConfig.token, "api/report", "friendId", id(bob), "type", "1", "content", "spam");
+        assertTrue(idleUntil(() -> Integer.valueOf(1).equals(PrefsUtil.get(context, "notification", 0))));
+        main.findViewById(R.id.tab_bg_Item_four).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.fragments.get(3).getView().findViewById(R.id.friend_manager_notification).performClick();
+        Intent open = nextScreen(main);
+        assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
+        NotificationActivity page = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+        assertEquals(0, PrefsUtil.get(context, "notification", -1));
+        assertTrue(idleUntil(() -> page.messages.size() == 1));
+        RecyclerView list = page.findViewById(2131297125);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Report received", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void n11_interactionsPageListsCommentsAndLikesOnMyMoments() throws Exception {
+        me = signUp();
+        post(AppConfig.token, "api/moment/publish", "content", "my day");
+        String momentId = post(AppConfig.token, "api/moment/list", "friendId", me).getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        post(bob.getProfile().getToken(), "api/comment/add", "momentId", momentId, "content", "nice");
+        post(bob.getProfile().getToken(), "api/moment/like", "momentId", momentId);
+        MainActivity main = startMain().get();
+        main.findViewById(R.id.tab_bg_Item_four).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.fragments.get(3).getView().findViewById(R.id.friend_manager_hudong).performClick();
+        Intent open = nextScreen(main);
+        assertEquals(HudongActivity.class.getName(), open.getComponent().getClassName());
+        HudongActivity page = Robolectric.buildActivity(HudongActivity.class, open).setup().get();
+        assertTrue(idleUntil(() -> page.comments.size() == 1 && page.likes.size() == 1));
+        assertEquals("nice", page.comments.get(0).getContent());
+        page.commentList.measure(0, 0);
+        page.commentList.layout(0, 0, 480, 800);
+        page.commentList.getChildAt(0).findViewById(R.id.item_img_avatar).performClick();
+        Intent profile = nextScreen(page);
+        assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id(bob), profile.getStringExtra("id"));
+    }
+
+    @Test
+    public void n12_myCommentedAndLikedMomentsAreListed() throws Exception {
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        post(bob.getProfile().getToken(), "api/moment/publish", "content", "bob's day");
+        post(bob.getProfile().getToken(), "api/moment/publish", "content", "bob's night");
+        String momentId = post(bob.getProfile().getToken(), "api/moment/list", "friendId", id(bob)).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        me = signUp();
+        post(AppConfig.token, "api/moment/like", "momentId", momentId);
+        HudongActivity hudong = Robolectric.buildActivity(HudongActivity.class).setup().get();
+        hudong.findViewById(2131296712).performClick();
+        Intent open = nextScreen(hudong);
+        assertEquals(MyCommentAndLikeActivity.class.getName(), open.getComponent().getClassName());
+        MyCommentAndLikeActivity page = Robolectric.buildActivity(MyCommentAndLikeActivity.class, open).setup().get();
+        assertTrue(idleUntil(() -> page.moments.size() == 1));
+        assertEquals("bob's night", page.moments.get(0).getContent());
+    }
+}
