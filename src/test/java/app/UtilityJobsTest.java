@@ -10,10 +10,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -33,8 +35,14 @@ import app.stream.MarkLimitedInputStream;
 import app.stream.MultiClassKey;
 import app.tasks.AutoEventSettings;
 import app.tasks.AutoEventSetupTask;
+import app.util.MessageFormatter;
+import app.util.SpecialEffectsHelper;
 
 import com.bumptech.glide.load.ResourceEncoder;
+import com.dalbetix.R;
+import com.dalbetix.activity.MyCommentAndLikeActivity;
+import com.dalbetix.activity.SetInformationActivity;
+import com.dalbetix.activity.SetPasswordActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -48,11 +56,13 @@ import guard.CrashGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import util.ParamBuilder;
 
-/** Jobs U1, U3-U7, U9-U12, U14, U15 of the stand-alone utilities. */
+/** Jobs U1, U3-U7, U9-U12, U14, U15 of the stand-alone utilities; U18 ClickDispatcher; the checks of U19/U20. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityJobsTest {
 
@@ -202,5 +212,39 @@ public class UtilityJobsTest {
         AutoEventSettings.running.set(true);
         new AutoEventSetupTask(2L).run();
         assertTrue(AutoEventSettings.running.get());
+    }
+
+    @Test
+    public void u18_backOnTheCommentedMomentsPageFinishesIt() {
+        MyCommentAndLikeActivity page = Robolectric.buildActivity(MyCommentAndLikeActivity.class).setup().get();
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void u18_passwordSubmitBranchesOnTheScreenMode() {
+        for (int type : new int[]{1, 2}) {
+            SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class,
+                    new Intent().putExtra("type", type)).setup().get();
+            screen.passwordInput.setText("secret12");
+            screen.submitView.performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertTrue(screen.isFinishing());
+            assertEquals(type == 1, next != null && SetInformationActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    @Test(expected = NullPointerException.class)
+    public void u19_unknownCameraStateHasNoName() {
+        assertEquals("OPENED", MessageFormatter.INSTANCE.cameraStateName(4));
+        MessageFormatter.INSTANCE.cameraStateName(9);
+    }
+
+    @Test
+    public void u20_unknownVisibilityStatesAreRejected() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        assertEquals(3, SpecialEffectsHelper.INSTANCE.toFinalState(View.GONE));
+        assertThrows(IllegalArgumentException.class, () -> SpecialEffectsHelper.INSTANCE.toFinalState(5));
+        assertThrows(NullPointerException.class, () -> SpecialEffectsHelper.INSTANCE.applyVisibility(0, view));
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import com.dalbetix.activity.NotificationActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.bean.LoginBean;
 import com.dalbetix.dao.DaoHelper;
+import com.dalbetix.dao.DaoMaster;
+import com.dalbetix.dao.DaoSession;
+import com.dalbetix.dao.GreenDaoUpgradeHelper;
 import com.dalbetix.dao.Messages;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,6 +45,8 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +57,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.dialog.CountdownDialog;
 import config.AppConfig;
+import event.EventMessage;
 import lifecycle.ActivityInitializer;
 import util.PrefsUtil;
 
-/** Jobs N2-N12: what the app does by itself (the socket, stored messages, notifications) and the notification pages. */
+/** Jobs N2-N13: what the app does by itself (the socket, stored messages, notifications) and the notification pages. */
 public class BackgroundJobsTest extends AppTestBase {
     private String me;
     private final CopyOnWriteArrayList<String> otherGot = new CopyOnWriteArrayList<>();
@@ -127,13 +134,29 @@ public class BackgroundJobsTest extends AppTestBase {
         return "" + user.getProfile().getId();
     }
 
-    private static boolean sent(String cmd) {
+    /** How many frames with this cmd the app sent (its own log of every outgoing frame). */
+    private static int sentCount(String cmd) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WebSocket")) {
             if (item.msg.startsWith("发送的消息") && item.msg.contains("\"cmd\":\"" + cmd + "\"")) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
+    }
+
+    private static boolean sent(String cmd) {
+        return sentCount(cmd) > 0;
+    }
+
+    /** Codes of the EventMessages the app posts, as a screen subscribed to them sees them. */
+    public static class Events {
+        final List<Integer> codes = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage event) {
+            codes.add(event.code);
+        }
     }
 
     /** Runs the main looper's clock forward until the condition holds (delayed handler messages). */
@@ -220,9 +243,12 @@ public class BackgroundJobsTest extends AppTestBase {
         main.sendMessage(plain(id(bob), "hello", ""));
         assertTrue(idleUntil(() -> otherGot.size() == 3));
         JsonObject mine = JsonParser.parseString(otherGot.get(2)).getAsJsonObject().getAsJsonObject("data");
+        bobSocket.send("{\"req\":\"1\",\"sdk\":\"ws\",\"cmd\":\"read\",\"data\":{\"friendId\":\"" + me + "\",\"list\":[]}}");
         bobSocket.send("{\"req\":\"1\",\"sdk\":\"ws\",\"cmd\":\"read\",\"data\":{\"friendId\":\"" + me + "\",\"list\":[{\"msgId\":\""
                 + mine.get("msgId").getAsString() + "\",\"magicId\":\"" + mine.get("magicId").getAsString() + "\"}]}}");
         assertTrue(idleUntil(() -> dao.getMessageByMsgId(mine.get("msgId").getAsString()).getIsRead()));
+        assertTrue(idleUntil(() -> sent("read-ack")));
+        assertEquals(1, sentCount("read-ack"));
         Messages bonjour = dao.searchAllMessageByFriendId(id(bob)).get(0);
         post(bob.getProfile().getToken(), "api/chat/recall", "magicId", bonjour.getMagicId());
         assertTrue(idleUntil(() -> dao.getMessageByMsgId(bonjour.getMsgId()) == null));
@@ -297,6 +323,9 @@ public class BackgroundJobsTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Report received", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        post(AppConfig.token, "api/report", "friendId", id(bob), "type", "1", "content", "spam again");
+        page.refreshLayout.autoRefresh();
+        assertTrue(idleUntil(() -> page.messages.size() == 2));
     }
 
     @Test
@@ -341,5 +370,44 @@ public class BackgroundJobsTest extends AppTestBase {
         MyCommentAndLikeActivity page = Robolectric.buildActivity(MyCommentAndLikeActivity.class, open).setup().get();
         assertTrue(idleUntil(() -> page.moments.size() == 1));
         assertEquals("bob's night", page.moments.get(0).getContent());
+    }
+
+    @Test
+    public void n7_inviteDuringACallIsOnlyForwarded() throws Exception {
+        MainActivity main = startMain().get();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        PrefsUtil.put(context, "isCall", true);
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        server.user(id(bob)).tickCount = 3;
+        post(bob.getProfile().getToken(), "api/call/invite", "friendId", me);
+        assertTrue(idleUntil(() -> events.codes.contains(13)));
+        EventBus.getDefault().unregister(events);
+        assertFalse(sent("line-invite-ack"));
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
+    }
+
+    @Test
+    public void n13_upgradeKeepsTheRowsOfEachTableAndSkipsOneThatFails() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db"), null);
+        old.execSQL("CREATE TABLE FRIENDS (USER_ID TEXT PRIMARY KEY NOT NULL, NAME TEXT)");
+        old.execSQL("INSERT INTO FRIENDS (USER_ID, NAME) VALUES (?, ?)", new Object[]{"7", "Cleo"});
+        old.execSQL("CREATE TABLE MESSAGES (MAGIC_ID TEXT PRIMARY KEY NOT NULL, CONTENT TEXT, IS_READ INTEGER NOT NULL,"
+                + " IS_TIPS INTEGER NOT NULL, SHOW_TIME INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO MESSAGES VALUES (?, ?, 1, 0, 1)", new Object[]{"m1", "kept"});
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        old.close();
+
+        DaoSession session = new DaoMaster(new GreenDaoUpgradeHelper(context, "old.db", null).getWritableDb()).newSession();
+        List<Messages> messages = session.getMessagesDao().loadAll();
+        assertEquals(1, messages.size());
+        assertEquals("kept", messages.get(0).getContent());
+        assertNull(messages.get(0).getFriendId());
+        assertEquals(0, session.getFriendsDao().count());
+        assertEquals(0, session.getLinksDao().count());
+        assertTrue(ShadowLog.getLogsForTag("MigrationHelper").get(0).msg.contains("FRIENDS_TEMP"));
     }
 }
