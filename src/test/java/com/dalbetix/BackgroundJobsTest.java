@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.dialog.CountdownDialog;
+import app.dialog.RechargeTransDialog;
 import config.AppConfig;
 import event.EventMessage;
 import lifecycle.ActivityInitializer;
@@ -256,7 +257,7 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void n6_chatInTheBackgroundPostsANotificationOpeningTheRoom() throws Exception {
+    public void n6_chatCallAndNoticeInTheBackgroundPostNotificationsOpeningTheirScreens() throws Exception {
         ActivityController<MainActivity> main = startMain();
         LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
         other(bob).send(plain(me, "are you there?", ""));
@@ -270,6 +271,17 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(id(bob), room.getStringExtra("friendId"));
         assertEquals(1, room.getIntExtra("type", 0));
+
+        server.user(id(bob)).tickCount = 3;
+        post(bob.getProfile().getToken(), "api/call/invite", "friendId", me);
+        assertTrue(waitFor(() -> Integer.valueOf(1).equals(PrefsUtil.get(context, "notificationType", 0))));
+        assertEquals(id(bob), PrefsUtil.get(context, "notificationId", ""));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+
+        post(AppConfig.token, "api/report", "friendId", id(bob), "type", "1", "content", "spam");
+        assertTrue(waitFor(() -> NotificationActivity.class.getName().equals(
+                shadowOf(notifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName())));
     }
 
     @Test
@@ -329,7 +341,7 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void n11_interactionsPageListsCommentsAndLikesOnMyMoments() throws Exception {
+    public void n11_interactionsPageListsCommentsAndLikesAndTranslatesOrOffersCredits() throws Exception {
         me = signUp();
         post(AppConfig.token, "api/moment/publish", "content", "my day");
         String momentId = post(AppConfig.token, "api/moment/list", "friendId", me).getAsJsonArray("data").get(0)
@@ -352,6 +364,22 @@ public class BackgroundJobsTest extends AppTestBase {
         Intent profile = nextScreen(page);
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(id(bob), profile.getStringExtra("id"));
+
+        server.user(me).transCount = 1;
+        translateFirstComment(page);
+        assertTrue(idleUntil(() -> page.comments.get(0).getTrans().endsWith("] nice")));
+        translateFirstComment(page);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog));
+    }
+
+    /** Taps the translate button of the first comment row and picks the first language offered. */
+    private static void translateFirstComment(HudongActivity page) {
+        page.commentList.getChildAt(0).findViewById(R.id.item_img_translate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView languages = ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguage);
+        languages.measure(0, 0);
+        languages.layout(0, 0, 480, 800);
+        languages.getChildAt(0).performClick();
     }
 
     @Test
