@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.dialog.CountdownDialog;
+import app.dialog.LimitDialog;
 import app.dialog.RechargeTransDialog;
 import config.AppConfig;
 import event.EventMessage;
@@ -300,12 +301,19 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void n8_grantedChatTimeShowsTheCountdownPrompt() throws Exception {
+    public void n8_serverPopsShowTheCountdownAndVipPackPrompts() throws Exception {
         me = signUp();
         post(AppConfig.token, "api/im/authorize");
         startMain();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CountdownDialog));
         assertEquals("" + server.user(me).imUntil / 1000, PrefsUtil.get(context, "authorTime", ""));
+
+        String order = post(AppConfig.token, "api/order/create", "productId", "vip_1m").getAsJsonObject("data").get("no").getAsString();
+        post(AppConfig.token, "api/order/verify", "orderNo", order, "productId", "vip_1m", "txId", "tx-1");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LimitDialog));
+        LimitDialog limits = (LimitDialog) ShadowDialog.getLatestDialog();
+        assertEquals(30, limits.minutes);
+        assertEquals(300, limits.characters);
     }
 
     @Test
