@@ -758,6 +758,7 @@ final class ApiDispatcher extends Dispatcher {
         if (o == null || !o.userId.equals(me.id) || !s("productId").isEmpty() && !s("productId").equals(o.productId)) {
             return err(1402, "This purchase does not match any of your orders");
         }
+        if (s("txId").isEmpty() || s("receipt").isEmpty()) return err(1404, "This purchase was not paid");
         for (Order x : st.orders.values()) {
             if (x != o && x.credited && !s("txId").isEmpty() && s("txId").equals(x.txId)) return err(1403, "This purchase has already been used");
         }

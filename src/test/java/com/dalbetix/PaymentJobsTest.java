@@ -1,0 +1,63 @@
+package com.dalbetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.PaidPurchases;
+import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.VipActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import util.PrefsUtil;
+
+/** Jobs Y1-Y9 (jobs.md §7): purchases through the billing stand-in and the server's orders, gifts, receipts. */
+public class PaymentJobsTest extends AppTestBase {
+    @After
+    public void unpaid() {
+        PaidPurchases.answerPaid(false);
+    }
+
+    /** Opens the Me tab and clicks the view; returns the Activity it starts. */
+    private Intent fromMeTab(int viewId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_bg_Item_Two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.fragments.get(4).getView().findViewById(viewId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks pay unpaid (nothing granted), then paid; returns when the paid purchase is verified. */
+    private void payUnpaidThenPaid(Activity screen, int payId) {
+        screen.findViewById(payId).performClick();
+        assertTrue(idleUntil(() -> context.getString(R.string.yaku_cancel_pay).equals(ShadowToast.getTextOfLatestToast())));
+        PaidPurchases.answerPaid(true);
+        screen.findViewById(payId).performClick();
+    }
+
+    @Test
+    public void y1_buyVipFromMePage() throws Exception {
+        String me = signUp();
+        VipActivity vip = open(VipActivity.class, fromMeTab(R.id.rl_vip));
+        assertTrue(idleUntil(() -> !vip.selectedCode.isEmpty()));
+        assertTrue(vip.vipItems.get(0).isChecked());
+        payUnpaidThenPaid(vip, R.id.tv_pay);
+        assertEquals(0, server.user(me).vip());
+        assertTrue(idleUntil(vip::isFinishing));
+        assertEquals(1, server.user(me).vip());
+        assertEquals(1, PrefsUtil.get(context, "vip", 0));
+    }
+}
