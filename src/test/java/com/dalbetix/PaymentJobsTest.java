@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.RoomActivity;
+import com.dalbetix.activity.SendVipActivity;
 import com.dalbetix.activity.VipActivity;
 
 import org.junit.After;
@@ -59,5 +61,27 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(idleUntil(vip::isFinishing));
         assertEquals(1, server.user(me).vip());
         assertEquals(1, PrefsUtil.get(context, "vip", 0));
+    }
+
+    private RoomActivity openRoom(String friendId) {
+        Intent intent = new Intent(context, RoomActivity.class).putExtra("friendId", friendId)
+                .putExtra("name", "Bob").putExtra("avatar", "a.png").putExtra("type", 1);
+        return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void y2_giveVipToChatPartner() throws Exception {
+        signUp();
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        RoomActivity room = openRoom(bob);
+        room.findViewById(R.id.message_edit).performClick();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        assertEquals(bob, intent.getStringExtra("friendId"));
+        SendVipActivity send = open(SendVipActivity.class, intent);
+        assertTrue(idleUntil(() -> !send.remark.isEmpty()));
+        payUnpaidThenPaid(send, R.id.text_send);
+        assertEquals(0, server.user(bob).vip());
+        assertTrue(idleUntil(send::isFinishing));
+        assertEquals(1, server.user(bob).vip());
     }
 }
