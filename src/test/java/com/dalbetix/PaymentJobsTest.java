@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.RechargeGoldActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SendVipActivity;
 import com.dalbetix.activity.VipActivity;
@@ -44,10 +47,21 @@ public class PaymentJobsTest extends AppTestBase {
 
     /** Clicks pay unpaid (nothing granted), then paid; returns when the paid purchase is verified. */
     private void payUnpaidThenPaid(Activity screen, int payId) {
-        screen.findViewById(payId).performClick();
+        payUnpaidThenPaid(() -> screen.findViewById(payId).performClick());
+    }
+
+    private void payUnpaidThenPaid(Runnable pay) {
+        pay.run();
         assertTrue(idleUntil(() -> context.getString(R.string.yaku_cancel_pay).equals(ShadowToast.getTextOfLatestToast())));
         PaidPurchases.answerPaid(true);
-        screen.findViewById(payId).performClick();
+        pay.run();
+    }
+
+    /** Clicks the row of a list as the user taps it. */
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -83,5 +97,17 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(0, server.user(bob).vip());
         assertTrue(idleUntil(send::isFinishing));
         assertEquals(1, server.user(bob).vip());
+    }
+
+    @Test
+    public void y3_rechargeGoldFromMePage() throws Exception {
+        String me = signUp();
+        RechargeGoldActivity gold = open(RechargeGoldActivity.class, fromMeTab(R.id.layout_yppRecharge));
+        assertTrue(idleUntil(() -> gold.tickList.size() > 0));
+        payUnpaidThenPaid(() -> clickRow(gold.recyclerView, 0));
+        assertEquals(0, server.user(me).gold);
+        assertTrue(idleUntil(() -> "100".equals(gold.goldCountText.getText().toString())));
+        assertEquals(100, server.user(me).gold);
+        assertEquals(100, PrefsUtil.get(context, "goldCount", 0));
     }
 }

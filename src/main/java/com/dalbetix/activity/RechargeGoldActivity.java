@@ -78,7 +78,7 @@ public class RechargeGoldActivity extends BaseActivity {
         Call<ProductBean> call = apiService.getGoldProducts(formBody);
         // The dialog is stored in the inherited field before enqueue, so it is already set when
         // the callback runs.
-        dialog = LoadingDialogManager.getInstance().showLoading(this);
+        loadingDialog = LoadingDialogManager.getInstance().showLoading(this);
         call.enqueue(new GoldProductCallback(this));
     }
 
