@@ -309,7 +309,7 @@ public class BackgroundJobsTest extends AppTestBase {
         assertEquals("" + server.user(me).imUntil / 1000, PrefsUtil.get(context, "authorTime", ""));
 
         String order = post(AppConfig.token, "api/order/create", "productId", "vip_1m").getAsJsonObject("data").get("no").getAsString();
-        post(AppConfig.token, "api/order/verify", "orderNo", order, "productId", "vip_1m", "txId", "tx-1");
+        post(AppConfig.token, "api/order/verify", "orderNo", order, "productId", "vip_1m", "txId", "tx-1", "receipt", "r-1");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LimitDialog));
         LimitDialog limits = (LimitDialog) ShadowDialog.getLatestDialog();
         assertEquals(30, limits.minutes);
