@@ -322,7 +322,7 @@ public class BackgroundJobsTest extends AppTestBase {
         PrefsUtil.put(context, "firebaseToken", "push-1");
         MainActivity main = startMain().get();
         assertTrue(idleUntil(() -> "push-1".equals(server.user(me).pushToken)));
-        assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions.length == 3);
+        assertEquals(3, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
     }
 
     @Test
