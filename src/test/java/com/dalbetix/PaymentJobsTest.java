@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.RechargeGoldActivity;
+import com.dalbetix.activity.RechargeTelActivity;
+import com.dalbetix.activity.RechargeTransActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SendVipActivity;
 import com.dalbetix.activity.VipActivity;
@@ -20,24 +22,31 @@ import com.dalbetix.activity.VipActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import util.PrefsUtil;
 
 /** Jobs Y1-Y9 (jobs.md §7): purchases through the billing stand-in and the server's orders, gifts, receipts. */
 public class PaymentJobsTest extends AppTestBase {
+    private ActivityController<MainActivity> main;
+
     @After
     public void unpaid() {
         PaidPurchases.answerPaid(false);
+        if (main != null) { // signed out first, so its closing chat socket reconnects to no later test's server
+            PrefsUtil.put(context, "token", "");
+            main.destroy();
+        }
     }
 
     /** Opens the Me tab and clicks the view; returns the Activity it starts. */
     private Intent fromMeTab(int viewId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_bg_Item_Two).performClick();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_bg_Item_Two).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.fragments.get(4).getView().findViewById(viewId).performClick();
-        return shadowOf(main).getNextStartedActivity();
+        main.get().fragments.get(4).getView().findViewById(viewId).performClick();
+        return shadowOf(main.get()).getNextStartedActivity();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -109,5 +118,29 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> "100".equals(gold.goldCountText.getText().toString())));
         assertEquals(100, server.user(me).gold);
         assertEquals(100, PrefsUtil.get(context, "goldCount", 0));
+    }
+
+    @Test
+    public void y4_rechargeTranslationCreditsFromMePage() throws Exception {
+        String me = signUp();
+        RechargeTransActivity trans = open(RechargeTransActivity.class, fromMeTab(R.id.layout_transRecharge));
+        assertTrue(idleUntil(() -> trans.tickList.size() > 0));
+        payUnpaidThenPaid(() -> clickRow(trans.recyclerView, 0));
+        assertEquals(0, server.user(me).transCount);
+        assertTrue(idleUntil(() -> "100".equals(trans.transCountText.getText().toString())));
+        assertEquals(100, server.user(me).transCount);
+        assertEquals(100, PrefsUtil.get(context, "transCount", 0));
+    }
+
+    @Test
+    public void y5_rechargeCallMinutesFromMePage() throws Exception {
+        String me = signUp();
+        RechargeTelActivity tel = open(RechargeTelActivity.class, fromMeTab(R.id.layout_telRecharge));
+        assertTrue(idleUntil(() -> tel.tickList.size() > 0));
+        payUnpaidThenPaid(() -> clickRow(tel.recyclerView, 0));
+        assertEquals(0, server.user(me).tickCount);
+        assertTrue(idleUntil(() -> "30".equals(tel.tickCountText.getText().toString())));
+        assertEquals(30, server.user(me).tickCount);
+        assertEquals(30, PrefsUtil.get(context, "tickCount", 0));
     }
 }
