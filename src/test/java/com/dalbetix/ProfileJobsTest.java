@@ -10,9 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbetix.activity.EditActivity;
@@ -20,6 +22,8 @@ import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.PhotoActivity;
+import com.dalbetix.activity.SearchActivity;
+import com.dalbetix.activity.VisitorActivity;
 import com.dalbetix.bean.LoginBean;
 
 import java.io.File;
@@ -66,13 +70,18 @@ public class ProfileJobsTest extends AppTestBase {
                 new Intent(context, InformationActivity.class).putExtra("id", id)).setup().get();
     }
 
-    /** The Me tab (tab 4) of the main screen. */
-    private ProfileFragment mePage() {
+    /** The main screen's tab (button id, page index). */
+    private Fragment mainTab(int tab, int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tab_bg_Item_Two).performClick();
+        main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (ProfileFragment) main.fragments.get(4);
+        return main.fragments.get(index);
+    }
+
+    /** The Me tab (tab 4) of the main screen. */
+    private ProfileFragment mePage() {
+        return (ProfileFragment) mainTab(R.id.tab_bg_Item_Two, 4);
     }
 
     @Test
@@ -234,6 +243,55 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> "English,中文繁體,Română".equals(edit.languageView.getText().toString())));
         assertEquals("English,中文繁體,Română", server.user(me).lng);
         assertEquals("English,中文繁體,Română", PrefsUtil.get(context, "language", ""));
+    }
+
+    @Test
+    public void p12_searchByIdOpensThatProfile() throws Exception {
+        signUp();
+        String bob = other("g-bob", "Bob");
+        Fragment conversations = mainTab(R.id.tab_bg_Item_four, 3);
+        conversations.getView().findViewById(R.id.friend_manager_search).performClick();
+        Intent next = shadowOf(conversations.getActivity()).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        EditText input = search.findViewById(R.id.edit_text);
+        // Empty input is refused.
+        input.onEditorAction(EditorInfo.IME_NULL);
+        assertEquals(context.getString(R.string.please_input), ShadowToast.getTextOfLatestToast());
+        input.setText(bob);
+        input.onEditorAction(EditorInfo.IME_NULL);
+        Intent found = shadowOf(search).getNextStartedActivity();
+        assertTrue(found.getBooleanExtra("isSearch", false));
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class, found).setup().get();
+        assertTrue(idleUntil(() -> "Bob".equals(info.nameText.getText().toString())));
+        // An id nobody has closes the profile screen.
+        input.setText("424242");
+        input.onEditorAction(EditorInfo.IME_NULL);
+        InformationActivity none = Robolectric.buildActivity(InformationActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(none::isFinishing));
+    }
+
+    @Test
+    public void p13_visitorsAndVisitedListsOpenFromTheMePage() throws Exception {
+        String me = signUp();
+        String bob = other("g-bob", "Bob", api -> api.getUserInfo(new FormBody.Builder().add("id", me).build()).execute());
+        String carol = other("g-carol", "Carol");
+        RetrofitClient.getRetrofit().create(ApiService.class)
+                .getUserInfo(new FormBody.Builder().add("id", carol).build()).execute();
+        ProfileFragment page = mePage();
+        assertTrue(idleUntil(() -> page.visitCountView.getVisibility() == View.VISIBLE));
+        page.getView().findViewById(R.id.layout_visitor).performClick();
+        assertEquals(View.GONE, page.visitCountView.getVisibility());
+        VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class,
+                shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> visitors.visitMeItems.size() == 1 && visitors.visitorItems.size() == 1));
+        assertEquals(bob, visitors.visitMeItems.get(0).getVisiterId());
+        assertEquals("1", visitors.messageText.getText().toString());
+        visitors.visitMeTab.performClick();
+        assertEquals(View.VISIBLE, visitors.visitorRefresh.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        visitors.visitorList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(carol, shadowOf(visitors).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
