@@ -22,6 +22,8 @@ import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.PhotoActivity;
+import com.dalbetix.activity.RankActivity;
+import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SearchActivity;
 import com.dalbetix.activity.VisitorActivity;
 import com.dalbetix.bean.LoginBean;
@@ -292,6 +294,35 @@ public class ProfileJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         visitors.visitorList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(carol, shadowOf(visitors).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void p14_rankingShowsThePodiumAndTheRest() throws Exception {
+        String me = signUp();
+        server.user(me).gold = 1000;
+        String[] names = {"Al", "Bea", "Cee", "Dee"};
+        String[] ids = new String[4];
+        for (int i = 0; i < 4; i++) {
+            ids[i] = other("g-" + i, names[i]);
+            RetrofitClient.getRetrofit().create(ApiService.class).giveGift(new FormBody.Builder()
+                    .add("otherId", ids[i]).add("giftId", "3").add("count", "" + (i + 1)).build()).execute();
+        }
+        Fragment world = mainTab(2131296934, 2);
+        world.getView().findViewById(R.id.btn_recomt).performClick();
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class,
+                shadowOf(world.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> "Dee".equals(rank.firstNameView.getText().toString())));
+        assertEquals("Cee", rank.secondNameView.getText().toString());
+        assertEquals("Bea", rank.thirdNameView.getText().toString());
+        assertEquals(1, rank.rankList.size());
+        rank.firstAvatarView.performClick();
+        Intent room = shadowOf(rank).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(ids[3], room.getStringExtra("friendId"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = rank.findViewById(2131297192);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_img).performClick();
+        assertEquals(ids[0], shadowOf(rank).getNextStartedActivity().getStringExtra("friendId"));
     }
 
     @Test

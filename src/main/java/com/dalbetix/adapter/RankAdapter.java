@@ -38,6 +38,7 @@ public class RankAdapter extends BaseQuickAdapter {
         TextView name = helper.getView(R.id.rank_name);
         TextView integral = helper.getView(R.id.integral);//消费数值
         TextView itemRankNumber = helper.getView(R.id.itemRankNumber);
+        helper.addOnClickListener(R.id.head_img);
         // The integer sum runs before string concatenation, so position 0 shows "4" and position 1
         // shows "5"; numbering in this list starts at 4.
         itemRankNumber.setText(helper.getLayoutPosition()+4+"");
