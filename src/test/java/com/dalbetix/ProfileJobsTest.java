@@ -25,6 +25,7 @@ import com.dalbetix.activity.PhotoActivity;
 import com.dalbetix.activity.RankActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SearchActivity;
+import com.dalbetix.activity.SystemInfoWebActivity;
 import com.dalbetix.activity.VisitorActivity;
 import com.dalbetix.bean.LoginBean;
 
@@ -323,6 +324,22 @@ public class ProfileJobsTest extends AppTestBase {
         RecyclerView list = rank.findViewById(2131297192);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_img).performClick();
         assertEquals(ids[0], shadowOf(rank).getNextStartedActivity().getStringExtra("friendId"));
+    }
+
+    @Test
+    public void p15_anchorOpensTheKolDataPage() throws Exception {
+        signUp();
+        PrefsUtil.put(context, "role", 1);
+        ProfileFragment page = mePage();
+        View kolData = page.getView().findViewById(R.id.btn_kolData);
+        assertEquals(View.VISIBLE, kolData.getVisibility());
+        kolData.performClick();
+        SystemInfoWebActivity web = Robolectric.buildActivity(SystemInfoWebActivity.class,
+                shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("https://center.example/index.html#/?token=" + AppConfig.token, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(AppConfig.token, shadowOf(web.webView).getLastAdditionalHttpHeaders().get("X-Auth-Token"));
+        ((SystemInfoWebActivity.UserIdBridge) shadowOf(web.webView).getJavascriptInterface("postInfo")).getUserId("10005");
+        assertEquals("10005", shadowOf(web).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
