@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.OccupationDialog;
+import app.dialog.OptionDialog;
 import app.social.ProfileFragment;
 import config.AppConfig;
 import okhttp3.FormBody;
@@ -146,6 +147,13 @@ public class ProfileJobsTest extends AppTestBase {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         // A cancelled pick uploads nothing.
         shadowOf(info).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        // An upload the server refuses (an empty file) shows the failure toast.
+        File empty = new File(context.getCacheDir(), "empty.png");
+        Files.write(empty.toPath(), new byte[0]);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(List.of(empty.getPath()))));
+        assertTrue(idleUntil(() -> context.getString(2131820719).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("a.png", server.user(me).avatar);
         File png = new File(context.getCacheDir(), "me.png");
         Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         ArrayList<String> picked = new ArrayList<>(List.of(png.getPath()));
@@ -375,6 +383,22 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Travel,Cat,Dog,Cartoon,Read", server.user(me).hobby);
         assertEquals("MIT", edit.schoolView.getText().toString());
         assertEquals(false, PrefsUtil.get(context, "firstEdit", true));
+    }
+
+    @Test
+    public void p1_meTabAsksForAMissingAvatarOncePerDay() throws Exception {
+        signUp();
+        PrefsUtil.put(context, "avatar", "");
+        ProfileFragment page = mePage();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof OptionDialog && prompt.isShowing());
+        prompt.findViewById(R.id.btCancelOrder).performClick();
+        Intent edit = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        page.getActivity().findViewById(R.id.tab_three).performClick();
+        page.getActivity().findViewById(R.id.tab_bg_Item_Two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
     }
 
     @Test
