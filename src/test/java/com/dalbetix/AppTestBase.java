@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.bean.LoginBean;
 
@@ -23,7 +25,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import api.ApiService;
 import api.RetrofitClient;
@@ -66,7 +67,7 @@ public abstract class AppTestBase {
         for (Activity a : new ArrayList<>(alive)) {
             boolean socketOpen = a instanceof MainActivity && ((MainActivity) a).webSocket != null;
             try {
-                ActivityController.of(a).destroy();
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
             } catch (RuntimeException ignored) {
                 // a screen whose onDestroy fails here is left as it is
             }

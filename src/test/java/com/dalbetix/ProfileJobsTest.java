@@ -68,7 +68,7 @@ public class ProfileJobsTest extends AppTestBase {
         return "" + data.getProfile().getId();
     }
 
-    /** The signed-in user's profile screen as the app opens it for this user id. */
+    /** A user's profile screen as the app opens it for that user id. */
     private InformationActivity profile(String id) {
         return Robolectric.buildActivity(InformationActivity.class,
                 new Intent(context, InformationActivity.class).putExtra("id", id)).setup().get();
@@ -88,6 +88,19 @@ public class ProfileJobsTest extends AppTestBase {
         return (ProfileFragment) mainTab(R.id.tab_bg_Item_Two, 4);
     }
 
+    /** Taps the row at this position of a list in the dialog on top. */
+    private static void tapRow(int listId, int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The edit-profile screen after the first edit (its first-edit banner gone). */
+    private EditInfoActivity editInfo() {
+        PrefsUtil.put(context, "firstEdit", false);
+        return Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+    }
+
     @Test
     public void p1_mePageShowsBalancesVipAndNewVisitors() throws Exception {
         String me = signUp();
@@ -104,6 +117,42 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("+1", page.visitCountView.getText().toString());
         assertEquals(View.VISIBLE, page.vipLayout.getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.btn_kolData).getVisibility());
+    }
+
+    @Test
+    public void p1_meTabAsksForAMissingAvatarOncePerDay() throws Exception {
+        signUp();
+        PrefsUtil.put(context, "avatar", "");
+        ProfileFragment page = mePage();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof OptionDialog && prompt.isShowing());
+        prompt.findViewById(R.id.btCancelOrder).performClick();
+        Intent edit = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        page.getActivity().findViewById(R.id.tab_three).performClick();
+        page.getActivity().findViewById(R.id.tab_bg_Item_Two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void p2_copyIdPutsItOnTheClipboard() throws Exception {
+        String me = signUp();
+        ProfileFragment page = mePage();
+        page.getView().findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+        assertEquals(me, clipboard.getText().toString());
+    }
+
+    @Test
+    public void p3_shareSendsTheDownloadLink() throws Exception {
+        String me = signUp();
+        ProfileFragment page = mePage();
+        page.getView().findViewById(R.id.layout_share).performClick();
+        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://api.chatly.example/api/download/" + me, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -185,19 +234,6 @@ public class ProfileJobsTest extends AppTestBase {
                 editInfo.hobbyView.getText().toString());
     }
 
-    /** Taps the row at this position of a list in the dialog on top. */
-    private static void tapRow(int listId, int position) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The edit-profile screen after the first edit (its first-edit banner gone). */
-    private EditInfoActivity editInfo() {
-        PrefsUtil.put(context, "firstEdit", false);
-        return Robolectric.buildActivity(EditInfoActivity.class).setup().get();
-    }
-
     @Test
     public void p8_nicknameIsEditedAndSaved() throws Exception {
         String me = signUp();
@@ -235,6 +271,41 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> "1995-05-07".equals(edit.birthView.getText().toString())));
         assertEquals("1995-05-07", server.user(me).birth);
         assertEquals("1995-05-07", PrefsUtil.get(context, "birth", ""));
+    }
+
+    @Test
+    public void p10_firstEditWizardSavesAvatarOccupationSchoolAndInterests() throws Exception {
+        String me = signUp();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        edit.firstEditLayout.performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File png = new File(context.getCacheDir(), "me.png");
+        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(List.of(png.getPath()))));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OccupationDialog));
+        assertEquals(server.user(me).avatar, PrefsUtil.get(context, "avatar", ""));
+        tapRow(R.id.dialog_occupation_rv, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_occupation_finish).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.content_input)).setText("MIT");
+        input.findViewById(R.id.tv_status).performClick();
+        Dialog interests = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) {
+            tapRow(R.id.dialog_interest_rv, i);
+        }
+        // More than five interests are refused.
+        interests.findViewById(R.id.dialog_interest_finish).performClick();
+        assertTrue(interests.isShowing());
+        tapRow(R.id.dialog_interest_rv, 5);
+        interests.findViewById(R.id.dialog_interest_finish).performClick();
+        assertTrue(idleUntil(() -> "Travel,Cat,Dog,Cartoon,Read".equals(PrefsUtil.get(context, "hobby", ""))
+                && "MIT".equals(PrefsUtil.get(context, "school", "")) && "Doctor".equals(PrefsUtil.get(context, "job", ""))));
+        assertEquals("Doctor", server.user(me).job);
+        assertEquals("MIT", server.user(me).school);
+        assertEquals("Travel,Cat,Dog,Cartoon,Read", server.user(me).hobby);
+        assertEquals("MIT", edit.schoolView.getText().toString());
+        assertEquals(false, PrefsUtil.get(context, "firstEdit", true));
     }
 
     @Test
@@ -348,76 +419,5 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(AppConfig.token, shadowOf(web.webView).getLastAdditionalHttpHeaders().get("X-Auth-Token"));
         ((SystemInfoWebActivity.UserIdBridge) shadowOf(web.webView).getJavascriptInterface("postInfo")).getUserId("10005");
         assertEquals("10005", shadowOf(web).getNextStartedActivity().getStringExtra("id"));
-    }
-
-    @Test
-    public void p10_firstEditWizardSavesAvatarOccupationSchoolAndInterests() throws Exception {
-        String me = signUp();
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
-        edit.firstEditLayout.performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File png = new File(context.getCacheDir(), "me.png");
-        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(List.of(png.getPath()))));
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OccupationDialog));
-        assertEquals(server.user(me).avatar, PrefsUtil.get(context, "avatar", ""));
-        tapRow(R.id.dialog_occupation_rv, 3);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_occupation_finish).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.content_input)).setText("MIT");
-        input.findViewById(R.id.tv_status).performClick();
-        Dialog interests = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 6; i++) {
-            tapRow(R.id.dialog_interest_rv, i);
-        }
-        // More than five interests are refused.
-        interests.findViewById(R.id.dialog_interest_finish).performClick();
-        assertTrue(interests.isShowing());
-        tapRow(R.id.dialog_interest_rv, 5);
-        interests.findViewById(R.id.dialog_interest_finish).performClick();
-        assertTrue(idleUntil(() -> "Travel,Cat,Dog,Cartoon,Read".equals(PrefsUtil.get(context, "hobby", ""))
-                && "MIT".equals(PrefsUtil.get(context, "school", "")) && "Doctor".equals(PrefsUtil.get(context, "job", ""))));
-        assertEquals("Doctor", server.user(me).job);
-        assertEquals("MIT", server.user(me).school);
-        assertEquals("Travel,Cat,Dog,Cartoon,Read", server.user(me).hobby);
-        assertEquals("MIT", edit.schoolView.getText().toString());
-        assertEquals(false, PrefsUtil.get(context, "firstEdit", true));
-    }
-
-    @Test
-    public void p1_meTabAsksForAMissingAvatarOncePerDay() throws Exception {
-        signUp();
-        PrefsUtil.put(context, "avatar", "");
-        ProfileFragment page = mePage();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof OptionDialog && prompt.isShowing());
-        prompt.findViewById(R.id.btCancelOrder).performClick();
-        Intent edit = shadowOf(page.getActivity()).getNextStartedActivity();
-        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
-        page.getActivity().findViewById(R.id.tab_three).performClick();
-        page.getActivity().findViewById(R.id.tab_bg_Item_Two).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(prompt, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void p2_copyIdPutsItOnTheClipboard() throws Exception {
-        String me = signUp();
-        ProfileFragment page = mePage();
-        page.getView().findViewById(R.id.btn_copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
-        assertEquals(me, clipboard.getText().toString());
-    }
-
-    @Test
-    public void p3_shareSendsTheDownloadLink() throws Exception {
-        String me = signUp();
-        ProfileFragment page = mePage();
-        page.getView().findViewById(R.id.layout_share).performClick();
-        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("https://api.chatly.example/api/download/" + me, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
