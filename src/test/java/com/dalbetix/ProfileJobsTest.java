@@ -10,9 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbetix.activity.EditActivity;
@@ -20,6 +22,11 @@ import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.PhotoActivity;
+import com.dalbetix.activity.RankActivity;
+import com.dalbetix.activity.RoomActivity;
+import com.dalbetix.activity.SearchActivity;
+import com.dalbetix.activity.SystemInfoWebActivity;
+import com.dalbetix.activity.VisitorActivity;
 import com.dalbetix.bean.LoginBean;
 
 import java.io.File;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.OccupationDialog;
+import app.dialog.OptionDialog;
 import app.social.ProfileFragment;
 import config.AppConfig;
 import okhttp3.FormBody;
@@ -60,19 +68,37 @@ public class ProfileJobsTest extends AppTestBase {
         return "" + data.getProfile().getId();
     }
 
-    /** The signed-in user's profile screen as the app opens it for this user id. */
+    /** A user's profile screen as the app opens it for that user id. */
     private InformationActivity profile(String id) {
         return Robolectric.buildActivity(InformationActivity.class,
                 new Intent(context, InformationActivity.class).putExtra("id", id)).setup().get();
     }
 
-    /** The Me tab (tab 4) of the main screen. */
-    private ProfileFragment mePage() {
+    /** The main screen's tab (button id, page index). */
+    private Fragment mainTab(int tab, int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tab_bg_Item_Two).performClick();
+        main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (ProfileFragment) main.fragments.get(4);
+        return main.fragments.get(index);
+    }
+
+    /** The Me tab (tab 4) of the main screen. */
+    private ProfileFragment mePage() {
+        return (ProfileFragment) mainTab(R.id.tab_bg_Item_Two, 4);
+    }
+
+    /** Taps the row at this position of a list in the dialog on top. */
+    private static void tapRow(int listId, int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The edit-profile screen after the first edit (its first-edit banner gone). */
+    private EditInfoActivity editInfo() {
+        PrefsUtil.put(context, "firstEdit", false);
+        return Robolectric.buildActivity(EditInfoActivity.class).setup().get();
     }
 
     @Test
@@ -91,6 +117,42 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("+1", page.visitCountView.getText().toString());
         assertEquals(View.VISIBLE, page.vipLayout.getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.btn_kolData).getVisibility());
+    }
+
+    @Test
+    public void p1_meTabAsksForAMissingAvatarOncePerDay() throws Exception {
+        signUp();
+        PrefsUtil.put(context, "avatar", "");
+        ProfileFragment page = mePage();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof OptionDialog && prompt.isShowing());
+        prompt.findViewById(R.id.btCancelOrder).performClick();
+        Intent edit = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        page.getActivity().findViewById(R.id.tab_three).performClick();
+        page.getActivity().findViewById(R.id.tab_bg_Item_Two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void p2_copyIdPutsItOnTheClipboard() throws Exception {
+        String me = signUp();
+        ProfileFragment page = mePage();
+        page.getView().findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+        assertEquals(me, clipboard.getText().toString());
+    }
+
+    @Test
+    public void p3_shareSendsTheDownloadLink() throws Exception {
+        String me = signUp();
+        ProfileFragment page = mePage();
+        page.getView().findViewById(R.id.layout_share).performClick();
+        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://api.chatly.example/api/download/" + me, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -134,6 +196,13 @@ public class ProfileJobsTest extends AppTestBase {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         // A cancelled pick uploads nothing.
         shadowOf(info).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        // An upload the server refuses (an empty file) shows the failure toast.
+        File empty = new File(context.getCacheDir(), "empty.png");
+        Files.write(empty.toPath(), new byte[0]);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(List.of(empty.getPath()))));
+        assertTrue(idleUntil(() -> context.getString(2131820719).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("a.png", server.user(me).avatar);
         File png = new File(context.getCacheDir(), "me.png");
         Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         ArrayList<String> picked = new ArrayList<>(List.of(png.getPath()));
@@ -163,19 +232,6 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(context.getString(R.string.label_medical), editInfo.jobView.getText().toString());
         assertEquals(context.getString(R.string.label_travel) + "," + context.getString(R.string.label_cat),
                 editInfo.hobbyView.getText().toString());
-    }
-
-    /** Taps the row at this position of a list in the dialog on top. */
-    private static void tapRow(int listId, int position) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The edit-profile screen after the first edit (its first-edit banner gone). */
-    private EditInfoActivity editInfo() {
-        PrefsUtil.put(context, "firstEdit", false);
-        return Robolectric.buildActivity(EditInfoActivity.class).setup().get();
     }
 
     @Test
@@ -218,25 +274,6 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void p11_spokenLanguagesAreChosenAndSaved() throws Exception {
-        String me = signUp();
-        EditInfoActivity edit = editInfo();
-        edit.findViewById(2131296591).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 4; i++) {
-            tapRow(R.id.rvReport, i);
-        }
-        // More than three languages are refused.
-        dialog.findViewById(R.id.btCone).performClick();
-        assertEquals(context.getString(R.string.please_select_no_more_than_3_languages), ShadowToast.getTextOfLatestToast());
-        tapRow(R.id.rvReport, 1);
-        dialog.findViewById(R.id.btCone).performClick();
-        assertTrue(idleUntil(() -> "English,中文繁體,Română".equals(edit.languageView.getText().toString())));
-        assertEquals("English,中文繁體,Română", server.user(me).lng);
-        assertEquals("English,中文繁體,Română", PrefsUtil.get(context, "language", ""));
-    }
-
-    @Test
     public void p10_firstEditWizardSavesAvatarOccupationSchoolAndInterests() throws Exception {
         String me = signUp();
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
@@ -272,22 +309,115 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void p2_copyIdPutsItOnTheClipboard() throws Exception {
+    public void p11_spokenLanguagesAreChosenAndSaved() throws Exception {
         String me = signUp();
-        ProfileFragment page = mePage();
-        page.getView().findViewById(R.id.btn_copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
-        assertEquals(me, clipboard.getText().toString());
+        EditInfoActivity edit = editInfo();
+        edit.findViewById(2131296591).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) {
+            tapRow(R.id.rvReport, i);
+        }
+        // More than three languages are refused.
+        dialog.findViewById(R.id.btCone).performClick();
+        assertEquals(context.getString(R.string.please_select_no_more_than_3_languages), ShadowToast.getTextOfLatestToast());
+        tapRow(R.id.rvReport, 1);
+        dialog.findViewById(R.id.btCone).performClick();
+        assertTrue(idleUntil(() -> "English,中文繁體,Română".equals(edit.languageView.getText().toString())));
+        assertEquals("English,中文繁體,Română", server.user(me).lng);
+        assertEquals("English,中文繁體,Română", PrefsUtil.get(context, "language", ""));
     }
 
     @Test
-    public void p3_shareSendsTheDownloadLink() throws Exception {
+    public void p12_searchByIdOpensThatProfile() throws Exception {
+        signUp();
+        String bob = other("g-bob", "Bob");
+        Fragment conversations = mainTab(R.id.tab_bg_Item_four, 3);
+        conversations.getView().findViewById(R.id.friend_manager_search).performClick();
+        Intent next = shadowOf(conversations.getActivity()).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        EditText input = search.findViewById(R.id.edit_text);
+        // Empty input is refused.
+        input.onEditorAction(EditorInfo.IME_NULL);
+        assertEquals(context.getString(R.string.please_input), ShadowToast.getTextOfLatestToast());
+        input.setText(bob);
+        input.onEditorAction(EditorInfo.IME_NULL);
+        Intent found = shadowOf(search).getNextStartedActivity();
+        assertTrue(found.getBooleanExtra("isSearch", false));
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class, found).setup().get();
+        assertTrue(idleUntil(() -> "Bob".equals(info.nameText.getText().toString())));
+        // An id nobody has closes the profile screen.
+        input.setText("424242");
+        input.onEditorAction(EditorInfo.IME_NULL);
+        InformationActivity none = Robolectric.buildActivity(InformationActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(none::isFinishing));
+    }
+
+    @Test
+    public void p13_visitorsAndVisitedListsOpenFromTheMePage() throws Exception {
         String me = signUp();
+        String bob = other("g-bob", "Bob", api -> api.getUserInfo(new FormBody.Builder().add("id", me).build()).execute());
+        String carol = other("g-carol", "Carol");
+        RetrofitClient.getRetrofit().create(ApiService.class)
+                .getUserInfo(new FormBody.Builder().add("id", carol).build()).execute();
         ProfileFragment page = mePage();
-        page.getView().findViewById(R.id.layout_share).performClick();
-        Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("https://api.chatly.example/api/download/" + me, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(idleUntil(() -> page.visitCountView.getVisibility() == View.VISIBLE));
+        page.getView().findViewById(R.id.layout_visitor).performClick();
+        assertEquals(View.GONE, page.visitCountView.getVisibility());
+        VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class,
+                shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> visitors.visitMeItems.size() == 1 && visitors.visitorItems.size() == 1));
+        assertEquals(bob, visitors.visitMeItems.get(0).getVisiterId());
+        assertEquals("1", visitors.messageText.getText().toString());
+        visitors.visitMeTab.performClick();
+        assertEquals(View.VISIBLE, visitors.visitorRefresh.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        visitors.visitorList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(carol, shadowOf(visitors).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void p14_rankingShowsThePodiumAndTheRest() throws Exception {
+        String me = signUp();
+        server.user(me).gold = 1000;
+        String[] names = {"Al", "Bea", "Cee", "Dee"};
+        String[] ids = new String[4];
+        for (int i = 0; i < 4; i++) {
+            ids[i] = other("g-" + i, names[i]);
+            RetrofitClient.getRetrofit().create(ApiService.class).giveGift(new FormBody.Builder()
+                    .add("otherId", ids[i]).add("giftId", "3").add("count", "" + (i + 1)).build()).execute();
+        }
+        Fragment world = mainTab(2131296934, 2);
+        world.getView().findViewById(R.id.btn_recomt).performClick();
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class,
+                shadowOf(world.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> "Dee".equals(rank.firstNameView.getText().toString())));
+        assertEquals("Cee", rank.secondNameView.getText().toString());
+        assertEquals("Bea", rank.thirdNameView.getText().toString());
+        assertEquals(1, rank.rankList.size());
+        rank.firstAvatarView.performClick();
+        Intent room = shadowOf(rank).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(ids[3], room.getStringExtra("friendId"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = rank.findViewById(2131297192);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_img).performClick();
+        assertEquals(ids[0], shadowOf(rank).getNextStartedActivity().getStringExtra("friendId"));
+    }
+
+    @Test
+    public void p15_anchorOpensTheKolDataPage() throws Exception {
+        signUp();
+        PrefsUtil.put(context, "role", 1);
+        ProfileFragment page = mePage();
+        View kolData = page.getView().findViewById(R.id.btn_kolData);
+        assertEquals(View.VISIBLE, kolData.getVisibility());
+        kolData.performClick();
+        SystemInfoWebActivity web = Robolectric.buildActivity(SystemInfoWebActivity.class,
+                shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("https://center.example/index.html#/?token=" + AppConfig.token, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(AppConfig.token, shadowOf(web.webView).getLastAdditionalHttpHeaders().get("X-Auth-Token"));
+        ((SystemInfoWebActivity.UserIdBridge) shadowOf(web.webView).getJavascriptInterface("postInfo")).getUserId("10005");
+        assertEquals("10005", shadowOf(web).getNextStartedActivity().getStringExtra("id"));
     }
 }
