@@ -173,6 +173,7 @@ public class VideoFindActivity extends BaseActivity {
         actionLayout.setOnClickListener(new StopFindListener(this));
         startButton.setOnClickListener(new StartFindListener(this));
         skipButton.setOnClickListener(new VideoFindClickListener(this));
+        requestMatch();
     }
 
     /**

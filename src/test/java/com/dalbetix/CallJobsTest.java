@@ -1,0 +1,117 @@
+package com.dalbetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.VideoCallActivity;
+import com.dalbetix.activity.VideoFindActivity;
+import com.dalbetix.bean.LoginBean;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import app.social.VideoFindFragment;
+import config.AppConfig;
+
+/** Jobs V1-V13 (jobs.md §6): random video matching and 1-to-1 calls. */
+public class CallJobsTest extends AppTestBase {
+    private final OkHttpClient http = new OkHttpClient();
+
+    /** A second user: its id, token and the socket frames it got. */
+    private class Peer {
+        String id;
+        String token;
+        final List<String> frames = new CopyOnWriteArrayList<>();
+    }
+
+    private Peer peer(String thirdId, String name, int gender) throws Exception {
+        String myToken = AppConfig.token;
+        LoginBean.DataDTO data = register(thirdId, name, gender);
+        AppConfig.token = myToken;
+        Peer p = new Peer();
+        p.id = "" + data.getProfile().getId();
+        p.token = data.getProfile().getToken();
+        http.newWebSocket(new Request.Builder().url(AppConfig.baseUrl + p.id).header("X-Auth-Token", p.token).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket ws, String text) {
+                        p.frames.add(text);
+                    }
+                });
+        return p;
+    }
+
+    private String post(Peer p, String path, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(AppConfig.baseUrl + path).header("X-Auth-Token", p.token)
+                .post(form.build()).build();
+        return http.newCall(request).execute().body().string();
+    }
+
+    private MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Idles until the activity starts the screen (skipping permission requests) and returns its Intent. */
+    private Intent started(android.app.Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        assertTrue(screen.getSimpleName(), idleUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** Tab 0's start, as the user taps it, opens the matching screen; returns it, matched with the waiting peer. */
+    private VideoFindActivity findFromTab0(MainActivity main) {
+        main.findViewById(R.id.tab_bg_Item_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoFindFragment tab0 = (VideoFindFragment) main.fragments.get(0);
+        tab0.getView().findViewById(R.id.Layout1).performClick();
+        Intent intent = started(main, VideoFindActivity.class);
+        return open(Robolectric.buildActivity(VideoFindActivity.class, intent));
+    }
+
+    /** Opens the matching screen; its search spinner turns forever, which Robolectric's frame clock can't idle past. */
+    private VideoFindActivity open(ActivityController<VideoFindActivity> controller) {
+        VideoFindActivity find = controller.create().get();
+        find.spinnerImage.clearAnimation();
+        find.pulseImage.clearAnimation();
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    @Test
+    public void v1_matchingFromTab0FindsAWaitingPeerAndConnects() throws Exception {
+        signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        post(bob, "api/match/start", "gender", "2");
+        VideoFindActivity find = findFromTab0(main());
+        assertTrue(idleUntil(() -> find.matchedLayout.getVisibility() == View.VISIBLE));
+        assertEquals("Bob", find.nameView.getText().toString());
+        find.startButton.performClick();
+        post(bob, "api/match/in");
+        Intent call = started(find, VideoCallActivity.class);
+        assertEquals(bob.id, call.getStringExtra("id"));
+    }
+}
