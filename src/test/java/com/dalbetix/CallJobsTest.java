@@ -22,6 +22,8 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +57,17 @@ public class CallJobsTest extends AppTestBase {
                     }
                 });
         return p;
+    }
+
+    /**
+     * Each test gets a fresh default EventBus: the old one outlives Robolectric's main looper, and a socket
+     * frame posted to it in the last test's final moments leaves its main-thread poster waiting forever.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private String post(Peer p, String path, String... keysAndValues) throws Exception {
@@ -113,5 +126,34 @@ public class CallJobsTest extends AppTestBase {
         post(bob, "api/match/in");
         Intent call = started(find, VideoCallActivity.class);
         assertEquals(bob.id, call.getStringExtra("id"));
+    }
+
+    @Test
+    public void v1_socketEventsAreIgnoredWhileBusy() throws Exception {
+        signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        post(bob, "api/match/start", "gender", "2");
+        MainActivity main = main();
+        util.PrefsUtil.put(context, "isBusy", true);
+        VideoFindActivity find = findFromTab0(main);
+        assertTrue(bob.frames.toString(), idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("match-ok"))));
+        long frameLanded = System.currentTimeMillis() + 500; // the same push reached this user's socket
+        idleUntil(() -> System.currentTimeMillis() > frameLanded);
+        assertEquals(View.GONE, find.matchedLayout.getVisibility());
+    }
+
+    @Test
+    public void v2_skipDropsTheMatchAndStopLeavesMatching() throws Exception {
+        signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        post(bob, "api/match/start", "gender", "2");
+        VideoFindActivity find = findFromTab0(main());
+        assertTrue(idleUntil(() -> find.matchedLayout.getVisibility() == View.VISIBLE));
+        find.skipButton.performClick();
+        assertEquals(View.VISIBLE, find.matchingLayout.getVisibility());
+        assertEquals(View.GONE, find.matchedLayout.getVisibility());
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("match-out"))));
+        find.actionLayout.performClick();
+        assertTrue(find.isFinishing());
     }
 }
