@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.social.VideoFindFragment;
@@ -155,5 +156,57 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("match-out"))));
         find.actionLayout.performClick();
         assertTrue(find.isFinishing());
+    }
+
+    /** Matches the signed-up user with a new peer on the server and returns the peer (its frames hold the call-token). */
+    private Peer matchedCall(String me) throws Exception {
+        Peer bob = peer("g-bob", "Bob", 1);
+        Peer ann = new Peer();
+        ann.id = me;
+        ann.token = AppConfig.token;
+        post(bob, "api/match/start", "gender", "2");
+        post(ann, "api/match/start", "gender", "0");
+        post(bob, "api/match/in");
+        post(ann, "api/match/in");
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("call-token"))));
+        return bob;
+    }
+
+    private Intent callToken(Peer bob, String me) {
+        String frame = bob.frames.stream().filter(f -> f.contains("call-token")).findFirst().get();
+        String channel = com.google.gson.JsonParser.parseString(frame).getAsJsonObject()
+                .getAsJsonObject("data").get("channel").getAsString();
+        return new Intent(context, VideoCallActivity.class).putExtra("token", "rtc-" + channel + "-" + me)
+                .putExtra("id", bob.id).putExtra("channel", channel).putExtra("is1V1", false);
+    }
+
+    @Test
+    public void v4_matchCallShowsThePeerAndHangsUp() throws Exception {
+        String me = signUp();
+        Peer bob = matchedCall(me);
+        Intent intent = callToken(bob, me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.FrameLayout remote = call.findViewById(R.id.remote_video_view_container);
+        int views = remote.getChildCount();
+        io.agora.rtc.RtcEngine.remoteUserJoined(intent.getStringExtra("channel"), Integer.parseInt(bob.id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 1, remote.getChildCount());
+        call.findViewById(R.id.closeButton).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(10001, shadowOf(call).getResultCode());
+        assertEquals(bob.id, shadowOf(call).getResultIntent().getStringExtra("friendId"));
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("call-bye"))));
+    }
+
+    @Test
+    public void v4_callWithoutCameraAndMicrophoneAsksForThemFirst() throws Exception {
+        String me = signUp();
+        Peer bob = matchedCall(me);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, callToken(bob, me)).setup().get();
+        assertTrue(shadowOf(call).getLastRequestedPermission().requestedPermissions.length > 0);
+        assertEquals(null, call.rtcEngine);
     }
 }
