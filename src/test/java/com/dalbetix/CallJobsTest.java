@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.VideoCallActivity;
+import com.dalbetix.activity.VideoCallActivity2;
 import com.dalbetix.activity.VideoFindActivity;
 import com.dalbetix.bean.LoginBean;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.social.VideoFindFragment;
 import config.AppConfig;
@@ -208,5 +211,58 @@ public class CallJobsTest extends AppTestBase {
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, callToken(bob, me)).setup().get();
         assertTrue(shadowOf(call).getLastRequestedPermission().requestedPermissions.length > 0);
         assertEquals(null, call.rtcEngine);
+    }
+
+    /** The peer calls the signed-up user, whose main screen opens the ringing screen; returns it built from that Intent. */
+    private Call1V1Activity ringing(Peer bob, String me) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        MainActivity main = main();
+        server.user(bob.id).tickCount = 5;
+        assertTrue(post(bob, "api/call/invite", "friendId", me).contains("\"code\":0"));
+        Intent intent = started(main, Call1V1Activity.class);
+        assertEquals(2, intent.getIntExtra("callType", 0));
+        assertEquals(bob.id, intent.getStringExtra("id"));
+        Call1V1Activity call = Robolectric.buildActivity(Call1V1Activity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, call.ringingLayout.getVisibility());
+        return call;
+    }
+
+    @Test
+    public void v9_incomingCallRingsAndAcceptOpensTheCall() throws Exception {
+        String me = signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity call = ringing(bob, me);
+        call.refuseButton.performClick(); // AcceptCallListener sits on this view (Call1V1Activity:133)
+        Intent inCall = started(call, VideoCallActivity2.class);
+        assertEquals(bob.id, inCall.getStringExtra("id"));
+        assertTrue(inCall.getBooleanExtra("is1V1", false));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void v9_refusingTellsTheCaller() throws Exception {
+        String me = signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity call = ringing(bob, me);
+        call.agreeButton.performClick(); // RefuseCallListener sits on this view (Call1V1Activity:132)
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-refuse"))));
+        assertTrue(idleUntil(call::isFinishing));
+    }
+
+    @Test
+    public void v9_callersCancelClosesTheRingingScreen() throws Exception {
+        String me = signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity call = ringing(bob, me);
+        post(bob, "api/call/cancel", "friendId", me);
+        assertTrue(idleUntil(call::isFinishing));
+    }
+
+    @Test
+    public void v9_callCancelledBeforeTheScreenOpenedClosesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        util.PrefsUtil.put(context, "callData", 1);
+        Intent intent = new Intent(context, Call1V1Activity.class).putExtra("callType", 2).putExtra("id", "10002");
+        assertTrue(Robolectric.buildActivity(Call1V1Activity.class, intent).setup().get().isFinishing());
     }
 }
