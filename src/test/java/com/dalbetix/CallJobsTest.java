@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dalbetix.activity.Call1V1Activity;
+import com.dalbetix.activity.HistoryActivity;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.VideoCallActivity;
 import com.dalbetix.activity.VideoCallActivity2;
 import com.dalbetix.activity.VideoFindActivity;
@@ -264,5 +266,36 @@ public class CallJobsTest extends AppTestBase {
         util.PrefsUtil.put(context, "callData", 1);
         Intent intent = new Intent(context, Call1V1Activity.class).putExtra("callType", 2).putExtra("id", "10002");
         assertTrue(Robolectric.buildActivity(Call1V1Activity.class, intent).setup().get().isFinishing());
+    }
+
+    /** Tab 0's history button opens the history screen; returns it built from that Intent. */
+    private HistoryActivity historyFromTab0() {
+        MainActivity main = main();
+        main.findViewById(R.id.tab_bg_Item_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((VideoFindFragment) main.fragments.get(0)).getView().findViewById(R.id.imageView1).performClick();
+        return Robolectric.buildActivity(HistoryActivity.class, started(main, HistoryActivity.class)).setup().get();
+    }
+
+    @Test
+    public void v13_historyListsTheLastMatchAndOpensItsChat() throws Exception {
+        String me = signUp();
+        Peer bob = matchedCall(me);
+        post(bob, "api/match/end");
+        HistoryActivity history = historyFromTab0();
+        assertTrue(idleUntil(() -> history.historyItems.size() == 1));
+        assertEquals(View.VISIBLE, history.filterLayout.getVisibility());
+        history.shareImage.performClick();
+        Intent chat = started(history, RoomActivity.class);
+        assertEquals(bob.id, chat.getStringExtra("friendId"));
+        assertEquals("Bob", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void v13_emptyHistoryShowsTheEmptyLayout() throws Exception {
+        signUp();
+        HistoryActivity history = historyFromTab0();
+        assertTrue(idleUntil(() -> history.sortLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, history.filterLayout.getVisibility());
     }
 }
