@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.social.VideoFindFragment;
@@ -297,5 +298,27 @@ public class CallJobsTest extends AppTestBase {
         HistoryActivity history = historyFromTab0();
         assertTrue(idleUntil(() -> history.sortLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, history.filterLayout.getVisibility());
+    }
+
+    @Test
+    public void v3_genderFilterAndAutoConnectNeedingFirstConfirmation() {
+        MainActivity main = main();
+        main.findViewById(R.id.tab_bg_Item_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoFindFragment tab0 = (VideoFindFragment) main.fragments.get(0);
+        tab0.getView().findViewById(R.id.layout3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.femail).performClick();
+        assertEquals(1, util.PrefsUtil.get(context, "filtrate", 0));
+        assertEquals(context.getString(R.string.filtrate_femail), tab0.hintText.getText().toString());
+
+        tab0.toggleIcon.performClick();
+        assertEquals(false, util.PrefsUtil.get(context, "connectType", false));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(true, util.PrefsUtil.get(context, "connectType", false));
+        assertEquals(1, util.PrefsUtil.get(context, "connectTime", 0));
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        tab0.toggleIcon.performClick();
+        assertEquals(false, util.PrefsUtil.get(context, "connectType", true));
+        assertEquals(confirm, ShadowDialog.getLatestDialog());
     }
 }
