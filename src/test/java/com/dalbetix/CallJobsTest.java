@@ -321,4 +321,43 @@ public class CallJobsTest extends AppTestBase {
         assertEquals(false, util.PrefsUtil.get(context, "connectType", true));
         assertEquals(confirm, ShadowDialog.getLatestDialog());
     }
+
+    /** A match call with the peer ends and its screen returns to the matching screen, which offers the peer again. */
+    private VideoFindActivity afterMatchCall(Peer bob) throws Exception {
+        post(bob, "api/match/start", "gender", "2");
+        main();
+        VideoFindActivity find = open(Robolectric.buildActivity(VideoFindActivity.class));
+        assertTrue(idleUntil(() -> find.matchedLayout.getVisibility() == View.VISIBLE));
+        find.startButton.performClick();
+        post(bob, "api/match/in");
+        Intent call = started(find, VideoCallActivity.class);
+        post(bob, "api/match/end");
+        shadowOf(find).receiveResult(call, 10001, new Intent().putExtra("friendId", bob.id));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        return find;
+    }
+
+    @Test
+    public void v6_afterAMatchCallCallingThePeerAgainRingsThem() throws Exception {
+        String me = signUp();
+        server.user(me).tickCount = 5;
+        util.PrefsUtil.put(context, "tickCount", 5);
+        Peer bob = peer("g-bob", "Bob", 1);
+        VideoFindActivity find = afterMatchCall(bob);
+        Intent ring = started(find, Call1V1Activity.class);
+        assertEquals(1, ring.getIntExtra("callType", 0));
+        assertEquals(bob.id, ring.getStringExtra("id"));
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-invite"))));
+    }
+
+    @Test
+    public void v6_withoutCallTicketsTheRechargeDialogComesInstead() throws Exception {
+        signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        afterMatchCall(bob);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeDialog);
+        assertTrue(bob.frames.stream().noneMatch(f -> f.contains("line-invite")));
+    }
 }
