@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.activity.HistoryActivity;
+import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.VideoCallActivity;
@@ -359,5 +360,38 @@ public class CallJobsTest extends AppTestBase {
         afterMatchCall(bob);
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeDialog);
         assertTrue(bob.frames.stream().noneMatch(f -> f.contains("line-invite")));
+    }
+
+    @Test
+    public void v7_callFromAProfileRingsThePeerAndSpendsAMinuteOnceAnswered() throws Exception {
+        String me = signUp();
+        server.user(me).tickCount = 5;
+        util.PrefsUtil.put(context, "tickCount", 5);
+        Peer bob = peer("g-bob", "Bob", 1);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        main();
+        InformationActivity profile = Robolectric.buildActivity(InformationActivity.class,
+                new Intent(context, InformationActivity.class).putExtra("id", bob.id)).setup().get();
+        profile.reportButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Intent ring = started(profile, Call1V1Activity.class);
+        assertEquals(1, ring.getIntExtra("callType", 0));
+        Call1V1Activity call = Robolectric.buildActivity(Call1V1Activity.class, ring).setup().get();
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-invite"))));
+        post(bob, "api/call/agree", "friendId", me);
+        Intent inCall = started(call, VideoCallActivity2.class);
+        assertEquals(bob.id, inCall.getStringExtra("id"));
+        assertEquals(4, server.user(me).tickCount);
+    }
+
+    @Test
+    public void v7_withoutCallTicketsTheProfileOffersARecharge() throws Exception {
+        signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        InformationActivity profile = Robolectric.buildActivity(InformationActivity.class,
+                new Intent(context, InformationActivity.class).putExtra("id", bob.id)).setup().get();
+        profile.reportButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeDialog);
+        assertEquals(context.getString(R.string.not_enough), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
