@@ -394,4 +394,39 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeDialog);
         assertEquals(context.getString(R.string.not_enough), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** The peer's call is answered (V9); returns the call screen built from the Intent the ringing screen gives. */
+    private VideoCallActivity2 inCall(Peer bob, String me) throws Exception {
+        Call1V1Activity ring = ringing(bob, me);
+        ring.refuseButton.performClick();
+        Intent intent = started(ring, VideoCallActivity2.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return call;
+    }
+
+    @Test
+    public void v10_callShowsThePeerTakesAReportAndHangsUp() throws Exception {
+        String me = signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        VideoCallActivity2 call = inCall(bob, me);
+        assertEquals(View.GONE, call.countdownLayout.getVisibility());
+        int views = call.remoteContainer.getChildCount();
+        io.agora.rtc.RtcEngine.remoteUserJoined(call.channelName, Integer.parseInt(bob.id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 1, call.remoteContainer.getChildCount());
+
+        call.findViewById(R.id.speaker_button2).performClick();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) report.findViewById(R.id.input_report)).setText("rude");
+        report.findViewById(R.id.tv_submit).performClick();
+        assertTrue(idleUntil(() -> server.reports().stream().anyMatch(r -> "rude".equals(r.get("content")))));
+        assertEquals(bob.id, server.reports().get(0).get("friendId"));
+
+        call.findViewById(R.id.btn_action).performClick();
+        assertTrue(call.isFinishing());
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-bye"))));
+    }
 }
