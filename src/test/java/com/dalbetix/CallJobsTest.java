@@ -12,6 +12,7 @@ import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.activity.HistoryActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.RemarkActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.VideoCallActivity;
 import com.dalbetix.activity.VideoCallActivity2;
@@ -396,13 +397,13 @@ public class CallJobsTest extends AppTestBase {
     }
 
     /** The peer's call is answered (V9); returns the call screen built from the Intent the ringing screen gives. */
-    private VideoCallActivity2 inCall(Peer bob, String me) throws Exception {
+    private ActivityController<VideoCallActivity2> inCall(Peer bob, String me) throws Exception {
         Call1V1Activity ring = ringing(bob, me);
         ring.refuseButton.performClick();
         Intent intent = started(ring, VideoCallActivity2.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.CAMERA);
-        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
+        ActivityController<VideoCallActivity2> call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return call;
     }
@@ -411,7 +412,7 @@ public class CallJobsTest extends AppTestBase {
     public void v10_callShowsThePeerTakesAReportAndHangsUp() throws Exception {
         String me = signUp();
         Peer bob = peer("g-bob", "Bob", 1);
-        VideoCallActivity2 call = inCall(bob, me);
+        VideoCallActivity2 call = inCall(bob, me).get();
         assertEquals(View.GONE, call.countdownLayout.getVisibility());
         int views = call.remoteContainer.getChildCount();
         io.agora.rtc.RtcEngine.remoteUserJoined(call.channelName, Integer.parseInt(bob.id));
@@ -428,5 +429,47 @@ public class CallJobsTest extends AppTestBase {
         call.findViewById(R.id.btn_action).performClick();
         assertTrue(call.isFinishing());
         assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-bye"))));
+    }
+
+    /** A call with an anchor ends; returns the rating screen built from the Intent the call screen gives. */
+    private RemarkActivity remarkAfterCall() throws Exception {
+        String me = signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        server.user(bob.id).role = 1;
+        ActivityController<VideoCallActivity2> call = inCall(bob, me);
+        call.get().findViewById(R.id.btn_action).performClick();
+        call.pause().stop().destroy();
+        Intent intent = started(call.get(), RemarkActivity.class);
+        assertEquals(bob.id, intent.getStringExtra("id"));
+        assertEquals(false, util.PrefsUtil.get(context, "isBusy", true));
+        return Robolectric.buildActivity(RemarkActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void v12_afterACallWithAnAnchorTheRatingIsSent() throws Exception {
+        RemarkActivity remark = remarkAfterCall();
+        remark.findViewById(R.id.ll_text_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView labels = remark.findViewById(R.id.remark_recycler_view);
+        labels.measure(0, 0);
+        labels.layout(0, 0, 1000, 1000);
+        labels.getChildAt(1).performClick();
+        remark.remarkEdit.setText("nice");
+        remark.findViewById(R.id.text_title).performClick();
+        assertTrue(idleUntil(remark::isFinishing));
+        java.util.Map<String, String> sent = server.reports().get(0);
+        assertEquals("1", sent.get("result"));
+        assertEquals(remark.labelValues[1], sent.get("lable"));
+        assertEquals("nice", sent.get("remark"));
+    }
+
+    @Test
+    public void v12_aGiftRatingWithTenGoldOrLessOffersARecharge() throws Exception {
+        RemarkActivity remark = remarkAfterCall();
+        util.PrefsUtil.put(context, "goldCount", 10);
+        remark.findViewById(R.id.keyboard_layout).performClick();
+        remark.findViewById(R.id.text_title).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeGoldDialog);
+        assertTrue(server.reports().isEmpty());
     }
 }
