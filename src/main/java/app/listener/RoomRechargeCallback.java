@@ -53,7 +53,7 @@ public class RoomRechargeCallback implements Callback<RechargeTelBean> {
                 PrefsUtil.put(activity, "transCount", response.body().getData().getTransCount());
                 activity.transCount = response.body().getData().getTransCount();
             } else if (activity.transMode.equals("gold")) {
-                PrefsUtil.put(activity, "goldCount", response.body().getData().getTransCount());
+                PrefsUtil.put(activity, "goldCount", response.body().getData().getGoldCount());
                 activity.transCount = response.body().getData().getTransCount();
             }
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage(10003, response.body().getData().getTransCount() + ""));

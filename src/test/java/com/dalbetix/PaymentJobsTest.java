@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.MainActivity;
+import app.dialog.GiftDialog;
+import app.dialog.RechargeGoldDialog;
 import com.dalbetix.activity.RechargeGoldActivity;
 import com.dalbetix.activity.RechargeTelActivity;
 import com.dalbetix.activity.RechargeTransActivity;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import util.PrefsUtil;
@@ -142,5 +145,35 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> "30".equals(tel.tickCountText.getText().toString())));
         assertEquals(30, server.user(me).tickCount);
         assertEquals(30, PrefsUtil.get(context, "tickCount", 0));
+    }
+
+    /** Sends the picked gift; without gold the server answers 1222 and a new gold recharge dialog opens: picks its first product. */
+    private void sendGiftWithoutGoldThenBuyGold(GiftDialog gifts) {
+        Object before = ShadowDialog.getLatestDialog();
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != before));
+        RechargeGoldDialog gold = (RechargeGoldDialog) ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> gold.tickList.size() > 0));
+        clickRow(gold.findViewById(R.id.dialog_recharge_rv), 0);
+    }
+
+    @Test
+    public void y6_sendGiftFromChatRechargingGoldWhenServerSaysNoGold() throws Exception {
+        String me = signUp();
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        RoomActivity room = openRoom(bob);
+        room.findViewById(R.id.ic_food_input).performClick();
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        gifts.loadingIcon.clearAnimation(); // its endless spin would keep the test's looper from ever going idle
+        assertTrue(idleUntil(() -> gifts.gifts.size() == 3));
+        clickRow(gifts.giftRecycler, 1); // a rose, 10 gold
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts));
+        assertTrue(idleUntil(() -> server.user(me).gold == 100));
+        assertTrue(idleUntil(() -> (int) PrefsUtil.get(context, "goldCount", 0) == 100));
+        gifts.timerButton.performClick();
+        clickRow(gifts.countRecycler, 1); // the count is locked while a send cools down
+        assertEquals(1, gifts.count);
+        assertTrue(idleUntil(() -> (int) PrefsUtil.get(context, "goldCount", 0) == 90));
+        assertEquals(90, server.user(me).gold);
     }
 }
