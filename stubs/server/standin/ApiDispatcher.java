@@ -79,6 +79,9 @@ final class ApiDispatcher extends Dispatcher {
                 return new MockResponse().setHeader("Content-Type", st.fileTypes.get(path.substring(6)))
                         .setBody(new Buffer().write(st.files.get(path.substring(6))));
             }
+            if (path.startsWith("gift/") && st.giftFile(path.substring(5))) { // the catalogue's gift animations: placeholder bytes
+                return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(path.substring(5));
+            }
             if (!"POST".equals(request.getMethod())) return new MockResponse().setResponseCode(404);
             rq = request;
             me = st.users.get(st.tokens.getOrDefault(String.valueOf(request.getHeader("X-Auth-Token")), ""));

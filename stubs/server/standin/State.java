@@ -110,6 +110,11 @@ public final class State {
         gifts.add(g);
     }
 
+    boolean giftFile(String name) {
+        for (Gift g : gifts) if (g.fileUrl.equals(name)) return true;
+        return false;
+    }
+
     String nextId() { return String.valueOf(++seq); }
 
     User newUser() {

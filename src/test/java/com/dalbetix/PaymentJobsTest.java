@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.PaidPurchases;
+import com.dalbetix.activity.GifTestActivity;
 import com.dalbetix.activity.MainActivity;
 import app.dialog.GiftDialog;
 import app.dialog.RechargeGoldDialog;
@@ -26,8 +30,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiService;
+import api.RetrofitClient;
+import app.account.AccountUtils;
+import okhttp3.FormBody;
 import util.PrefsUtil;
 
 /** Jobs Y1-Y9 (jobs.md §7): purchases through the billing stand-in and the server's orders, gifts, receipts. */
@@ -175,5 +184,46 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(1, gifts.count);
         assertTrue(idleUntil(() -> (int) PrefsUtil.get(context, "goldCount", 0) == 90));
         assertEquals(90, server.user(me).gold);
+    }
+
+    @Test
+    public void y7_giftAnimationPlaysThenClosesAndClosesWhenItCannotLoad() throws Exception {
+        signUp();
+        String file = RetrofitClient.getRetrofit().create(ApiService.class).getGiftList(new FormBody.Builder().build())
+                .execute().body().getData().get(0).getFileUrl();
+        for (String url : new String[]{file, file + ".gone"}) {
+            ShadowLog.clear();
+            Intent intent = new Intent(context, GifTestActivity.class).putExtra("fileUrl", url);
+            GifTestActivity gif = Robolectric.buildActivity(GifTestActivity.class, intent).setup().get();
+            assertTrue(idleUntil(gif::isFinishing));
+            assertEquals(url.equals(file), ShadowLog.getLogsForTag("SVGA").stream().anyMatch(l -> "onFinished".equals(l.msg)));
+        }
+    }
+
+    /** The receipt scan runs every 10 s: waits up to three rounds of idleUntil. */
+    private static boolean idleUntilScanned(BooleanSupplier condition) {
+        return idleUntil(condition) || idleUntil(condition) || idleUntil(condition) || idleUntil(condition);
+    }
+
+    @Test
+    public void y8_receiptLeftOnDiskIsUploadedThenDeleted() throws Exception {
+        String me = signUp();
+        String no = RetrofitClient.getRetrofit().create(ApiService.class)
+                .createOrder(new FormBody.Builder().add("productId", "gold_100").build()).execute().body().getData().getNo();
+        File receipt = new File(context.getExternalFilesDir(null), "yaku/googleorder/" + me + "/r.json");
+        AccountUtils.saveFile(receipt.getParent(), receipt.getName(), "{\"orderId\":\"GPA.1234-5678-9012-34567\",\"packageName\":\""
+                + context.getPackageName() + "\",\"productId\":\"gold_100\",\"purchaseToken\":\"token-1\",\"serviceOrderNo\":\"" + no + "\"}");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(idleUntilScanned(() -> !receipt.exists()));
+        assertEquals(100, server.user(me).gold);
+    }
+
+    @Test
+    public void y9_purchaseLeftUnconsumedIsConsumedAtStartAndItsReceiptSaved() throws Exception {
+        String me = signUp();
+        PaidPurchases.ownUnconsumed(Robolectric.buildActivity(Activity.class).get(), "gold_100");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        File receipts = new File(context.getExternalFilesDir(null), "yaku/googleorder/" + me);
+        assertTrue(idleUntil(() -> receipts.list() != null && receipts.list().length == 1)); // written once consumed
     }
 }
