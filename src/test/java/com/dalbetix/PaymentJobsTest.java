@@ -23,11 +23,13 @@ import com.dalbetix.activity.RechargeTelActivity;
 import com.dalbetix.activity.RechargeTransActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SendVipActivity;
+import com.dalbetix.activity.VideoCallActivity;
 import com.dalbetix.activity.VipActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -156,7 +158,17 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(30, PrefsUtil.get(context, "tickCount", 0));
     }
 
-    /** Sends the picked gift; without gold the server answers 1222 and a new gold recharge dialog opens: picks its first product. */
+    /** Opens the gift dialog with the button and picks its second gift (a rose, 10 gold). */
+    private GiftDialog pickRose(Activity screen, int giftButton) {
+        screen.findViewById(giftButton).performClick();
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        gifts.loadingIcon.clearAnimation(); // its endless spin would keep the test's looper from ever going idle
+        assertTrue(idleUntil(() -> gifts.gifts.size() == 3));
+        clickRow(gifts.giftRecycler, 1);
+        return gifts;
+    }
+
+    /** Sends the picked gift; short of gold, a new gold recharge dialog opens: picks its first product. */
     private void sendGiftWithoutGoldThenBuyGold(GiftDialog gifts) {
         Object before = ShadowDialog.getLatestDialog();
         gifts.timerButton.performClick();
@@ -170,12 +182,7 @@ public class PaymentJobsTest extends AppTestBase {
     public void y6_sendGiftFromChatRechargingGoldWhenServerSaysNoGold() throws Exception {
         String me = signUp();
         String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
-        RoomActivity room = openRoom(bob);
-        room.findViewById(R.id.ic_food_input).performClick();
-        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
-        gifts.loadingIcon.clearAnimation(); // its endless spin would keep the test's looper from ever going idle
-        assertTrue(idleUntil(() -> gifts.gifts.size() == 3));
-        clickRow(gifts.giftRecycler, 1); // a rose, 10 gold
+        GiftDialog gifts = pickRose(openRoom(bob), R.id.ic_food_input);
         payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts));
         assertTrue(idleUntil(() -> server.user(me).gold == 100));
         assertTrue(idleUntil(() -> (int) PrefsUtil.get(context, "goldCount", 0) == 100));
@@ -184,6 +191,26 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(1, gifts.count);
         assertTrue(idleUntil(() -> (int) PrefsUtil.get(context, "goldCount", 0) == 90));
         assertEquals(90, server.user(me).gold);
+    }
+
+    @Test
+    public void y6_giftInMatchCallNeedsMoreGoldThanItsPrice() throws Exception {
+        String me = signUp();
+        server.user(me).gold = 10;
+        PrefsUtil.put(context, "goldCount", 10);
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(context, VideoCallActivity.class).putExtra("token", "rtc-c1-" + me)
+                .putExtra("id", bob).putExtra("channel", "c1").putExtra("is1V1", false);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        GiftDialog gifts = pickRose(call, R.id.editVideoButton);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts)); // 10 gold is not more than the rose's 10
+        assertTrue(idleUntil(() -> call.goldCount == 110));
+        assertEquals(110, server.user(me).gold);
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> server.user(me).gold == 100 && call.goldCount == 100));
+        assertEquals(100, PrefsUtil.get(context, "goldCount", 0));
     }
 
     @Test
