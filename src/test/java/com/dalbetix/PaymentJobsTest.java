@@ -24,6 +24,7 @@ import com.dalbetix.activity.RechargeTransActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SendVipActivity;
 import com.dalbetix.activity.VideoCallActivity;
+import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.activity.VipActivity;
 
 import org.junit.After;
@@ -211,6 +212,20 @@ public class PaymentJobsTest extends AppTestBase {
         gifts.timerButton.performClick();
         assertTrue(idleUntil(() -> server.user(me).gold == 100 && call.goldCount == 100));
         assertEquals(100, PrefsUtil.get(context, "goldCount", 0));
+    }
+
+    @Test
+    public void y6_giftDuringVideoPlaybackRechargingGoldWhenServerSaysNoGold() throws Exception {
+        String me = signUp();
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        Intent intent = new Intent(context, VideoPlayActivity.class).putExtra("id", bob).putExtra("url", server.url() + "files/clip.mp4");
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        GiftDialog gifts = pickRose(play, R.id.iv_bring_it);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts));
+        assertTrue(idleUntil(() -> play.goldCount == 100));
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> server.user(me).gold == 90 && play.goldCount == 90));
+        assertEquals(90, PrefsUtil.get(context, "goldCount", 0));
     }
 
     @Test
