@@ -24,6 +24,7 @@ import com.dalbetix.activity.RechargeTransActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SendVipActivity;
 import com.dalbetix.activity.VideoCallActivity;
+import com.dalbetix.activity.VideoCallActivity2;
 import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.activity.VipActivity;
 
@@ -212,6 +213,24 @@ public class PaymentJobsTest extends AppTestBase {
         gifts.timerButton.performClick();
         assertTrue(idleUntil(() -> server.user(me).gold == 100 && call.goldCount == 100));
         assertEquals(100, PrefsUtil.get(context, "goldCount", 0));
+    }
+
+    @Test
+    public void y6_giftInOneToOneCallRechargingGoldWhenServerSaysNoGold() throws Exception {
+        String me = signUp();
+        PrefsUtil.put(context, "tickCount", 30);
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(context, VideoCallActivity2.class).putExtra("token", "rtc-c2-" + me)
+                .putExtra("id", bob).putExtra("channel", "c2").putExtra("is1V1", true).putExtra("nickname", "Bob").putExtra("callType", 1);
+        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
+        GiftDialog gifts = pickRose(call, R.id.gift_button);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts));
+        assertTrue(idleUntil(() -> call.goldCount == 100));
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> server.user(me).gold == 90 && call.goldCount == 90));
+        assertEquals(90, PrefsUtil.get(context, "goldCount", 0));
     }
 
     @Test
