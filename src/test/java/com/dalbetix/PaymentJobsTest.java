@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,24 +43,18 @@ import util.PrefsUtil;
 
 /** Jobs Y1-Y9 (jobs.md §7): purchases through the billing stand-in and the server's orders, gifts, receipts. */
 public class PaymentJobsTest extends AppTestBase {
-    private ActivityController<MainActivity> main;
-
     @After
     public void unpaid() {
         PaidPurchases.answerPaid(false);
-        if (main != null) { // signed out first, so its closing chat socket reconnects to no later test's server
-            PrefsUtil.put(context, "token", "");
-            main.destroy();
-        }
     }
 
     /** Opens the Me tab and clicks the view; returns the Activity it starts. */
     private Intent fromMeTab(int viewId) {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tab_bg_Item_Two).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_bg_Item_Two).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.get().fragments.get(4).getView().findViewById(viewId).performClick();
-        return shadowOf(main.get()).getNextStartedActivity();
+        main.fragments.get(4).getView().findViewById(viewId).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -261,11 +253,6 @@ public class PaymentJobsTest extends AppTestBase {
         }
     }
 
-    /** The receipt scan runs every 10 s: waits up to three rounds of idleUntil. */
-    private static boolean idleUntilScanned(BooleanSupplier condition) {
-        return idleUntil(condition) || idleUntil(condition) || idleUntil(condition) || idleUntil(condition);
-    }
-
     @Test
     public void y8_receiptLeftOnDiskIsUploadedThenDeleted() throws Exception {
         String me = signUp();
@@ -274,8 +261,8 @@ public class PaymentJobsTest extends AppTestBase {
         File receipt = new File(context.getExternalFilesDir(null), "yaku/googleorder/" + me + "/r.json");
         AccountUtils.saveFile(receipt.getParent(), receipt.getName(), "{\"orderId\":\"GPA.1234-5678-9012-34567\",\"packageName\":\""
                 + context.getPackageName() + "\",\"productId\":\"gold_100\",\"purchaseToken\":\"token-1\",\"serviceOrderNo\":\"" + no + "\"}");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(idleUntilScanned(() -> !receipt.exists()));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(idleUntil(() -> !receipt.exists()));
         assertEquals(100, server.user(me).gold);
     }
 
@@ -283,7 +270,7 @@ public class PaymentJobsTest extends AppTestBase {
     public void y9_purchaseLeftUnconsumedIsConsumedAtStartAndItsReceiptSaved() throws Exception {
         String me = signUp();
         PaidPurchases.ownUnconsumed(Robolectric.buildActivity(Activity.class).get(), "gold_100");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         File receipts = new File(context.getExternalFilesDir(null), "yaku/googleorder/" + me);
         assertTrue(idleUntil(() -> receipts.list() != null && receipts.list().length == 1)); // written once consumed
     }
