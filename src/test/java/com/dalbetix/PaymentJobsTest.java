@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.GifTestActivity;
 import com.dalbetix.activity.MainActivity;
-import app.dialog.GiftDialog;
-import app.dialog.RechargeGoldDialog;
 import com.dalbetix.activity.RechargeGoldActivity;
 import com.dalbetix.activity.RechargeTelActivity;
 import com.dalbetix.activity.RechargeTransActivity;
@@ -38,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiService;
 import api.RetrofitClient;
 import app.account.AccountUtils;
+import app.dialog.GiftDialog;
+import app.dialog.RechargeGoldDialog;
 import okhttp3.FormBody;
 import util.PrefsUtil;
 
@@ -62,7 +62,7 @@ public class PaymentJobsTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Clicks pay unpaid (nothing granted), then paid; returns when the paid purchase is verified. */
+    /** Clicks pay while the store answers unpaid (the cancel toast: nothing is granted), then pays for real. */
     private void payUnpaidThenPaid(Activity screen, int payId) {
         payUnpaidThenPaid(() -> screen.findViewById(payId).performClick());
     }
