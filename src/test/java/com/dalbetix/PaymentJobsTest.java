@@ -8,45 +8,53 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.PaidPurchases;
+import com.dalbetix.activity.GifTestActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.RechargeGoldActivity;
 import com.dalbetix.activity.RechargeTelActivity;
 import com.dalbetix.activity.RechargeTransActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SendVipActivity;
+import com.dalbetix.activity.VideoCallActivity;
+import com.dalbetix.activity.VideoCallActivity2;
+import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.activity.VipActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiService;
+import api.RetrofitClient;
+import app.account.AccountUtils;
+import app.dialog.GiftDialog;
+import app.dialog.RechargeGoldDialog;
+import okhttp3.FormBody;
 import util.PrefsUtil;
 
 /** Jobs Y1-Y9 (jobs.md §7): purchases through the billing stand-in and the server's orders, gifts, receipts. */
 public class PaymentJobsTest extends AppTestBase {
-    private ActivityController<MainActivity> main;
-
     @After
     public void unpaid() {
         PaidPurchases.answerPaid(false);
-        if (main != null) { // signed out first, so its closing chat socket reconnects to no later test's server
-            PrefsUtil.put(context, "token", "");
-            main.destroy();
-        }
     }
 
     /** Opens the Me tab and clicks the view; returns the Activity it starts. */
     private Intent fromMeTab(int viewId) {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tab_bg_Item_Two).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_bg_Item_Two).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.get().fragments.get(4).getView().findViewById(viewId).performClick();
-        return shadowOf(main.get()).getNextStartedActivity();
+        main.fragments.get(4).getView().findViewById(viewId).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -54,7 +62,7 @@ public class PaymentJobsTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Clicks pay unpaid (nothing granted), then paid; returns when the paid purchase is verified. */
+    /** Clicks pay while the store answers unpaid (the cancel toast: nothing is granted), then pays for real. */
     private void payUnpaidThenPaid(Activity screen, int payId) {
         payUnpaidThenPaid(() -> screen.findViewById(payId).performClick());
     }
@@ -142,5 +150,128 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> "30".equals(tel.tickCountText.getText().toString())));
         assertEquals(30, server.user(me).tickCount);
         assertEquals(30, PrefsUtil.get(context, "tickCount", 0));
+    }
+
+    /** Opens the gift dialog with the button and picks its second gift (a rose, 10 gold). */
+    private GiftDialog pickRose(Activity screen, int giftButton) {
+        screen.findViewById(giftButton).performClick();
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        gifts.loadingIcon.clearAnimation(); // its endless spin would keep the test's looper from ever going idle
+        assertTrue(idleUntil(() -> gifts.gifts.size() == 3));
+        clickRow(gifts.giftRecycler, 1);
+        return gifts;
+    }
+
+    /** Sends the picked gift; short of gold, a new gold recharge dialog opens: picks its first product. */
+    private void sendGiftWithoutGoldThenBuyGold(GiftDialog gifts) {
+        Object before = ShadowDialog.getLatestDialog();
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != before));
+        RechargeGoldDialog gold = (RechargeGoldDialog) ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> gold.tickList.size() > 0));
+        clickRow(gold.findViewById(R.id.dialog_recharge_rv), 0);
+    }
+
+    @Test
+    public void y6_sendGiftFromChatRechargingGoldWhenServerSaysNoGold() throws Exception {
+        String me = signUp();
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        GiftDialog gifts = pickRose(openRoom(bob), R.id.ic_food_input);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts));
+        assertTrue(idleUntil(() -> server.user(me).gold == 100));
+        assertTrue(idleUntil(() -> (int) PrefsUtil.get(context, "goldCount", 0) == 100));
+        gifts.timerButton.performClick();
+        clickRow(gifts.countRecycler, 1); // the count is locked while a send cools down
+        assertEquals(1, gifts.count);
+        assertTrue(idleUntil(() -> (int) PrefsUtil.get(context, "goldCount", 0) == 90));
+        assertEquals(90, server.user(me).gold);
+    }
+
+    @Test
+    public void y6_giftInMatchCallNeedsMoreGoldThanItsPrice() throws Exception {
+        String me = signUp();
+        server.user(me).gold = 10;
+        PrefsUtil.put(context, "goldCount", 10);
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(context, VideoCallActivity.class).putExtra("token", "rtc-c1-" + me)
+                .putExtra("id", bob).putExtra("channel", "c1").putExtra("is1V1", false);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        GiftDialog gifts = pickRose(call, R.id.editVideoButton);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts)); // 10 gold is not more than the rose's 10
+        assertTrue(idleUntil(() -> call.goldCount == 110));
+        assertEquals(110, server.user(me).gold);
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> server.user(me).gold == 100 && call.goldCount == 100));
+        assertEquals(100, PrefsUtil.get(context, "goldCount", 0));
+    }
+
+    @Test
+    public void y6_giftInOneToOneCallRechargingGoldWhenServerSaysNoGold() throws Exception {
+        String me = signUp();
+        PrefsUtil.put(context, "tickCount", 30);
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(context, VideoCallActivity2.class).putExtra("token", "rtc-c2-" + me)
+                .putExtra("id", bob).putExtra("channel", "c2").putExtra("is1V1", true).putExtra("nickname", "Bob").putExtra("callType", 1);
+        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
+        GiftDialog gifts = pickRose(call, R.id.gift_button);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts));
+        assertTrue(idleUntil(() -> call.goldCount == 100));
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> server.user(me).gold == 90 && call.goldCount == 90));
+        assertEquals(90, PrefsUtil.get(context, "goldCount", 0));
+    }
+
+    @Test
+    public void y6_giftDuringVideoPlaybackRechargingGoldWhenServerSaysNoGold() throws Exception {
+        String me = signUp();
+        String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
+        Intent intent = new Intent(context, VideoPlayActivity.class).putExtra("id", bob).putExtra("url", server.url() + "files/clip.mp4");
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        GiftDialog gifts = pickRose(play, R.id.iv_bring_it);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts));
+        assertTrue(idleUntil(() -> play.goldCount == 100));
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> server.user(me).gold == 90 && play.goldCount == 90));
+        assertEquals(90, PrefsUtil.get(context, "goldCount", 0));
+    }
+
+    @Test
+    public void y7_giftAnimationPlaysThenClosesAndClosesWhenItCannotLoad() throws Exception {
+        signUp();
+        String file = RetrofitClient.getRetrofit().create(ApiService.class).getGiftList(new FormBody.Builder().build())
+                .execute().body().getData().get(0).getFileUrl();
+        for (String url : new String[]{file, file + ".gone"}) {
+            ShadowLog.clear();
+            Intent intent = new Intent(context, GifTestActivity.class).putExtra("fileUrl", url);
+            GifTestActivity gif = Robolectric.buildActivity(GifTestActivity.class, intent).setup().get();
+            assertTrue(idleUntil(gif::isFinishing));
+            assertEquals(url.equals(file), ShadowLog.getLogsForTag("SVGA").stream().anyMatch(l -> "onFinished".equals(l.msg)));
+        }
+    }
+
+    @Test
+    public void y8_receiptLeftOnDiskIsUploadedThenDeleted() throws Exception {
+        String me = signUp();
+        String no = RetrofitClient.getRetrofit().create(ApiService.class)
+                .createOrder(new FormBody.Builder().add("productId", "gold_100").build()).execute().body().getData().getNo();
+        File receipt = new File(context.getExternalFilesDir(null), "yaku/googleorder/" + me + "/r.json");
+        AccountUtils.saveFile(receipt.getParent(), receipt.getName(), "{\"orderId\":\"GPA.1234-5678-9012-34567\",\"packageName\":\""
+                + context.getPackageName() + "\",\"productId\":\"gold_100\",\"purchaseToken\":\"token-1\",\"serviceOrderNo\":\"" + no + "\"}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(idleUntil(() -> !receipt.exists()));
+        assertEquals(100, server.user(me).gold);
+    }
+
+    @Test
+    public void y9_purchaseLeftUnconsumedIsConsumedAtStartAndItsReceiptSaved() throws Exception {
+        String me = signUp();
+        PaidPurchases.ownUnconsumed(Robolectric.buildActivity(Activity.class).get(), "gold_100");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File receipts = new File(context.getExternalFilesDir(null), "yaku/googleorder/" + me);
+        assertTrue(idleUntil(() -> receipts.list() != null && receipts.list().length == 1)); // written once consumed
     }
 }
