@@ -472,4 +472,25 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeGoldDialog);
         assertTrue(server.reports().isEmpty());
     }
+
+    @Test
+    public void v11_anchorAsksThePeerForAGiftOnceAtATime() throws Exception {
+        String me = signUp();
+        util.PrefsUtil.put(context, "role", 1);
+        Peer bob = peer("g-bob", "Bob", 1);
+        VideoCallActivity2 call = inCall(bob, me).get();
+        call.findViewById(R.id.layout_gift).performClick();
+        app.dialog.GiftDialog gifts = (app.dialog.GiftDialog) ShadowDialog.getLatestDialog();
+        gifts.loadingIcon.clearAnimation(); // its endless spin would keep the looper from going idle
+        assertTrue(idleUntil(() -> gifts.gifts.size() > 1));
+        gifts.giftRecycler.measure(0, 0);
+        gifts.giftRecycler.layout(0, 0, 1000, 2000);
+        gifts.giftRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        gifts.timerButton.performClick();
+        assertTrue(idleUntil(() -> call.callState == 1));
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-will-gift")
+                && f.contains("\"giftId\":\"" + gifts.gifts.get(1).getId() + "\""))));
+        call.findViewById(R.id.layout_gift).performClick(); // no new request while one is waiting
+        assertEquals(gifts, ShadowDialog.getLatestDialog());
+    }
 }
