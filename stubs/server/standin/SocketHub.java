@@ -36,8 +36,10 @@ import static standin.State.err;
 import static standin.State.map;
 import static standin.State.ok;
 
-final class SocketHub {
-    static final long ACK_MS = 5_000, RING_MS = 30_000, MINUTE_MS = 60_000, MATCH_MS = 60_000, ACCEPT_MS = 30_000;
+public final class SocketHub {
+    static final long ACK_MS = 5_000, RING_MS = 30_000, ACCEPT_MS = 30_000;
+    /** Length of a charged call minute and the wait before the no-live-peer fallback; tests may shorten them. */
+    public static long MINUTE_MS = 60_000, MATCH_MS = 60_000;
 
     static final class Call { String id, caller, callee, channel; boolean acked, active, poor; long start; }
     static final class Match { String a, b, url; boolean aIn, bIn, active; }

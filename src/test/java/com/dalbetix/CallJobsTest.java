@@ -363,12 +363,8 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(bob.frames.stream().noneMatch(f -> f.contains("line-invite")));
     }
 
-    @Test
-    public void v7_callFromAProfileRingsThePeerAndSpendsAMinuteOnceAnswered() throws Exception {
-        String me = signUp();
-        server.user(me).tickCount = 5;
-        util.PrefsUtil.put(context, "tickCount", 5);
-        Peer bob = peer("g-bob", "Bob", 1);
+    /** Calls the peer from its profile (V7); returns the caller's ringing screen once the peer is rung. */
+    private Call1V1Activity callFromProfile(Peer bob) {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         main();
         InformationActivity profile = Robolectric.buildActivity(InformationActivity.class,
@@ -379,6 +375,16 @@ public class CallJobsTest extends AppTestBase {
         assertEquals(1, ring.getIntExtra("callType", 0));
         Call1V1Activity call = Robolectric.buildActivity(Call1V1Activity.class, ring).setup().get();
         assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-invite"))));
+        return call;
+    }
+
+    @Test
+    public void v7_callFromAProfileRingsThePeerAndSpendsAMinuteOnceAnswered() throws Exception {
+        String me = signUp();
+        server.user(me).tickCount = 5;
+        util.PrefsUtil.put(context, "tickCount", 5);
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity call = callFromProfile(bob);
         post(bob, "api/call/agree", "friendId", me);
         Intent inCall = started(call, VideoCallActivity2.class);
         assertEquals(bob.id, inCall.getStringExtra("id"));
@@ -492,5 +498,55 @@ public class CallJobsTest extends AppTestBase {
                 && f.contains("\"giftId\":\"" + gifts.gifts.get(1).getId() + "\""))));
         call.findViewById(R.id.layout_gift).performClick(); // no new request while one is waiting
         assertEquals(gifts, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void v10_callerOutOfMinutesGetsTheCountdownAndItsRecharge() throws Exception {
+        String me = signUp();
+        server.user(me).tickCount = 2;
+        util.PrefsUtil.put(context, "tickCount", 2);
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity ring = callFromProfile(bob);
+        standin.SocketHub.MINUTE_MS = 1_000;
+        post(bob, "api/call/agree", "friendId", me);
+        Intent intent = started(ring, VideoCallActivity2.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
+        assertEquals(View.GONE, call.countdownLayout.getVisibility());
+        assertTrue(idleUntil(() -> call.countdownLayout.getVisibility() == View.VISIBLE));
+        assertEquals(0, util.PrefsUtil.get(context, "tickCount", -1));
+        call.findViewById(R.id.countdown_recharge).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeDialog);
+        call.findViewById(R.id.countdown_close).performClick();
+        assertEquals(View.GONE, call.countdownLayout.getVisibility());
+        assertTrue(call.countdownSeconds < 60);
+    }
+
+    @org.junit.After
+    public void usualDelays() {
+        standin.SocketHub.MINUTE_MS = 60_000;
+        standin.SocketHub.MATCH_MS = 60_000;
+    }
+
+    @Test
+    public void v5_withNobodyLiveAMatchedVideoPlaysAndClosesBackToMatching() throws Exception {
+        signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        post(bob, "api/moment/publish", "content", "hi", "playUrl", "http://127.0.0.1/bob.mp4");
+        standin.SocketHub.MATCH_MS = 300;
+        VideoFindActivity find = findFromTab0(main());
+        assertTrue(idleUntil(() -> find.matchedLayout.getVisibility() == View.VISIBLE));
+        find.startButton.performClick();
+        Intent intent = started(find, com.dalbetix.activity.VideoPlayActivity.class);
+        assertEquals(bob.id, intent.getStringExtra("id"));
+        assertEquals("http://127.0.0.1/bob.mp4", intent.getStringExtra("url"));
+        com.dalbetix.activity.VideoPlayActivity play = Robolectric.buildActivity(
+                com.dalbetix.activity.VideoPlayActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> "Bob".equals(play.nameText.getText().toString())));
+        play.findViewById(R.id.iv_back).performClick();
+        assertTrue(play.isFinishing());
+        assertEquals(10001, shadowOf(play).getResultCode());
+        assertEquals(bob.id, shadowOf(play).getResultIntent().getStringExtra("friendId"));
     }
 }
