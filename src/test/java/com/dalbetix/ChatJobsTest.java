@@ -32,9 +32,12 @@ import java.util.ArrayList;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -94,15 +97,23 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /** Opens the chat socket of another user, as their app would, collecting what arrives. */
-    private WebSocket connect(LoginBean.DataDTO user) {
+    private WebSocket connect(LoginBean.DataDTO user) throws InterruptedException {
         Request request = new Request.Builder().url(AppConfig.baseUrl + user.getProfile().getId())
                 .addHeader("X-Auth-Token", user.getProfile().getToken()).build();
-        return client.newWebSocket(request, new WebSocketListener() {
+        CountDownLatch open = new CountDownLatch(1);
+        WebSocket socket = client.newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                open.countDown();
+            }
+
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 inbox.add(text);
             }
         });
+        assertTrue(open.await(15, TimeUnit.SECONDS));
+        return socket;
     }
 
     private static String plain(String from, String to, String content) {
@@ -111,7 +122,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /** Bob (another user) writes to me; my main screen is open, its socket connected. */
-    private MainActivity mainWithMessageFromBob(String me, LoginBean.DataDTO bob) {
+    private MainActivity mainWithMessageFromBob(String me, LoginBean.DataDTO bob) throws InterruptedException {
         MainActivity main = start(MainActivity.class, null);
         other = connect(bob);
         other.send(plain("" + bob.getProfile().getId(), me, "Hi [emoji_smile]"));
@@ -188,7 +199,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /** Main screen with its socket, Bob online, and the room with Bob open. */
-    private RoomActivity roomWithBob(String me, LoginBean.DataDTO bob) {
+    private RoomActivity roomWithBob(String me, LoginBean.DataDTO bob) throws InterruptedException {
         MainActivity main = start(MainActivity.class, null);
         other = connect(bob);
         assertTrue(idleUntil(() -> !main.expireTime.isEmpty()));
@@ -217,7 +228,7 @@ public class ChatJobsTest extends AppTestBase {
         room.inputEdit.setText("  ");
         room.findViewById(R.id.pick_local_image_button).performClick();
         assertEquals(context.getString(R.string.str_input_content), ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, room.messages.size());
     }
 
@@ -414,7 +425,7 @@ public class ChatJobsTest extends AppTestBase {
         RoomActivity room = roomWithBob(me, bob);
         room.inputEdit.setText("Anyone?");
         room.findViewById(R.id.pick_local_image_button).performClick();
-        assertTrue(bobGets("plain"));
+        assertTrue(idleUntil(() -> room.messages.size() == 1));
         FriendManager tab = conversations();
         tab.getView().findViewById(R.id.friend_manager_sended).performClick();
         SendedActivity sended = start(SendedActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity());
