@@ -75,10 +75,7 @@ public class ChatJobsTest extends AppTestBase {
         }
     }
 
-    /**
-     * Ends what the test opened. Without a stored token the main screen's closing socket schedules
-     * no reconnect, which would otherwise reach the next test's server as this user.
-     */
+    /** Ends what the test opened (signed out first, so the closing main socket does not reconnect). */
     @After
     public void closeOther() {
         PrefsUtil.put(context, "token", "");
