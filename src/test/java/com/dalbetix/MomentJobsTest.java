@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,14 +37,12 @@ import com.luck.picture.lib.PictureSelector;
 import okhttp3.FormBody;
 import retrofit2.Call;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiService;
@@ -57,26 +56,11 @@ import app.social.MainTabsFragment;
 import app.social.MomentListFragment;
 import app.social.WorldFragment2;
 import config.AppConfig;
-import event.EventMessage;
 import util.PrefsUtil;
 
 /** Jobs M1–M14 (moments), jobs.md §3. */
 public class MomentJobsTest extends AppTestBase {
-    private ActivityController<MainActivity> main;
-
-    /** Closes the main screen, so its chat socket does not reconnect to the next test's server. */
-    @After
-    public void closeMain() {
-        if (main != null) {
-            boolean open = main.get().webSocket != null;
-            PrefsUtil.put(context, "token", ""); // a socket that fails now is not opened again
-            EventBus.getDefault().removeStickyEvent(EventMessage.class);
-            main.pause().stop().destroy();
-            if (open) {
-                idleUntil(() -> EventBus.getDefault().getStickyEvent(EventMessage.class) != null);
-            }
-        }
-    }
+    private MainActivity main;
 
     private static ApiService api() {
         return RetrofitClient.getRetrofit().create(ApiService.class);
@@ -108,14 +92,13 @@ public class MomentJobsTest extends AppTestBase {
 
     /** The moments the server shows me under a label (first page). */
     private static List<MomentBean.DataDTO> serverMoments(String label) throws Exception {
-        return api().getMoments(new FormBody.Builder().add("page", "1").add("size", "10").add("label", label).build())
-                .execute().body().getData();
+        return api().getMoments(form("page", "1", "size", "10", "label", label)).execute().body().getData();
     }
 
     /** Opens the main screen (tab 1, the moments page) and waits for the feed to hold n rows. */
     private MomentListFragment feed(int n) {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MomentListFragment list = (MomentListFragment) ((MainTabsFragment) main.get().fragments.get(1)).momentFragment;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MomentListFragment list = (MomentListFragment) ((MainTabsFragment) main.fragments.get(1)).momentFragment;
         assertTrue(idleUntil(() -> list.moments.size() == n && (n == 0 || list.momentRecyclerView.getChildCount() > 0)));
         return list;
     }
@@ -135,24 +118,24 @@ public class MomentJobsTest extends AppTestBase {
         signUp();
         MomentListFragment list = feed(10);
         assertEquals("moment 10", list.moments.get(0).getContent());
+        list.refreshLayout.autoLoadMore();
+        assertTrue(idleUntil(() -> list.moments.size() == 11));
+        assertEquals("moment 0", list.moments.get(10).getContent());
 
-        row(list.labelRecyclerView, 2, 0).performClick(); // "food"
+        row(list.labelRecyclerView, 2, 0).performClick(); // "food": paging starts again at page 1
         assertTrue(idleUntil(() -> list.moments.size() == 1));
         assertEquals("moment 3", list.moments.get(0).getContent());
         assertEquals(1, list.page);
 
         row(list.labelRecyclerView, 0, 0).performClick(); // "all"
         assertTrue(idleUntil(() -> list.moments.size() == 10));
-        list.refreshLayout.autoLoadMore();
-        assertTrue(idleUntil(() -> list.moments.size() == 11));
-        assertEquals("moment 0", list.moments.get(10).getContent());
         post(other, "moment 11", "life");
         list.refreshLayout.autoRefresh();
         assertTrue(idleUntil(() -> list.moments.size() == 10 && "moment 11".equals(list.moments.get(0).getContent())));
 
         shadowOf(Looper.getMainLooper()).idle();
         row(list.momentRecyclerView, 0, R.id.headImg).performClick(); // the author's profile
-        Intent profile = shadowOf(main.get()).getNextStartedActivity();
+        Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(list.moments.get(0).getProfile().getId(), profile.getStringExtra("id"));
     }
@@ -165,7 +148,7 @@ public class MomentJobsTest extends AppTestBase {
         }
         signUp();
         MomentListFragment list = feed(10);
-        MainTabsFragment tabs = (MainTabsFragment) main.get().fragments.get(1);
+        MainTabsFragment tabs = (MainTabsFragment) main.fragments.get(1);
         View header = tabs.getView().findViewById(R.id.linearLayout1);
         RecyclerView feed = list.momentRecyclerView;
         feed.scrollToPosition(9);
@@ -181,33 +164,46 @@ public class MomentJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> feed.getChildAdapterPosition(feed.getChildAt(0)) == 0));
     }
 
-    @Test
-    public void m3_postAMomentWithTextPhotosAndALabel() throws Exception {
+    /** Opens the post screen from the moments tab's post icon. */
+    private SendMomentActivity compose() throws Exception {
         signUp();
         feed(0);
-        ((MainTabsFragment) main.get().fragments.get(1)).getView().findViewById(R.id.ImageView1).performClick();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        ((MainTabsFragment) main.fragments.get(1)).getView().findViewById(R.id.ImageView1).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SendMomentActivity.class.getName(), next.getComponent().getClassName());
         SendMomentActivity send = Robolectric.buildActivity(SendMomentActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return send;
+    }
 
-        send.pickImage.performClick(); // nothing written, nothing picked
-        assertEquals(send.getString(R.string.moment_content_empty), ShadowToast.getTextOfLatestToast());
-
-        send.contentEdit.setText("Sunny day");
+    /** Taps the add tile and answers the picker with these new files. */
+    private List<String> pick(SendMomentActivity send, String... names) throws Exception {
         row(send.imageRecyclerView, 0, R.id.item_media_item_add_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
+        ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(188, picker.requestCode);
         ArrayList<String> files = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.jpg"}) {
+        for (String name : names) {
             File file = new File(context.getCacheDir(), name);
             Files.write(file.toPath(), new byte[]{1, 2, 3});
             files.add(file.getPath());
         }
-        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK,
+        shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PictureSelector.EXTRA_RESULT_SELECTION, files));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, send.imageAdapter.getItemCount()); // two photos and the add tile
+        return files;
+    }
+
+    @Test
+    public void m3_postAMomentWithTextPhotosAndALabel() throws Exception {
+        SendMomentActivity send = compose();
+        send.pickImage.performClick(); // nothing written, nothing picked
+        assertEquals(send.getString(R.string.moment_content_empty), ShadowToast.getTextOfLatestToast());
+
+        send.contentEdit.setText("Sunny day");
+        pick(send, "a.png", "b.jpg", "c.png");
+        assertEquals(4, send.imageAdapter.getItemCount()); // three photos and the add tile
+        row(send.imageRecyclerView, 2, R.id.tv_item_mediaTitle).performClick(); // remove c.png
+        assertEquals(2, send.imageAdapter.getPathCount());
 
         send.visibilityText.performClick();
         LabelDialog labels = (LabelDialog) ShadowDialog.getLatestDialog();
@@ -225,10 +221,34 @@ public class MomentJobsTest extends AppTestBase {
         assertTrue(urls[0].startsWith(server.url() + "files/talk-") && urls[1].startsWith(server.url() + "files/talk-"));
     }
 
+    @Test
+    public void m3_postAVideoMomentUploadsTheClipAndItsCover() throws Exception {
+        SendMomentActivity send = compose();
+        File clip = new File(context.getCacheDir(), "clip.mp4");
+        // the cover frame (Robolectric answers getFrameAtTime() with the frame kept at time 1)
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        pick(send, "clip.mp4");
+        assertEquals(1, send.imageAdapter.getItemCount()); // a video: no add tile
+        send.pickImage.performClick();
+        assertTrue(idleUntil(send::isFinishing));
+        MomentBean.DataDTO moment = serverMoments("all").get(0);
+        assertTrue(moment.getPlayUrl().startsWith(server.url() + "files/talk-") && moment.getPlayUrl().endsWith(".mp4"));
+        assertTrue(moment.getUrls().startsWith(server.url() + "files/talk-") && moment.getUrls().endsWith(".png"));
+    }
+
+    @Test
+    public void m3_fileOfAnotherTypeIsRefused() throws Exception {
+        SendMomentActivity send = compose();
+        pick(send, "notes.txt");
+        send.pickImage.performClick();
+        assertEquals(send.getString(R.string.moment_format_no_support), ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+    }
+
     /** Opens the detail page of feed row 0 as its comment icon does. */
     private MomentCommentActivity detail(MomentListFragment list) {
         row(list.momentRecyclerView, 0, R.id.messageLayout).performClick();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MomentCommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(list.moments.get(0).getId(), next.getStringExtra("momentId"));
         assertEquals(list.moments.get(0).getProfile().getId(), next.getStringExtra("friendId"));
@@ -390,7 +410,7 @@ public class MomentJobsTest extends AppTestBase {
         signUp();
         MomentListFragment list = feed(1);
         row(list.momentRecyclerView, 0, R.id.momentShareLayout).performClick();
-        Intent chooser = shadowOf(main.get()).getNextStartedActivity();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -493,7 +513,7 @@ public class MomentJobsTest extends AppTestBase {
         list.momentRecyclerView.scrollToPosition(1);
         assertTrue(idleUntil(() -> list.momentRecyclerView.findViewHolderForAdapterPosition(1) != null));
         row(list.momentRecyclerView, 1, R.id.playImg).performClick();
-        next = shadowOf(main.get()).getNextStartedActivity();
+        next = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(files + "c.mp4", next.getStringExtra("videoPath"));
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
@@ -508,7 +528,7 @@ public class MomentJobsTest extends AppTestBase {
         register("g-carol", "Carol", 2);
         signUp();
         feed(0);
-        MainTabsFragment tabs = (MainTabsFragment) main.get().fragments.get(1);
+        MainTabsFragment tabs = (MainTabsFragment) main.fragments.get(1);
         tabs.messageTab.performClick();
         assertEquals(1, tabs.viewPager.getCurrentItem());
         WorldFragment2 people = (WorldFragment2) tabs.friendFragment;
@@ -516,11 +536,11 @@ public class MomentJobsTest extends AppTestBase {
         assertEquals(bobId, people.dataList.get(1).getId());
 
         row(people.recyclerView, 1, 0).performClick();
-        Intent profile = shadowOf(main.get()).getNextStartedActivity();
+        Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(bobId, profile.getStringExtra("id"));
         row(people.recyclerView, 1, R.id.iv_ine).performClick();
-        Intent chat = shadowOf(main.get()).getNextStartedActivity();
+        Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(bobId, chat.getStringExtra("friendId"));
 
