@@ -544,9 +544,29 @@ public class CallJobsTest extends AppTestBase {
         com.dalbetix.activity.VideoPlayActivity play = Robolectric.buildActivity(
                 com.dalbetix.activity.VideoPlayActivity.class, intent).setup().get();
         assertTrue(idleUntil(() -> "Bob".equals(play.nameText.getText().toString())));
+        swipeLeft(play, 80); // a swipe of 100 px or less is no swipe
+        assertTrue(!play.isFinishing());
         play.findViewById(R.id.iv_back).performClick();
         assertTrue(play.isFinishing());
         assertEquals(10001, shadowOf(play).getResultCode());
         assertEquals(bob.id, shadowOf(play).getResultIntent().getStringExtra("friendId"));
+    }
+
+    private static void swipeLeft(android.app.Activity screen, float px) {
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 500, 0));
+        screen.onTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 500 - px / 2, 500, 0));
+        screen.onTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 500 - px, 500, 0));
+    }
+
+    @Test
+    public void v5_swipingLeftOverAMatchedVideoMovesOnToTheNextMatch() throws Exception {
+        String me = signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        com.dalbetix.activity.VideoPlayActivity play = Robolectric.buildActivity(com.dalbetix.activity.VideoPlayActivity.class,
+                new Intent(context, com.dalbetix.activity.VideoPlayActivity.class).putExtra("id", bob.id).putExtra("url", "http://127.0.0.1/bob.mp4")).setup().get();
+        swipeLeft(play, 300);
+        assertTrue(play.isFinishing());
+        started(play, VideoFindActivity.class);
     }
 }
