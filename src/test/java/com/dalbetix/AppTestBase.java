@@ -12,9 +12,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.bean.LoginBean;
+import com.dalbetix.dao.DaoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -43,6 +45,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The database helper and the event bus outlive a test in statics: each test starts from fresh ones.
+        for (Class<?> type : new Class<?>[]{DaoHelper.class, EventBus.class}) {
+            Field field = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "mInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { alive.add(a); }
             public void onActivityDestroyed(Activity a) { alive.remove(a); }

@@ -26,7 +26,6 @@ import com.dalbetix.bean.LoginBean;
 import com.dalbetix.dao.DaoHelper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -43,7 +42,6 @@ import okhttp3.WebSocketListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,16 +62,6 @@ public class ChatJobsTest extends AppTestBase {
     private final List<String> inbox = new CopyOnWriteArrayList<>();
     private WebSocket other;
     private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** A test's activities and database helper outlive it in statics: each test starts from fresh ones. */
-    @Before
-    public void freshStatics() throws Exception {
-        for (Class<?> type : new Class<?>[]{DaoHelper.class, EventBus.class}) {
-            Field field = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "mInstance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     /** Ends what the test opened (signed out first, so the closing main socket does not reconnect). */
     @After
