@@ -20,7 +20,7 @@ public class FriendChildClickListener implements BaseQuickAdapter.OnItemChildCli
 
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapterAdapter, View view, int i) {
-        if (view.getId() == R.id.iv_chat) {
+        if (view.getId() == R.id.iv_ine) {
             // The intent is built before the id check, so for the user's own row it is simply
             // discarded.
             Intent intent = new Intent(fragment.context, RoomActivity.class);

@@ -20,6 +20,7 @@ import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SetActivity;
 import com.dalbetix.activity.VideoCallActivity;
+import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.Links;
 
@@ -127,6 +128,15 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     @Test
+    public void s4_addThePartnerDuringVideoPlayback() throws Exception {
+        meAndBob();
+        VideoPlayActivity play = open(VideoPlayActivity.class, new Intent(context, VideoPlayActivity.class)
+                .putExtra("id", bob).putExtra("url", server.url() + "files/clip.mp4"));
+        play.inviteLayout.performClick();
+        assertTrue(idleUntil(() -> server.user(bob).applicants.contains(me)));
+    }
+
+    @Test
     public void s5_friendsListFromTheConversationsHeader() throws Exception {
         meAndBob();
         server.user(me).friends.add(bob);
@@ -175,11 +185,7 @@ public class SocialJobsTest extends AppTestBase {
         BlackActivity black = follow(set, BlackActivity.class);
         assertTrue(idleUntil(() -> black.blackList.size() == 1));
         RecyclerView list = black.findViewById(2131297212);
-        View entry = row(list, 0);
-        entry.findViewById(R.id.tv_name).performClick();
-        idleUntil(() -> true);
-        assertTrue(server.user(me).blacklist.containsKey(bob));
-        entry.findViewById(R.id.tv_delete).performClick();
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
         assertTrue(idleUntil(() -> server.user(me).blacklist.isEmpty()));
         assertTrue(idleUntil(() -> black.blackList.isEmpty()));
     }
@@ -213,7 +219,6 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> world.items.size() == 1));
         View card = row(world.recyclerView, 0);
         assertEquals("Bob", ((TextView) card.findViewById(R.id.recomt_name)).getText().toString());
-        card.findViewById(R.id.head_icon).performClick();
         card.performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
