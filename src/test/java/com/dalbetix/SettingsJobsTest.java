@@ -149,6 +149,9 @@ public class SettingsJobsTest extends AppTestBase {
         phone.findViewById(2131297152).performClick();
         CodeInputActivity oldCode = follow(phone, CodeInputActivity.class);
         assertTrue(idleUntil(() -> server.smsCode("5550100") != null));
+        oldCode.codeInput.setText(server.smsCode("5550100").substring(1));
+        idleUntil(() -> true);
+        assertFalse(oldCode.isFinishing());
         oldCode.codeInput.setText(server.smsCode("5550100"));
         assertTrue(idleUntil(oldCode::isFinishing));
         PhoneInputActivity input = follow(oldCode, PhoneInputActivity.class);

@@ -93,6 +93,15 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     @Test
+    public void s1_noFriendRequestButtonForAFriend() throws Exception {
+        meAndBob();
+        server.user(me).friends.add(bob);
+        server.user(bob).friends.add(me);
+        InformationActivity profile = bobsProfile();
+        assertTrue(idleUntil(() -> profile.shareButton.getVisibility() == View.GONE));
+    }
+
+    @Test
     public void s2_friendRequestFromAChatOnlyAfterConfirming() throws Exception {
         meAndBob();
         RoomActivity room = chatWithBob();
@@ -145,6 +154,11 @@ public class SocialJobsTest extends AppTestBase {
         main.findViewById(R.id.friend_manager_friends).performClick();
         FriendsActivity friends = follow(main, FriendsActivity.class);
         RecyclerView list = friends.findViewById(2131296656);
+        assertTrue(idleUntil(() -> friends.friends.size() == 1));
+        server.user(me).friends.add("" + register("g-cy", "Cy", 1).getProfile().getId());
+        friends.refreshLayout.autoRefresh();
+        assertTrue(idleUntil(() -> friends.friends.size() >= 2));
+        assertEquals(2, friends.friends.size());
         row(list, 0).performClick();
         Intent profile = shadowOf(friends).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
