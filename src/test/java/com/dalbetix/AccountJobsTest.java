@@ -2,7 +2,6 @@ package com.dalbetix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +10,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbetix.activity.CodeInputActivity;
+import com.dalbetix.activity.EmailActivity;
+import com.dalbetix.activity.EmailChangeActivity;
+import com.dalbetix.activity.EmailPwdAcvitivy;
+import com.dalbetix.activity.EmailRegistActivity;
 import com.dalbetix.activity.LoginActivity;
 import com.dalbetix.activity.LoginPwdActivity;
 import com.dalbetix.activity.MainActivity;
@@ -24,6 +30,7 @@ import com.dalbetix.activity.RegisterActivity;
 import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.activity.SetPasswordActivity;
 import com.dalbetix.activity.SystemInfoWebActivity;
+import com.dalbetix.countryPick.PickActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AppConfig;
+import standin.StandInServer;
 import standin.State;
 import util.PrefsUtil;
 
@@ -99,6 +107,8 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.agreement_icon_view_layout);
         click(login, R.id.register_layout);
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(login.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("google_account_id", "g-42").putExtra("google_id_token", "id-token"));
         started(login, MainActivity.class);
@@ -290,5 +300,152 @@ public class AccountJobsTest extends AppTestBase {
         Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(Arrays.asList(png.getPath()))));
+    }
+
+    /** A user who signed up by e-mail (the server's record) with this password. */
+    private String emailUser(String email, String pwd) throws Exception {
+        String id = "" + register("g-" + email, "Hal", 1).getProfile().getId();
+        server.user(id).email = email;
+        server.user(id).pwd = pwd;
+        return id;
+    }
+
+    @Test
+    public void a10_emailEntryRoutesToPasswordOrRegistration() throws Exception {
+        emailUser("hal@example.com", "secret1");
+        LoginActivity login = login();
+        click(login, R.id.agreement_icon_view_layout);
+        click(login, R.id.facebook_layout);
+        Intent intent = next(login);
+        assertEquals(1, intent.getIntExtra("type", 0));
+        EmailActivity email = Robolectric.buildActivity(EmailActivity.class, intent).setup().get();
+        type(email, 2131296760, "a@b.c");
+        assertFalse(email.nextView.isEnabled());
+        type(email, 2131296760, "ida@example.com");
+        assertTrue(email.nextView.isEnabled());
+        click(email, 2131297118);
+        assertEquals("ida@example.com", started(email, EmailRegistActivity.class).getStringExtra("key"));
+        type(email, 2131296760, "hal@example.com");
+        click(email, 2131297118);
+        started(email, EmailPwdAcvitivy.class);
+        assertEquals("hal@example.com", PrefsUtil.get(context, "key", ""));
+    }
+
+    @Test
+    public void a11_emailRegistrationTakesPasswordTwiceThenProfile() {
+        PrefsUtil.put(context, "key", "ida@example.com");
+        EmailRegistActivity activity = Robolectric.buildActivity(EmailRegistActivity.class,
+                new Intent(context, EmailRegistActivity.class).putExtra("key", "ida@example.com")).setup().get();
+        type(activity, 2131296760, "pass123");
+        type(activity, 2131296349, "pass124");
+        click(activity, 2131297118);
+        assertEquals(activity.getString(R.string.pwd_not_same), ShadowToast.getTextOfLatestToast());
+        assertNull(next(activity));
+        type(activity, 2131296349, "pass123");
+        click(activity, 2131297118);
+        assertEquals(1, started(activity, SetInformationActivity.class).getIntExtra("type", 0));
+        assertEquals("pass123", PrefsUtil.get(context, "password", ""));
+    }
+
+    @Test
+    public void a12_emailAndPasswordLogInOpensMain() throws Exception {
+        String id = emailUser("hal@example.com", "secret1");
+        PrefsUtil.put(context, "key", "hal@example.com");
+        EmailPwdAcvitivy activity = Robolectric.buildActivity(EmailPwdAcvitivy.class).setup().get();
+        assertFalse(activity.nextView.isEnabled());
+        type(activity, 2131296760, "secret1");
+        assertTrue(activity.nextView.isEnabled());
+        click(activity, 2131297118);
+        started(activity, MainActivity.class);
+        assertEquals(id, PrefsUtil.get(context, "id", ""));
+        assertEquals(true, PrefsUtil.get(context, "login", false));
+    }
+
+    @Test
+    public void a13_emailPasswordIsResetByMailedCode() throws Exception {
+        String id = emailUser("hal@example.com", "secret1");
+        PrefsUtil.put(context, "key", "hal@example.com");
+        EmailPwdAcvitivy pwdScreen = Robolectric.buildActivity(EmailPwdAcvitivy.class).setup().get();
+        click(pwdScreen, 2131296920);
+        Intent intent = next(pwdScreen);
+        assertEquals("hal@example.com", intent.getStringExtra("key"));
+        EmailChangeActivity codeScreen = Robolectric.buildActivity(EmailChangeActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> server.smsCode("hal@example.com") != null));
+        type(codeScreen, 2131296454, server.smsCode("hal@example.com"));
+        EmailRegistActivity reset = Robolectric.buildActivity(EmailRegistActivity.class, started(codeScreen, EmailRegistActivity.class))
+                .setup().get();
+        type(reset, 2131296760, "newpass9");
+        type(reset, 2131296349, "newpass9");
+        click(reset, 2131297118);
+        started(reset, EmailActivity.class);
+        assertEquals("newpass9", server.user(id).pwd);
+    }
+
+    @Test
+    public void a14_countryPickerSetsRegionCode() {
+        PrefsUtil.put(context, "regionCode", "1");
+        PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class,
+                new Intent(context, PhoneInputActivity.class).putExtra("type", 1)).setup().get();
+        click(phone, 2131296528);
+        Intent pickIntent = shadowOf(phone).getNextStartedActivityForResult().intent;
+        assertEquals(PickActivity.class.getName(), target(pickIntent));
+        shadowOf(phone).receiveResult(pickIntent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("1", phone.regionText.getText().toString());
+        PickActivity pick = Robolectric.buildActivity(PickActivity.class, pickIntent).setup().get();
+        type(pick, R.id.et_search, "United Kingdom");
+        RecyclerView list = pick.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView code = list.getChildAt(i).findViewById(R.id.codeText);
+            if (code != null && "+44".contentEquals(code.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(phone).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("44", phone.regionText.getText().toString());
+        assertEquals("44", PrefsUtil.get(context, "regionCode", ""));
+        assertEquals("United Kingdom", PrefsUtil.get(context, "country", ""));
+    }
+
+    @Test
+    public void a15_expiredSessionLogsOut() throws Exception {
+        signUp();
+        PrefsUtil.put(context, "token", "expired-token");
+        AppConfig.token = "expired-token";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started(main, LoginActivity.class);
+        assertEquals("Your session has expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, PrefsUtil.get(context, "login", true));
+        assertEquals("", PrefsUtil.get(context, "token", "x"));
+        assertEquals("", AppConfig.token);
+    }
+
+    @Test
+    public void a16_urlSettingsPointTheAppAtAnotherServer() throws Exception {
+        StandInServer other = new StandInServer().start();
+        try {
+            register("g-o", "Ola", 2); // known to the first server only
+            AppConfig.key = "app-key";
+            LoginActivity login = login();
+            click(login, R.id.setting_btn);
+            Dialog settings = ShadowDialog.getLatestDialog();
+            ((EditText) settings.findViewById(R.id.input_domain)).setText(other.url());
+            ((EditText) settings.findViewById(R.id.input_key)).setText("");
+            settings.findViewById(R.id.commit).performClick();
+            assertFalse(settings.isShowing());
+            assertEquals(other.url(), AppConfig.domain);
+            assertEquals("app-key", AppConfig.key);
+            click(login, R.id.agreement_icon_view_layout);
+            click(login, R.id.register_layout);
+            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("google_account_id", "g-o").putExtra("google_id_token", "id-token"));
+            started(login, RegisterActivity.class);
+        } finally {
+            other.shutdown();
+        }
     }
 }

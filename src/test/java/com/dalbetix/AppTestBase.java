@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import api.ApiService;
 import api.RetrofitClient;
 import config.AppConfig;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import event.EventMessage;
 import standin.StandInServer;
 import util.PrefsUtil;
@@ -53,6 +54,7 @@ public abstract class AppTestBase {
         server = new StandInServer();
         server.start();
         AppConfig.baseUrl = server.url();
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
         AppConfig.token = "";
     }
 
