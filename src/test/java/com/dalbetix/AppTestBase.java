@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import api.ApiService;
+import app.billing.PendingOrderManager;
 import api.RetrofitClient;
 import config.AppConfig;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -65,6 +66,9 @@ public abstract class AppTestBase {
         PrefsUtil.put(context, "token", "");
         for (Activity a : new ArrayList<>(alive)) {
             boolean socketOpen = a instanceof MainActivity && ((MainActivity) a).webSocket != null;
+            if (a instanceof MainActivity && PendingOrderManager.getInstance(a).timer != null) {
+                PendingOrderManager.getInstance(a).timer.cancel();
+            }
             try {
                 ActivityController.of(a).destroy();
             } catch (RuntimeException ignored) {
