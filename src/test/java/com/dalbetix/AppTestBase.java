@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.bean.LoginBean;
 
@@ -23,7 +25,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import api.ApiService;
 import app.billing.PendingOrderManager;
@@ -70,7 +71,7 @@ public abstract class AppTestBase {
                 PendingOrderManager.getInstance(a).timer.cancel();
             }
             try {
-                ActivityController.of(a).destroy();
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
             } catch (RuntimeException ignored) {
                 // a screen whose onDestroy fails here is left as it is
             }
