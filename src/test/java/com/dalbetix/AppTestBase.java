@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import api.ApiService;
+import app.billing.PendingOrderManager;
 import api.RetrofitClient;
 import config.AppConfig;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -74,6 +75,9 @@ public abstract class AppTestBase {
         PrefsUtil.put(context, "token", "");
         for (Activity a : new ArrayList<>(alive)) {
             boolean socketOpen = a instanceof MainActivity && ((MainActivity) a).webSocket != null;
+            if (a instanceof MainActivity && PendingOrderManager.getInstance(a).timer != null) {
+                PendingOrderManager.getInstance(a).timer.cancel();
+            }
             try {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
             } catch (RuntimeException ignored) {
