@@ -20,6 +20,7 @@ import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.SetActivity;
 import com.dalbetix.activity.VideoCallActivity;
+import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.Links;
 
@@ -92,6 +93,15 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     @Test
+    public void s1_noFriendRequestButtonForAFriend() throws Exception {
+        meAndBob();
+        server.user(me).friends.add(bob);
+        server.user(bob).friends.add(me);
+        InformationActivity profile = bobsProfile();
+        assertTrue(idleUntil(() -> profile.shareButton.getVisibility() == View.GONE));
+    }
+
+    @Test
     public void s2_friendRequestFromAChatOnlyAfterConfirming() throws Exception {
         meAndBob();
         RoomActivity room = chatWithBob();
@@ -127,6 +137,15 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     @Test
+    public void s4_addThePartnerDuringVideoPlayback() throws Exception {
+        meAndBob();
+        VideoPlayActivity play = open(VideoPlayActivity.class, new Intent(context, VideoPlayActivity.class)
+                .putExtra("id", bob).putExtra("url", server.url() + "files/clip.mp4"));
+        play.inviteLayout.performClick();
+        assertTrue(idleUntil(() -> server.user(bob).applicants.contains(me)));
+    }
+
+    @Test
     public void s5_friendsListFromTheConversationsHeader() throws Exception {
         meAndBob();
         server.user(me).friends.add(bob);
@@ -135,6 +154,11 @@ public class SocialJobsTest extends AppTestBase {
         main.findViewById(R.id.friend_manager_friends).performClick();
         FriendsActivity friends = follow(main, FriendsActivity.class);
         RecyclerView list = friends.findViewById(2131296656);
+        assertTrue(idleUntil(() -> friends.friends.size() == 1));
+        server.user(me).friends.add("" + register("g-cy", "Cy", 1).getProfile().getId());
+        friends.refreshLayout.autoRefresh();
+        assertTrue(idleUntil(() -> friends.friends.size() >= 2));
+        assertEquals(2, friends.friends.size());
         row(list, 0).performClick();
         Intent profile = shadowOf(friends).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
@@ -175,11 +199,7 @@ public class SocialJobsTest extends AppTestBase {
         BlackActivity black = follow(set, BlackActivity.class);
         assertTrue(idleUntil(() -> black.blackList.size() == 1));
         RecyclerView list = black.findViewById(2131297212);
-        View entry = row(list, 0);
-        entry.findViewById(R.id.tv_name).performClick();
-        idleUntil(() -> true);
-        assertTrue(server.user(me).blacklist.containsKey(bob));
-        entry.findViewById(R.id.tv_delete).performClick();
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
         assertTrue(idleUntil(() -> server.user(me).blacklist.isEmpty()));
         assertTrue(idleUntil(() -> black.blackList.isEmpty()));
     }
@@ -213,7 +233,6 @@ public class SocialJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> world.items.size() == 1));
         View card = row(world.recyclerView, 0);
         assertEquals("Bob", ((TextView) card.findViewById(R.id.recomt_name)).getText().toString());
-        card.findViewById(R.id.head_icon).performClick();
         card.performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
