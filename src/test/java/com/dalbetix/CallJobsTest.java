@@ -28,8 +28,6 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,17 +64,6 @@ public class CallJobsTest extends AppTestBase {
                     }
                 });
         return p;
-    }
-
-    /**
-     * Each test gets a fresh default EventBus: the old one outlives Robolectric's main looper, and a socket
-     * frame posted to it in the last test's final moments leaves its main-thread poster waiting forever.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     private String post(Peer p, String path, String... keysAndValues) throws Exception {
@@ -520,7 +507,7 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeDialog);
         call.findViewById(R.id.countdown_close).performClick();
         assertEquals(View.GONE, call.countdownLayout.getVisibility());
-        assertTrue(call.countdownSeconds < 60);
+        assertTrue(idleUntil(() -> call.countdownSeconds < 60));
     }
 
     @org.junit.After

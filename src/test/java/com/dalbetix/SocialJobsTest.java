@@ -24,10 +24,13 @@ import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.Links;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import api.RetrofitClient;
 import app.social.FriendManager;
 import app.social.WorldFragment;
 import util.PrefsUtil;
@@ -56,7 +59,10 @@ public class SocialJobsTest extends AppTestBase {
 
     private InformationActivity bobsProfile() {
         InformationActivity profile = open(InformationActivity.class, new Intent(context, InformationActivity.class).putExtra("id", bob));
-        assertTrue(idleUntil(() -> "Bob".contentEquals(profile.nameText.getText())));
+        // The profile's own requests (the relation status sets the add-friend button) all answered first.
+        OkHttpClient http = (OkHttpClient) RetrofitClient.getInstance().callFactory();
+        assertTrue(idleUntil(() -> "Bob".contentEquals(profile.nameText.getText()) && http.dispatcher().runningCallsCount() == 0));
+        idleUntil(() -> true);
         return profile;
     }
 
