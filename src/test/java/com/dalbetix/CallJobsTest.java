@@ -379,6 +379,22 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void v8_callFromAChatRingsThePeer() throws Exception {
+        String me = signUp();
+        server.user(me).tickCount = 5;
+        util.PrefsUtil.put(context, "tickCount", 5);
+        Peer bob = peer("g-bob", "Bob", 1);
+        main();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, new Intent(context, RoomActivity.class)
+                .putExtra("friendId", bob.id).putExtra("name", "Bob").putExtra("avatar", "a.png").putExtra("type", 1)).setup().get();
+        room.findViewById(R.id.panel_k).performClick();
+        Intent ring = started(room, Call1V1Activity.class);
+        assertEquals(bob.id, ring.getStringExtra("id"));
+        assertEquals(1, ring.getIntExtra("callType", 0));
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-invite"))));
+    }
+
+    @Test
     public void v7_withoutCallTicketsTheProfileOffersARecharge() throws Exception {
         signUp();
         Peer bob = peer("g-bob", "Bob", 1);
