@@ -40,16 +40,16 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
         // start their own intents or dialogs.
         Intent intent = new Intent(activity, InformationActivity.class);
         switch (view.getId()) {
-            case R.id.image_friend:
+            case R.id.leftAvatar:
                 intent.putExtra("id", activity.friendId);
                 activity.startActivity(intent);
                 break;
-            case R.id.image_user:
+            case R.id.rightAvatar:
                 intent.putExtra("id", activity.userId);
                 activity.startActivity(intent);
                 break;
-            case R.id.image_gift:
-            case R.id.mine_gift:
+            case R.id.leftGiftRow:
+            case R.id.rightGiftRow:
                 try {
                     GetGiftBean giftBean = JSON.parseObject(activity.messages.get(position).getContent(), GetGiftBean.class);
                     Log.e("GIFTBEAN", "giftBean===>>>" + giftBean);
@@ -65,7 +65,7 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                     // message content is not a gift payload
                 }
                 break;
-            case R.id.mine_friend_gift:
+            case R.id.rightGiftWillTipMoneyTxt:
                 try {
                     GetGiftBean giftBean = JSON.parseObject(activity.messages.get(position).getContent(), GetGiftBean.class);
                     // Resends the tapped message's gift: its giftId, fileUrl, type and coverUrl
