@@ -19,7 +19,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
-import com.dalbetix.activity.LoginActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.RechargeGoldActivity;
 import com.dalbetix.activity.RoomActivity;
@@ -31,7 +30,6 @@ import com.dalbetix.bean.LabelBean;
 import com.dalbetix.bean.ReportBean;
 import com.dalbetix.dao.Links;
 
-import org.greenrobot.eventbus.EventBus;
 
 import api.ApiService;
 import api.RetrofitClient;
@@ -49,11 +47,7 @@ import app.listener.GoldOrderCallback;
 import app.listener.InformationDialogCallback;
 import app.listener.RoomErrorCallback;
 import app.listener.RoomMessageSendListener;
-import config.AppConfig;
-import event.EventMessage;
-import lifecycle.ActivityInitializer;
 import okhttp3.FormBody;
-import util.PrefsUtil;
 
 public class ActionListener implements ConfirmDialog.ConfirmListener, OptionDialog.OnOptionListener,
         OptionDialog2.OptionListener, ContinueBackDialog.ContinueBackListener, RechargeTransDialog.TransSelectListener,
@@ -81,14 +75,7 @@ public class ActionListener implements ConfirmDialog.ConfirmListener, OptionDial
             case 6: {
                 SetActivity activity = (SetActivity) owner;
                 BaseActivity.logoutRequest();
-                PrefsUtil.put(activity, "login", false);
-                PrefsUtil.put(activity, "token", "");
-                AppConfig.token = "";
-                EventBus.getDefault().post(new EventMessage(1001, "loginOut"));
-                ActivityInitializer.finishAll();
-                Intent intent = new Intent(activity, LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent);
+                BaseActivity.endSession(activity);
                 break;
             }
         }

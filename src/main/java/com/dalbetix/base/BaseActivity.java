@@ -126,6 +126,13 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void logout(Context context, String msg) {
         ToastUtil.show(context, msg);
+        endSession(context);
+    }
+
+    /**
+     * Clears the stored login, closes the chat socket and every screen, and opens LoginActivity.
+     */
+    public static void endSession(Context context) {
         PrefsUtil.put(context, "login", false);
         PrefsUtil.put(context, "token", "");
         AppConfig.token = "";
