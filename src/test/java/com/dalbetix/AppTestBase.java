@@ -1,10 +1,12 @@
 package com.dalbetix;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -25,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,6 +94,20 @@ public abstract class AppTestBase {
             }
         }
         server.shutdown();
+    }
+
+    /** Builds the screen from the Intent and lets its first replies land. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idleUntil(() -> true);
+        return activity;
+    }
+
+    /** Checks that the click started the given screen and opens it with the Intent the app gave. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
     }
 
     /** Runs the main looper until the condition holds (replies from the server arrive on it) or 15 s pass (the machine may be busy). */

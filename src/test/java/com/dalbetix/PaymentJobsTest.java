@@ -57,7 +57,7 @@ public class PaymentJobsTest extends AppTestBase {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
+    private <T extends Activity> T openStarted(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -84,7 +84,7 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void y1_buyVipFromMePage() throws Exception {
         String me = signUp();
-        VipActivity vip = open(VipActivity.class, fromMeTab(R.id.rl_vip));
+        VipActivity vip = openStarted(VipActivity.class, fromMeTab(R.id.rl_vip));
         assertTrue(idleUntil(() -> !vip.selectedCode.isEmpty()));
         assertTrue(vip.vipItems.get(0).isChecked());
         payUnpaidThenPaid(vip, R.id.tv_pay);
@@ -108,7 +108,7 @@ public class PaymentJobsTest extends AppTestBase {
         room.findViewById(R.id.message_edit).performClick();
         Intent intent = shadowOf(room).getNextStartedActivity();
         assertEquals(bob, intent.getStringExtra("friendId"));
-        SendVipActivity send = open(SendVipActivity.class, intent);
+        SendVipActivity send = openStarted(SendVipActivity.class, intent);
         assertTrue(idleUntil(() -> !send.remark.isEmpty()));
         payUnpaidThenPaid(send, R.id.text_send);
         assertEquals(0, server.user(bob).vip());
@@ -119,7 +119,7 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void y3_rechargeGoldFromMePage() throws Exception {
         String me = signUp();
-        RechargeGoldActivity gold = open(RechargeGoldActivity.class, fromMeTab(R.id.layout_yppRecharge));
+        RechargeGoldActivity gold = openStarted(RechargeGoldActivity.class, fromMeTab(R.id.layout_yppRecharge));
         assertTrue(idleUntil(() -> gold.tickList.size() > 0));
         payUnpaidThenPaid(() -> clickRow(gold.recyclerView, 0));
         assertEquals(0, server.user(me).gold);
@@ -131,7 +131,7 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void y4_rechargeTranslationCreditsFromMePage() throws Exception {
         String me = signUp();
-        RechargeTransActivity trans = open(RechargeTransActivity.class, fromMeTab(R.id.layout_transRecharge));
+        RechargeTransActivity trans = openStarted(RechargeTransActivity.class, fromMeTab(R.id.layout_transRecharge));
         assertTrue(idleUntil(() -> trans.tickList.size() > 0));
         payUnpaidThenPaid(() -> clickRow(trans.recyclerView, 0));
         assertEquals(0, server.user(me).transCount);
@@ -143,7 +143,7 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void y5_rechargeCallMinutesFromMePage() throws Exception {
         String me = signUp();
-        RechargeTelActivity tel = open(RechargeTelActivity.class, fromMeTab(R.id.layout_telRecharge));
+        RechargeTelActivity tel = openStarted(RechargeTelActivity.class, fromMeTab(R.id.layout_telRecharge));
         assertTrue(idleUntil(() -> tel.tickList.size() > 0));
         payUnpaidThenPaid(() -> clickRow(tel.recyclerView, 0));
         assertEquals(0, server.user(me).tickCount);

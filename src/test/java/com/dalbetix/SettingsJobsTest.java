@@ -35,7 +35,6 @@ import java.io.File;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import util.PrefsUtil;
@@ -43,19 +42,6 @@ import util.PrefsUtil;
 /** Jobs T1–T13 of jobs.md §8: settings and account security. */
 public class SettingsJobsTest extends AppTestBase {
     private String me;
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idleUntil(() -> true);
-        return activity;
-    }
-
-    /** Checks that the click started the given screen and opens it with the Intent the app gave. */
-    private <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
 
     private SetActivity settings() throws Exception {
         me = signUp();

@@ -27,7 +27,6 @@ import com.dalbetix.dao.Links;
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import api.RetrofitClient;
@@ -43,18 +42,6 @@ public class SocialJobsTest extends AppTestBase {
     private void meAndBob() throws Exception {
         bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
         me = signUp();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idleUntil(() -> true);
-        return activity;
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
     }
 
     private InformationActivity bobsProfile() {
