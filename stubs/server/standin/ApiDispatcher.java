@@ -223,7 +223,8 @@ final class ApiDispatcher extends Dispatcher {
                 return me.friends.contains(s("otherId")) ? ok("You are friends", null) : err(1, "You are not friends yet");
             case "api/user/updateBirth": me.birth = s("val"); return ok("Your birthday has been saved", null);
             case "api/user/updateName":
-                if (s("val").startsWith("http")) me.avatar = s("val");
+                // EditInfoActivity sends the uploaded avatar's URL here under "avatar"; the nickname comes as "val".
+                if (f.containsKey("avatar")) me.avatar = s("avatar");
                 else me.name = s("val");
                 return ok("Your profile has been saved", null);
             case "api/user/updateAvatar": me.avatar = s("val"); return ok("Your avatar has been saved", null);

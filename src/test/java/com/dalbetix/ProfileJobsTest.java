@@ -248,11 +248,12 @@ public class ProfileJobsTest extends AppTestBase {
         name.editText.setText("Annabelle Lee-Smith");
         name.rightView.performClick();
         assertEquals(context.getString(R.string.max_enter), ShadowToast.getTextOfLatestToast());
-        name.editText.setText("Annie");
+        // A name that starts like a link is still a name.
+        name.editText.setText("httpAnnie");
         name.rightView.performClick();
         assertTrue(idleUntil(name::isFinishing));
-        assertEquals("Annie", server.user(me).name);
-        assertEquals("Annie", PrefsUtil.get(context, "name", ""));
+        assertEquals("httpAnnie", server.user(me).name);
+        assertEquals("httpAnnie", PrefsUtil.get(context, "name", ""));
     }
 
     @Test

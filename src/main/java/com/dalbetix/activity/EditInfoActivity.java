@@ -105,14 +105,14 @@ public class EditInfoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message message) {
             // For what 1001, message.obj becomes the string s, a loading dialog is stored in
-            // dialog, and s is sent under the name "val" through updateValue; AvatarUploadCallback
+            // dialog, and s is sent under the name "avatar" through updateValue; AvatarUploadCallback
             // receives both the activity and s.
             if (message.what == 1001) {
                 EditInfoActivity activity = EditInfoActivity.this;
                 String s = message.obj.toString();
                 activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
                 ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-                service.updateValue(new FormBody.Builder().add("val", s).build()).enqueue(new AvatarUploadCallback(activity, s));
+                service.updateValue(new FormBody.Builder().add("avatar", s).build()).enqueue(new AvatarUploadCallback(activity, s));
             }
             // Checked on its own rather than as an else branch; a 1002 message only shows a toast
             // built from a string resource.
