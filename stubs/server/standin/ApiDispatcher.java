@@ -759,6 +759,10 @@ final class ApiDispatcher extends Dispatcher {
 
     private R verify() {
         Order o = st.orders.get(s("orderNo"));
+        // A receipt without an order number (a purchase found unconsumed at start, Y9) goes to this user's open order for its product.
+        for (Order x : st.orders.values()) {
+            if (o == null && s("orderNo").isEmpty() && !x.credited && x.userId.equals(me.id) && x.productId.equals(s("productId"))) o = x;
+        }
         if (o == null || !o.userId.equals(me.id) || !s("productId").isEmpty() && !s("productId").equals(o.productId)) {
             return err(1402, "This purchase does not match any of your orders");
         }

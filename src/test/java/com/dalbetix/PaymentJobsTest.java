@@ -267,11 +267,13 @@ public class PaymentJobsTest extends AppTestBase {
     }
 
     @Test
-    public void y9_purchaseLeftUnconsumedIsConsumedAtStartAndItsReceiptSaved() throws Exception {
+    public void y9_purchaseLeftUnconsumedIsConsumedAtStartAndCreditedToItsOpenOrder() throws Exception {
         String me = signUp();
+        RetrofitClient.getRetrofit().create(ApiService.class).createOrder(new FormBody.Builder().add("productId", "gold_100").build()).execute();
         PaidPurchases.ownUnconsumed(Robolectric.buildActivity(Activity.class).get(), "gold_100");
         Robolectric.buildActivity(MainActivity.class).setup();
         File receipts = new File(context.getExternalFilesDir(null), "yaku/googleorder/" + me);
         assertTrue(idleUntil(() -> receipts.list() != null && receipts.list().length == 1)); // written once consumed
+        assertTrue(idleUntil(() -> server.user(me).gold == 100)); // the receipt, carrying no order number, met the open order
     }
 }
