@@ -35,6 +35,7 @@ import app.stream.MarkLimitedInputStream;
 import app.stream.MultiClassKey;
 import app.tasks.AutoEventSettings;
 import app.tasks.AutoEventSetupTask;
+import app.tasks.CacheDirCallable;
 import app.util.MessageFormatter;
 import app.util.SpecialEffectsHelper;
 
@@ -62,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import util.ParamBuilder;
 
-/** Jobs U1, U3-U7, U9-U12, U14, U15 of the stand-alone utilities; U18 ClickDispatcher; the checks of U19/U20. */
+/** Jobs U1, U3-U7, U9-U12, U14-U16 of the stand-alone utilities; U18 ClickDispatcher; the checks of U19/U20. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityJobsTest {
 
@@ -212,6 +213,11 @@ public class UtilityJobsTest {
         AutoEventSettings.running.set(true);
         new AutoEventSetupTask(2L).run();
         assertTrue(AutoEventSettings.running.get());
+    }
+
+    @Test
+    public void u16_cacheDirIsTheApplicationsOnceTheAppStarted() {
+        assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), CacheDirCallable.INSTANCE.call());
     }
 
     @Test

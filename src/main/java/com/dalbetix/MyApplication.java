@@ -22,6 +22,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        app.tasks.SdkConfig.applicationContext = getApplicationContext();
         registerActivityLifecycleCallbacks(new ActivityInitializer());
         DaoSession session = DaoMaster.newDevSession(this, "dalbetix.db");
         linksDaoSession = session;
