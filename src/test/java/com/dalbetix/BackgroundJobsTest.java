@@ -24,12 +24,14 @@ import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.activity.NotificationActivity;
 import com.dalbetix.activity.RoomActivity;
+import com.dalbetix.activity.WelcomeActivity;
 import com.dalbetix.bean.LoginBean;
 import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.DaoMaster;
 import com.dalbetix.dao.DaoSession;
 import com.dalbetix.dao.GreenDaoUpgradeHelper;
 import com.dalbetix.dao.Messages;
+import com.dalbetix.service.MyMessageService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -52,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -317,12 +320,22 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void n9_pushTokenIsUploadedAndPermissionsAskedAtStart() throws Exception {
+    public void n9_pushTokenIsUploadedAndPermissionsAskedAtStartAndAPushOpensTab3() throws Exception {
         me = signUp();
-        PrefsUtil.put(context, "firebaseToken", "push-1");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ServiceController<MyMessageService> push = Robolectric.buildService(MyMessageService.class,
+                shadowOf(welcome).getNextStartedService()).create().startCommand(0, 1);
+        String token = PrefsUtil.get(context, "firebaseToken", "").toString();
+        assertFalse(token.isEmpty());
         MainActivity main = startMain().get();
-        assertTrue(idleUntil(() -> "push-1".equals(server.user(me).pushToken)));
+        assertTrue(idleUntil(() -> token.equals(server.user(me).pushToken)));
         assertEquals(3, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
+
+        push.withIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Yaku")).startCommand(0, 2);
+        Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        started.add(Robolectric.buildActivity(MainActivity.class, open).setup());
+        assertEquals(3, started.get(1).get().viewPager.getCurrentItem());
     }
 
     @Test
