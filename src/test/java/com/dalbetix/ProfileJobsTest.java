@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
@@ -93,6 +95,17 @@ public class ProfileJobsTest extends AppTestBase {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Touches the screen at the middle of this view, as a finger does: the touch goes to what the layout puts there. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The edit-profile screen after the first edit (its first-edit banner gone). */
@@ -372,7 +385,7 @@ public class ProfileJobsTest extends AppTestBase {
         visitors.visitMeTab.performClick();
         assertEquals(View.VISIBLE, visitors.visitorRefresh.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        visitors.visitorList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(visitors.visitorList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title));
         assertEquals(carol, shadowOf(visitors).getNextStartedActivity().getStringExtra("id"));
     }
 
