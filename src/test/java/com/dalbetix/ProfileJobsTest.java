@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -353,8 +354,12 @@ public class ProfileJobsTest extends AppTestBase {
         input.onEditorAction(EditorInfo.IME_NULL);
         assertEquals(context.getString(R.string.please_input), ShadowToast.getTextOfLatestToast());
         input.setText(bob);
-        input.onEditorAction(EditorInfo.IME_NULL);
+        // Enter searches; the field keeps one line, so the second Enter (the latest search) sends the same id.
+        for (int i = 0; i < 2; i++) {
+            input.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
         Intent found = shadowOf(search).getNextStartedActivity();
+        assertEquals(bob, found.getStringExtra("id"));
         assertTrue(found.getBooleanExtra("isSearch", false));
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class, found).setup().get();
         assertTrue(idleUntil(() -> "Bob".equals(info.nameText.getText().toString())));
