@@ -98,6 +98,7 @@ public class SocialJobsTest extends AppTestBase {
     public void s2_friendRequestFromAChatOnlyAfterConfirming() throws Exception {
         meAndBob();
         RoomActivity room = chatWithBob();
+        assertTrue(idleUntil(room.agreeButton::isShown));
         room.agreeButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertFalse(server.user(bob).applicants.contains(me));
