@@ -126,6 +126,7 @@ public class SocialJobsTest extends AppTestBase {
         meAndBob();
         VideoCallActivity call = open(VideoCallActivity.class, new Intent(context, VideoCallActivity.class)
                 .putExtra("id", bob).putExtra("channel", "c1").putExtra("token", "t").putExtra("nickname", "Bob"));
+        assertTrue(idleUntil(call.acceptLayout::isShown));
         call.acceptLayout.performClick();
         assertTrue(idleUntil(() -> server.user(bob).applicants.contains(me)));
     }
