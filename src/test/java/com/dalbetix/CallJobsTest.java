@@ -251,6 +251,19 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void v9_callerCancelsFromTheRingingScreen() throws Exception {
+        String me = signUp();
+        server.user(me).tickCount = 5;
+        util.PrefsUtil.put(context, "tickCount", 5);
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity call = callFromProfile(bob);
+        assertTrue(call.cancelButton.isShown());
+        call.cancelButton.performClick();
+        assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-cancel"))));
+        assertTrue(idleUntil(call::isFinishing));
+    }
+
+    @Test
     public void v9_callCancelledBeforeTheScreenOpenedClosesIt() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         util.PrefsUtil.put(context, "callData", 1);
