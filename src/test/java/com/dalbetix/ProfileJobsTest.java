@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
@@ -93,6 +96,17 @@ public class ProfileJobsTest extends AppTestBase {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Touches the screen at the middle of this view, as a finger does: the touch goes to what the layout puts there. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The edit-profile screen after the first edit (its first-edit banner gone). */
@@ -341,8 +355,12 @@ public class ProfileJobsTest extends AppTestBase {
         input.onEditorAction(EditorInfo.IME_NULL);
         assertEquals(context.getString(R.string.please_input), ShadowToast.getTextOfLatestToast());
         input.setText(bob);
-        input.onEditorAction(EditorInfo.IME_NULL);
+        // Enter searches; the field keeps one line, so the second Enter (the latest search) sends the same id.
+        for (int i = 0; i < 2; i++) {
+            input.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
         Intent found = shadowOf(search).getNextStartedActivity();
+        assertEquals(bob, found.getStringExtra("id"));
         assertTrue(found.getBooleanExtra("isSearch", false));
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class, found).setup().get();
         assertTrue(idleUntil(() -> "Bob".equals(info.nameText.getText().toString())));
@@ -373,7 +391,7 @@ public class ProfileJobsTest extends AppTestBase {
         visitors.visitMeTab.performClick();
         assertEquals(View.VISIBLE, visitors.visitorRefresh.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        visitors.visitorList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(visitors.visitorList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title));
         assertEquals(carol, shadowOf(visitors).getNextStartedActivity().getStringExtra("id"));
     }
 

@@ -98,6 +98,7 @@ public class SocialJobsTest extends AppTestBase {
     public void s2_friendRequestFromAChatOnlyAfterConfirming() throws Exception {
         meAndBob();
         RoomActivity room = chatWithBob();
+        assertTrue(idleUntil(room.agreeButton::isShown));
         room.agreeButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertFalse(server.user(bob).applicants.contains(me));
@@ -125,6 +126,7 @@ public class SocialJobsTest extends AppTestBase {
         meAndBob();
         VideoCallActivity call = open(VideoCallActivity.class, new Intent(context, VideoCallActivity.class)
                 .putExtra("id", bob).putExtra("channel", "c1").putExtra("token", "t").putExtra("nickname", "Bob"));
+        assertTrue(idleUntil(call.acceptLayout::isShown));
         call.acceptLayout.performClick();
         assertTrue(idleUntil(() -> server.user(bob).applicants.contains(me)));
     }
