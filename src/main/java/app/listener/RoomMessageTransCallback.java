@@ -58,6 +58,7 @@ public class RoomMessageTransCallback implements Callback<BaseBean> {
                 public void onTransSelected(String plan, double price) {
                     // The chosen plan code is passed to translateText, and the plan price is kept
                     // in transAmount.
+                    activity.transMode = "trans";
                     RoomActivity.translateText(activity, plan);
                     activity.transAmount = price;
                 }

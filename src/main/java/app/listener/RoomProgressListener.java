@@ -19,6 +19,7 @@ public class RoomProgressListener implements RechargeTransDialog.TransSelectList
 
     @Override
     public void onTransSelected(String transId, double amount) {
+        activity.transMode = "trans";
         RoomActivity.translateText(activity, transId);
         activity.transAmount = amount;
     }

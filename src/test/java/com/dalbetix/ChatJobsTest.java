@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.PhotoActivity;
 import com.dalbetix.activity.RoomActivity;
@@ -67,6 +68,7 @@ public class ChatJobsTest extends AppTestBase {
     @After
     public void closeOther() {
         PrefsUtil.put(context, "token", "");
+        PaidPurchases.answerPaid(false);
         if (other != null) {
             other.cancel();
         }
@@ -342,6 +344,40 @@ public class ChatJobsTest extends AppTestBase {
         dialogView().findViewById(R.id.no).performClick();
         assertEquals("noTrans", room.transCode);
         assertEquals("noTrans", PrefsUtil.get(context, "transCode", ""));
+    }
+
+    @Test
+    public void c6_c7_c8_translationsBoughtInTheRoomAreCreditedOnlyWhenPaid() throws Exception {
+        String me = signUp();
+        PrefsUtil.put(context, "transCode", "en");
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        RoomActivity room = roomWithBob(me, bob);
+        bobWrites(bob, me, room, "Hola");
+        Runnable[] offers = {() -> { // C6: translating Bob's message without credits
+            row(room, 0).findViewById(R.id.leftSound).performClick();
+            item(dialogView(), 0).performClick();
+        }, () -> room.findViewById(R.id.iv_add).performClick(), () -> { // C7, then C8's "VIP required" push
+            room.inputEdit.setText("Hello");
+            room.findViewById(R.id.pick_local_image_button).performClick();
+            assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RoomOptionDialog));
+            dialogView().findViewById(R.id.dialog_room_option_layout_1).performClick();
+        }};
+        for (Runnable offer : offers) {
+            for (boolean paid : new boolean[]{false, true}) {
+                server.user(me).transCount = 0;
+                PrefsUtil.put(context, "transCount", 0);
+                room.transMode = null; // as the room opened it: each path must set it itself
+                PaidPurchases.answerPaid(paid);
+                offer.run();
+                assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog
+                        && !((RechargeTransDialog) ShadowDialog.getLatestDialog()).items.isEmpty()));
+                item(dialogView(), 0).performClick();
+                String result = context.getString(paid ? R.string.buy_success : R.string.yaku_cancel_pay);
+                assertTrue(idleUntil(() -> result.equals(ShadowToast.getTextOfLatestToast())));
+                assertEquals(paid ? 100 : 0, server.user(me).transCount);
+                assertEquals(server.user(me).transCount, PrefsUtil.get(context, "transCount", -1));
+            }
+        }
     }
 
     @Test

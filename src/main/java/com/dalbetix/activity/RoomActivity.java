@@ -710,8 +710,8 @@ public class RoomActivity extends AppCompatActivity {
                 }
                 break;
             case 16://我收到是否购买vip翻译
-                // Position 0 opens VipActivity. Position 1 opens the recharge dialog, and unlike
-                // event 15 it does not set transMode.
+                // Position 0 opens VipActivity. Position 1 opens the recharge dialog, which sets
+                // transMode as event 15 does.
                 RoomOptionDialog.OnOptionListener listener = new RoomOptionDialog.OnOptionListener() {
                     @Override
                     public void onOptionSelected(int position) {
@@ -727,6 +727,7 @@ public class RoomActivity extends AppCompatActivity {
                                 RechargeTransDialog.create2(RoomActivity.this, new RechargeTransDialog.TransSelectListener() {
                                     @Override
                                     public void onTransSelected(String transText, double count) {
+                                        transMode = "trans";
                                         translateText(RoomActivity.this, transText);
                                         transAmount = count;
                                     }
