@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.activity.HistoryActivity;
 import com.dalbetix.activity.InformationActivity;
@@ -342,12 +343,21 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
-    public void v6_withoutCallTicketsTheRechargeDialogComesInstead() throws Exception {
-        signUp();
+    public void v6_withoutCallTicketsTheRechargeDialogComesInsteadAndAPaidProductIsCredited() throws Exception {
+        String me = signUp();
         Peer bob = peer("g-bob", "Bob", 1);
-        afterMatchCall(bob);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.RechargeDialog);
+        VideoFindActivity find = afterMatchCall(bob);
+        app.dialog.RechargeDialog recharge = (app.dialog.RechargeDialog) ShadowDialog.getLatestDialog();
         assertTrue(bob.frames.stream().noneMatch(f -> f.contains("line-invite")));
+        assertTrue(idleUntil(() -> !recharge.tickList.isEmpty()));
+        PaidPurchases.answerPaid(true);
+        androidx.recyclerview.widget.RecyclerView products = recharge.findViewById(R.id.dialog_recharge_rv);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 2000);
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(idleUntil(() -> find.tickCount > 0));
+        assertEquals(server.user(me).tickCount, find.tickCount);
+        assertEquals(find.tickCount, util.PrefsUtil.get(context, "tickCount", 0));
     }
 
     /** Calls the peer from its profile (V7); returns the caller's ringing screen once the peer is rung. */
@@ -528,6 +538,7 @@ public class CallJobsTest extends AppTestBase {
 
     @org.junit.After
     public void usualDelays() {
+        PaidPurchases.answerPaid(false);
         standin.SocketHub.MINUTE_MS = 60_000;
         standin.SocketHub.MATCH_MS = 60_000;
     }

@@ -333,7 +333,7 @@ public class VideoFindActivity extends BaseActivity {
                                                 // The loading dialog is stored before the request is
                                                 // queued, so VideoFindOrderCallback can find it when
                                                 // the order answer comes back.
-                                                loadingDialog = LoadingDialogManager.getInstance().showLoading(VideoFindActivity.this);
+                                                dialog = LoadingDialogManager.getInstance().showLoading(VideoFindActivity.this);
                                                 call.enqueue(new VideoFindOrderCallback(VideoFindActivity.this, pid));
                                             }
                                         }, 0);
