@@ -61,7 +61,7 @@ public class HudongTransCallback implements Callback<BaseBean> {
                         Call call = SpecialEffectsHelper.enqueueRequest(values,
                                 encoded.encodedValue(0), keys, values, apiService);
                         activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);
-                        call.enqueue(new HudongRechargeCallback(activity, productId));
+                        call.enqueue(new OrderCallback2(activity, productId));
                     }
                 }, (Integer) PrefsUtil.get(activity, "transCount", 0));
             }

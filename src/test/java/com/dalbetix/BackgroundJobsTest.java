@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.activity.HudongActivity;
 import com.dalbetix.activity.InformationActivity;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.CountdownDialog;
 import app.dialog.LimitDialog;
@@ -84,6 +86,7 @@ public class BackgroundJobsTest extends AppTestBase {
     @After
     public void closeMain() {
         PrefsUtil.put(context, "token", "");
+        PaidPurchases.answerPaid(false);
         for (ActivityController<MainActivity> main : started) {
             main.get().onDestroy();
         }
@@ -376,8 +379,20 @@ public class BackgroundJobsTest extends AppTestBase {
         server.user(me).transCount = 1;
         translateFirstComment(page);
         assertTrue(idleUntil(() -> page.comments.get(0).getTrans().endsWith("] nice")));
-        translateFirstComment(page);
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog));
+        for (boolean paid : new boolean[]{false, true}) { // no credits left: the offered product bought unpaid, then paid
+            PaidPurchases.answerPaid(paid);
+            translateFirstComment(page);
+            assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog
+                    && !((RechargeTransDialog) ShadowDialog.getLatestDialog()).items.isEmpty()));
+            RecyclerView products = ShadowDialog.getLatestDialog().findViewById(R.id.rv_trans);
+            products.measure(0, 0);
+            products.layout(0, 0, 480, 800);
+            products.getChildAt(0).performClick();
+            String result = context.getString(paid ? R.string.recharge_succeeded : R.string.yaku_cancel_pay);
+            assertTrue(idleUntil(() -> result.equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(paid ? 100 : 0, server.user(me).transCount);
+            assertEquals(server.user(me).transCount, PrefsUtil.get(context, "transCount", -1));
+        }
     }
 
     /** Taps the translate button of the first comment row and picks the first language offered. */
