@@ -11,7 +11,10 @@ import com.dalbetix.R;
 import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.bean.BaseBean;
 
+import api.ApiService;
+import api.RetrofitClient;
 import app.dialog.RechargeTransDialog;
+import okhttp3.FormBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -58,7 +61,9 @@ public class MomentCommentCallback4 implements Callback<BaseBean> {
             RechargeTransDialog.create2(activity, new RechargeTransDialog.TransSelectListener() {
                 @Override
                 public void onTransSelected(String tid, double amount) {
-
+                    activity.ratio = amount;
+                    RetrofitClient.getInstance().create(ApiService.class).createOrder(new FormBody.Builder().add("productId", tid).build())
+                            .enqueue(new MomentOrderCallback(activity, tid));
                 }
             }, (int) PrefsUtil.get(activity, "transCount", 0));
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.activity.MomentCommentActivity;
@@ -37,6 +38,7 @@ import com.luck.picture.lib.PictureSelector;
 import okhttp3.FormBody;
 import retrofit2.Call;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -383,7 +385,7 @@ public class MomentJobsTest extends AppTestBase {
     }
 
     @Test
-    public void m9_translateAMomentWithCreditsAndWithout() throws Exception {
+    public void m9_translateAMomentWithCreditsAndWithoutThenBuyCreditsOnItsDetailPage() throws Exception {
         bobsMomentInMyFeed();
         String me = signUp();
         server.user(me).transCount = 1;
@@ -402,6 +404,27 @@ public class MomentJobsTest extends AppTestBase {
         row(languages.findViewById(R.id.rvLanguage), 1, 0).performClick(); // no credits left: 1221
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog));
         assertEquals("[en] Hello from Bob", list.moments.get(0).getTrans());
+
+        MomentCommentActivity page = detail(list);
+        for (boolean paid : new boolean[]{false, true}) { // the offered product bought unpaid, then paid
+            PaidPurchases.answerPaid(paid);
+            page.translateLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguage), 0, 0).performClick();
+            assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog
+                    && !((RechargeTransDialog) ShadowDialog.getLatestDialog()).items.isEmpty()));
+            shadowOf(Looper.getMainLooper()).idle();
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_trans), 0, 0).performClick();
+            String result = context.getString(paid ? R.string.paySuccess : R.string.yaku_cancel_pay);
+            assertTrue(idleUntil(() -> result.equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(paid ? 100 : 0, server.user(me).transCount);
+        }
+        assertEquals(100, PrefsUtil.get(context, "transCount", -1));
+    }
+
+    @After
+    public void unpaid() {
+        PaidPurchases.answerPaid(false);
     }
 
     @Test
