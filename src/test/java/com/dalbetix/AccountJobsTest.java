@@ -143,7 +143,7 @@ public class AccountJobsTest extends AppTestBase {
         pickImage(activity);
         assertTrue(idleUntil(() -> activity.avatarUrl.contains("/files/")));
         ((EditText) activity.findViewById(R.id.edittext_nickname)).setText("Dee");
-        click(activity, R.id.image_male);
+        click(activity, R.id.image_female);
         pickBirthday(activity, R.id.text_save, 1990);
         assertEquals("1990-05-06", activity.submitText.getText().toString());
         click(activity, R.id.text_submit);
@@ -289,7 +289,7 @@ public class AccountJobsTest extends AppTestBase {
         State.User user = server.user("gil@example.com");
         assertEquals("Gil", user.name);
         assertEquals("pass123", user.pwd);
-        assertEquals(1, user.gender);
+        assertEquals(2, user.gender);
         assertEquals("1988-05-06", user.birth);
         assertEquals(info.avatarUrl, user.avatar);
     }

@@ -180,13 +180,13 @@ public class RegisterActivity extends BaseActivity {
 
         loadAvatar(thirdHead);
         // Each RegisterClickListener gets this activity and a distinct tag from 0 to 4, so one
-        // listener class can tell the back, submit, female, male and save controls apart.
+        // listener class can tell the back, submit, male, female and save controls apart.
         avatarLayout.setOnClickListener(new RegisterPickImageClickListener(this));
         findViewById(R.id.back).setOnClickListener(new RegisterClickListener(this,0));
         submitText.setOnClickListener(new RegisterClickListener(this,1));
-        femaleIcon.setOnClickListener(new RegisterClickListener(this,2));
+        femaleIcon.setOnClickListener(new RegisterClickListener(this,3));
 
-        maleIcon.setOnClickListener(new RegisterClickListener(this,3));
+        maleIcon.setOnClickListener(new RegisterClickListener(this,2));
         saveText.setOnClickListener(new RegisterClickListener(this,4));
 
         // Applies the default selection to the icons so they match gender's initial value of 1.

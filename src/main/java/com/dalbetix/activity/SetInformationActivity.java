@@ -85,7 +85,7 @@ public class SetInformationActivity extends BaseActivity {
 
     /**
      * Stores the index in genderType, then sets both icons from one of two fixed resource-id
-     * pairs: index 1 picks the first pair, and any other value, such as 2 from the male icon's
+     * pairs: index 1 picks the first pair, and any other value, such as 2 from the female icon's
      * listener, picks the second.
      */
     public final void selectGender(int index) {
@@ -184,10 +184,10 @@ public class SetInformationActivity extends BaseActivity {
         avatarLayout.setOnClickListener(new AvatarPickClickListener2(this));
         findViewById(R.id.back).setOnClickListener(new SetInformationBackListener(this));
         // Indices 0–3 tell SetInformationClickListener which view was tapped: the name text, the
-        // female icon, the male icon and the confirm button.
+        // male icon, the female icon and the confirm button.
         nameView.setOnClickListener(new SetInformationClickListener(this, 0));
-        femaleIcon.setOnClickListener(new SetInformationClickListener(this, 1));
-        maleIcon.setOnClickListener(new SetInformationClickListener(this, 2));
+        femaleIcon.setOnClickListener(new SetInformationClickListener(this, 2));
+        maleIcon.setOnClickListener(new SetInformationClickListener(this, 1));
         confirmView.setOnClickListener(new SetInformationClickListener(this, 3));
 
         // Called with 1 to match genderType's initial value, so the icons agree with the stored
