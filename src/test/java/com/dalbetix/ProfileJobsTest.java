@@ -209,6 +209,9 @@ public class ProfileJobsTest extends AppTestBase {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_media", picked));
         assertTrue(idleUntil(() -> server.user(me).avatar.startsWith(server.url() + "files/avatar-")));
         assertTrue(idleUntil(() -> server.user(me).avatar.equals(PrefsUtil.get(context, "avatar", ""))));
+        // The small avatar loads the new picture too.
+        assertTrue(String.valueOf(info.avatarImage.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
+                .contains(server.user(me).avatar));
     }
 
     @Test

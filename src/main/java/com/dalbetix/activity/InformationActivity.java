@@ -553,13 +553,12 @@ public class InformationActivity extends BaseActivity {
     }
 
     /**
-     * The avatar view loads the activity's avatarUrl field, while the cover view loads the
-     * avatarUrl parameter. The only shown caller passes the field itself, so both views show the
-     * same image. The application context is used for both loads.
+     * The avatar view and the cover view both load the avatarUrl parameter. The application
+     * context is used for both loads.
      */
     public static void updateAvatarAndCover(InformationActivity informationActivity, String avatarUrl) {
         ((RequestBuilder) ((RequestBuilder) Glide.with(informationActivity.getApplicationContext())
-                .load(informationActivity.avatarUrl).placeholder(2131231308)).error(2131231308))
+                .load(avatarUrl).placeholder(2131231308)).error(2131231308))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                 .into(informationActivity.avatarImage);
 
