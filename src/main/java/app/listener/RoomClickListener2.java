@@ -58,7 +58,7 @@ public final class RoomClickListener2 implements View.OnClickListener {
                 break;
             }case 2: {
                 // RoomConfirmListener runs only if the user confirms the exit message.
-                ConfirmDialog.show(activity, new RoomConfirmListener(activity), activity.getString(R.string.exit_room_message), activity.getString(R.string.confirm));
+                ConfirmDialog.show(activity, new RoomConfirmListener(activity), activity.getString(R.string.confirm), activity.getString(R.string.exit_room_message));
                 break;
             }
             case 3: {

@@ -446,6 +446,7 @@ public class ChatJobsTest extends AppTestBase {
         RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
         room.findViewById(R.id.iv_audio).performClick();
         assertTrue(!room.isFinishing());
+        assertEquals(room.getString(R.string.exit_room_message), ((TextView) dialogView().findViewById(R.id.message)).getText().toString());
         dialogView().findViewById(R.id.confirm).performClick();
         assertTrue(room.isFinishing());
     }
