@@ -21,6 +21,7 @@ import com.dalbetix.activity.EditActivity;
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.PhoneInputActivity;
 import com.dalbetix.activity.PhotoActivity;
 import com.dalbetix.activity.RankActivity;
 import com.dalbetix.activity.RoomActivity;
@@ -162,11 +163,16 @@ public class ProfileJobsTest extends AppTestBase {
                 .add("content", "Hello").add("urls", "").add("playUrl", "").add("label", "all").build()).execute()));
         bob.job = "Doctor";
         bob.hobby = "Travel,Cat";
+        bob.country = "GB";
+        // The phone sign-in's screen, closed, leaves the profile's country list whole.
+        Robolectric.buildActivity(PhoneInputActivity.class, new Intent(context, PhoneInputActivity.class).putExtra("type", 1))
+                .setup().destroy();
         InformationActivity info = profile(bob.id);
         assertTrue(idleUntil(() -> "Bob".equals(info.nameText.getText().toString()) && info.momentList.size() == 1
                 && info.shareButton.getVisibility() == View.VISIBLE));
         assertEquals("Hello", info.momentList.get(0).getContent());
         assertEquals(3, info.labelList.size());
+        assertEquals(new java.util.Locale("", "GB").getDisplayCountry(), info.countryText.getText().toString());
         assertEquals(View.VISIBLE, info.bottomBar.getVisibility());
         assertEquals(View.GONE, info.editButton.getVisibility());
     }

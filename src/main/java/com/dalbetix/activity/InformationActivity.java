@@ -103,7 +103,7 @@ public class InformationActivity extends BaseActivity {
     public RecyclerView momentsList,labelsList;
 
     /**
-     * Filled from Country.countries at the end of onCreate. It is scanned by country code when
+     * Filled from Country.ALL at the end of onCreate. It is scanned by country code when
      * profile data arrives.
      */
     public ArrayList<Country> countryList = new ArrayList<>();
@@ -241,7 +241,7 @@ public class InformationActivity extends BaseActivity {
         // This runs before onResume triggers loadUserInfo, so the country lookup in that callback
         // always sees a populated list.
         countryList.clear();
-        countryList.addAll(Country.countries);
+        countryList.addAll(Country.ALL);
     }
 
     /**

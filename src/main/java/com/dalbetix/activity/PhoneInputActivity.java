@@ -62,7 +62,7 @@ public class PhoneInputActivity extends BaseActivity {
         // result is ignored.
         if (requestCode == 1001 && resultCode == -1) {
             String extra = data.getStringExtra("country");
-            ArrayList<Country> countries = Country.countries;
+            ArrayList<Country> countries = Country.ALL;
 
             Country country = null;
             // Missing keys fall back to 0 from optInt and "" from optString, so an extra of
