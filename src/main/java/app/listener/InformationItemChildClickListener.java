@@ -34,7 +34,7 @@ public class InformationItemChildClickListener implements BaseQuickAdapter.OnIte
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
         switch (view.getId()) {
-            case R.id.praiseView:
+            case R.id.btn_Like:
                 ApiService service = RetrofitClient.getInstance().create(ApiService.class);
                 String id = activity.momentList.get(position).getId();
                 // The same form, holding only momentId, is sent either way; a praise flag of "1"
@@ -59,7 +59,7 @@ public class InformationItemChildClickListener implements BaseQuickAdapter.OnIte
                 intent2.putExtra("videoPath", activity.momentList.get(position).getPlayUrl());
                 activity.startActivity(intent2);
                 break;
-            case R.id.commentView:
+            case R.id.layout_response:
                 Intent intent3 = new Intent(activity, MomentCommentActivity.class);
                 // The comment page receives the moment id and the author's profile id as friendId.
                 intent3.putExtra("momentId", activity.momentList.get(position).getId());

@@ -264,6 +264,14 @@ public class MomentJobsTest extends AppTestBase {
         return bob;
     }
 
+    /** The profile page of the author of the feed's first moment, its moment rows shown. */
+    private InformationActivity authorsProfile(MomentListFragment list) {
+        InformationActivity profile = open(InformationActivity.class, new Intent(context, InformationActivity.class)
+                .putExtra("id", "" + list.moments.get(0).getProfile().getId()));
+        assertTrue(idleUntil(() -> profile.momentsList.getChildCount() > 0));
+        return profile;
+    }
+
     private static String momentId(String token) throws Exception {
         return as(token, a -> a.getMoments(form("page", "1", "size", "10", "label", "all"))).getData().get(0).getId();
     }
@@ -284,6 +292,11 @@ public class MomentJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> "0".equals(page.extraId)));
         assertEquals(page.getString(R.string.likes) + "（0）", page.likeTab.getText().toString());
         assertEquals("0", serverMoments("all").get(0).getMomentPrasie());
+
+        InformationActivity profile = authorsProfile(list); // liked again from the author's profile
+        row(profile.momentsList, 0, R.id.btn_Like).performClick();
+        assertTrue(idleUntil(() -> "1".equals(profile.momentList.get(0).getMomentPrasie())));
+        assertEquals("1", serverMoments("all").get(0).getMomentPrasie());
     }
 
     @Test
@@ -293,7 +306,8 @@ public class MomentJobsTest extends AppTestBase {
         as(carol, a -> a.addComment(form("momentId", id, "content", "Nice!", "parentId", "")));
         as(carol, a -> a.likeMoment(form("momentId", id)));
         signUp();
-        MomentCommentActivity page = detail(feed(1));
+        MomentListFragment list = feed(1);
+        MomentCommentActivity page = detail(list);
         assertEquals("Hello from Bob", page.contentView.getText().toString());
         assertEquals("Bob", page.nameView.getText().toString());
         assertTrue(idleUntil(() -> page.comments.size() == 1 && page.likes.size() == 1));
@@ -308,6 +322,10 @@ public class MomentJobsTest extends AppTestBase {
         Intent profile = shadowOf(page).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(page.comments.get(0).getUserId(), profile.getStringExtra("id"));
+
+        InformationActivity bobs = authorsProfile(list); // the comment button of the moment's row there
+        row(bobs.momentsList, 0, R.id.layout_response).performClick();
+        assertEquals(id, follow(bobs, MomentCommentActivity.class).getIntent().getStringExtra("momentId"));
     }
 
     @Test
