@@ -38,7 +38,7 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.avatar: {
+            case R.id.headImg: {
                 // 跳转到用户资料页
                 Intent intent = new Intent(activity, InformationActivity.class);
                 // Concatenating with an empty string sends the profile id as a String extra,
@@ -47,7 +47,7 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                 activity.startActivity(intent);
                 break;
             }
-            case R.id.commentButton: {
+            case R.id.messageLayout: {
                 Intent intent2 = new Intent(activity, MomentCommentActivity.class);
                 // The comment screen is given getMomentId, while the share and translate branches
                 // below use getId.
@@ -56,7 +56,7 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                 activity.startActivity(intent2);
                 break;
             }
-            case R.id.likeButton: {
+            case R.id.heartLayout: {
                 MyCommentAndLikeActivity activity = this.activity;
                 int i = MyCommentAndLikeActivity.DEFAULT_STATE;
                 Objects.requireNonNull(activity);
@@ -72,7 +72,7 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                         .enqueue(new MomentLikeCallback2(activity, position));
                 break;
             }
-            case R.id.translate: {
+            case R.id.momentOriLayout: {
                 // No request is made until a language is chosen. The row's content and id are read
                 // inside onSelect, so they come from the list as it is at selection time.
                 LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
@@ -97,7 +97,7 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                 }, "");
                 break;
             }
-            case R.id.share_view: {
+            case R.id.momentShareLayout: {
                 // For example, an id of 42 becomes the text 42 at the end of the fixed share
                 // prefix.
                 String momentId2 = "" + activity.moments.get(position).getId();
@@ -111,13 +111,13 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                 activity2.startActivity(Intent.createChooser(intent3, "share"));
                 break;
             }
-            case R.id.videoContent: {
+            case R.id.playImg: {
                 Intent intent4 = new Intent(activity, PlayActivity.class);
                 intent4.putExtra("videoPath", activity.moments.get(position).getPlayUrl());
                 activity.startActivity(intent4);
                 break;
             }
-            case R.id.vipSettingView: {
+            case R.id.momentGiftLayout: {
                 // Ownership is found by comparing the profile id text to BaseActivity.userId. The
                 // value named currentUserId holds the moment's getId and is passed on to
                 // CommentAndLikeActionListener.

@@ -21,6 +21,7 @@ import com.dalbetix.activity.Call1V1Activity;
 import com.dalbetix.activity.HudongActivity;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.activity.MainActivity;
+import com.dalbetix.activity.MomentCommentActivity;
 import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.activity.NotificationActivity;
 import com.dalbetix.activity.RoomActivity;
@@ -406,6 +407,12 @@ public class BackgroundJobsTest extends AppTestBase {
         MyCommentAndLikeActivity page = Robolectric.buildActivity(MyCommentAndLikeActivity.class, open).setup().get();
         assertTrue(idleUntil(() -> page.moments.size() == 1));
         assertEquals("bob's night", page.moments.get(0).getContent());
+        // The row's comment button opens the moment; its like button unlikes it, which drops it from the list.
+        assertTrue(idleUntil(() -> page.momentList.getChildCount() > 0));
+        page.momentList.getChildAt(0).findViewById(R.id.messageLayout).performClick();
+        assertEquals(momentId, follow(page, MomentCommentActivity.class).getIntent().getStringExtra("momentId"));
+        page.momentList.getChildAt(0).findViewById(R.id.heartLayout).performClick();
+        assertTrue(idleUntil(() -> page.moments.isEmpty()));
     }
 
     @Test
