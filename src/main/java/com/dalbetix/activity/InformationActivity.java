@@ -103,7 +103,7 @@ public class InformationActivity extends BaseActivity {
     public RecyclerView momentsList,labelsList;
 
     /**
-     * Filled from Country.countries at the end of onCreate. It is scanned by country code when
+     * Filled from Country.ALL at the end of onCreate. It is scanned by country code when
      * profile data arrives.
      */
     public ArrayList<Country> countryList = new ArrayList<>();
@@ -241,7 +241,7 @@ public class InformationActivity extends BaseActivity {
         // This runs before onResume triggers loadUserInfo, so the country lookup in that callback
         // always sees a populated list.
         countryList.clear();
-        countryList.addAll(Country.countries);
+        countryList.addAll(Country.ALL);
     }
 
     /**
@@ -553,13 +553,12 @@ public class InformationActivity extends BaseActivity {
     }
 
     /**
-     * The avatar view loads the activity's avatarUrl field, while the cover view loads the
-     * avatarUrl parameter. The only shown caller passes the field itself, so both views show the
-     * same image. The application context is used for both loads.
+     * The avatar view and the cover view both load the avatarUrl parameter. The application
+     * context is used for both loads.
      */
     public static void updateAvatarAndCover(InformationActivity informationActivity, String avatarUrl) {
         ((RequestBuilder) ((RequestBuilder) Glide.with(informationActivity.getApplicationContext())
-                .load(informationActivity.avatarUrl).placeholder(2131231308)).error(2131231308))
+                .load(avatarUrl).placeholder(2131231308)).error(2131231308))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                 .into(informationActivity.avatarImage);
 
