@@ -53,7 +53,7 @@ public class InformationItemChildClickListener implements BaseQuickAdapter.OnIte
                 OptionDialog2.create(activity, ("" + activity.momentList.get(position).getProfile().getId()).equals(BaseActivity.userId), new InformationDialogListener(activity,
                         "" + activity.momentList.get(position).getId()));
                 break;
-            case R.id.thumbView:
+            case R.id.btn_play:
                 Intent intent2 = new Intent(activity, PlayActivity.class);
                 // PlayActivity gets the moment's video address in the "videoPath" extra.
                 intent2.putExtra("videoPath", activity.momentList.get(position).getPlayUrl());

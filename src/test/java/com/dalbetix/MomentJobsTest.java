@@ -561,6 +561,10 @@ public class MomentJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> !play.dialog.isShowing() && play.player.isPlaying())); // playing: loading closed
         play.playerView.performClick();
         assertFalse(play.player.isPlaying());
+
+        InformationActivity bobs = authorsProfile(list); // the clip's play button on Bob's profile
+        row(bobs.momentsList, 1, R.id.btn_play).performClick();
+        assertEquals(files + "c.mp4", shadowOf(bobs).getNextStartedActivity().getStringExtra("videoPath"));
     }
 
     @Test
