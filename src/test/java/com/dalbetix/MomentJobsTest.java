@@ -36,6 +36,7 @@ import java.util.function.Function;
 import com.luck.picture.lib.PictureSelector;
 
 import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 
 import org.junit.After;
@@ -266,10 +267,12 @@ public class MomentJobsTest extends AppTestBase {
         return bob;
     }
 
-    /** The profile page of the author of the feed's first moment, its moment rows shown. */
+    /** The profile page of the author of the feed's first moment, its moment rows shown once the reload after its profile has come. */
     private InformationActivity authorsProfile(MomentListFragment list) {
         InformationActivity profile = open(InformationActivity.class, new Intent(context, InformationActivity.class)
                 .putExtra("id", "" + list.moments.get(0).getProfile().getId()));
+        OkHttpClient http = (OkHttpClient) RetrofitClient.getInstance().callFactory();
+        assertTrue(idleUntil(() -> profile.nameText.length() > 0 && http.dispatcher().runningCallsCount() == 0));
         assertTrue(idleUntil(() -> profile.momentsList.getChildCount() > 0));
         return profile;
     }
