@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.billingclient.api.PaidPurchases;
 
 import com.dalbetix.activity.MainActivity;
 import com.dalbetix.bean.LoginBean;
@@ -76,6 +79,7 @@ public abstract class AppTestBase {
     public void stopServer() throws Exception {
         // Signed out first: a closing chat socket reconnects (and later signs the next test out) only while a token is stored.
         PrefsUtil.put(context, "token", "");
+        PaidPurchases.answerPaid(false); // the billing stand-in answers unpaid again
         for (Activity a : new ArrayList<>(alive)) {
             boolean socketOpen = a instanceof MainActivity && ((MainActivity) a).webSocket != null;
             if (a instanceof MainActivity && PendingOrderManager.getInstance(a).timer != null) {
@@ -108,6 +112,13 @@ public abstract class AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return open(type, next);
+    }
+
+    /** Clicks the row of a list as the user taps it. */
+    protected static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Runs the main looper until the condition holds (replies from the server arrive on it) or 15 s pass (the machine may be busy). */

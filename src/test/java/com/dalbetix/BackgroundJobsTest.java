@@ -90,7 +90,6 @@ public class BackgroundJobsTest extends AppTestBase {
     @After
     public void closeMain() {
         PrefsUtil.put(context, "token", "");
-        PaidPurchases.answerPaid(false);
         for (ActivityController<MainActivity> main : started) {
             main.get().onDestroy();
         }
@@ -398,10 +397,7 @@ public class BackgroundJobsTest extends AppTestBase {
             translateFirstComment(page);
             assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog
                     && !((RechargeTransDialog) ShadowDialog.getLatestDialog()).items.isEmpty()));
-            RecyclerView products = ShadowDialog.getLatestDialog().findViewById(R.id.rv_trans);
-            products.measure(0, 0);
-            products.layout(0, 0, 480, 800);
-            products.getChildAt(0).performClick();
+            clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_trans), 0);
             String result = context.getString(paid ? R.string.recharge_succeeded : R.string.yaku_cancel_pay);
             assertTrue(idleUntil(() -> result.equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(paid ? 100 : 0, server.user(me).transCount);

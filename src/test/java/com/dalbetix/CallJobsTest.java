@@ -364,10 +364,7 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(bob.frames.stream().noneMatch(f -> f.contains("line-invite")));
         assertTrue(idleUntil(() -> !recharge.tickList.isEmpty()));
         PaidPurchases.answerPaid(true);
-        androidx.recyclerview.widget.RecyclerView products = recharge.findViewById(R.id.dialog_recharge_rv);
-        products.measure(0, 0);
-        products.layout(0, 0, 1000, 2000);
-        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickRow(recharge.findViewById(R.id.dialog_recharge_rv), 0);
         assertTrue(idleUntil(() -> find.tickCount > 0));
         assertEquals(server.user(me).tickCount, find.tickCount);
         assertEquals(find.tickCount, util.PrefsUtil.get(context, "tickCount", 0));
@@ -515,9 +512,7 @@ public class CallJobsTest extends AppTestBase {
         app.dialog.GiftDialog gifts = (app.dialog.GiftDialog) ShadowDialog.getLatestDialog();
         gifts.loadingIcon.clearAnimation(); // its endless spin would keep the looper from going idle
         assertTrue(idleUntil(() -> gifts.gifts.size() > 1));
-        gifts.giftRecycler.measure(0, 0);
-        gifts.giftRecycler.layout(0, 0, 1000, 2000);
-        gifts.giftRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        clickRow(gifts.giftRecycler, 1);
         gifts.timerButton.performClick();
         assertTrue(idleUntil(() -> call.callState == 1));
         assertTrue(idleUntil(() -> bob.frames.stream().anyMatch(f -> f.contains("line-will-gift")
@@ -551,7 +546,6 @@ public class CallJobsTest extends AppTestBase {
 
     @org.junit.After
     public void usualDelays() {
-        PaidPurchases.answerPaid(false);
         standin.SocketHub.MINUTE_MS = 60_000;
         standin.SocketHub.MATCH_MS = 60_000;
     }

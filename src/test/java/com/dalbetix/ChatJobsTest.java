@@ -68,7 +68,6 @@ public class ChatJobsTest extends AppTestBase {
     @After
     public void closeOther() {
         PrefsUtil.put(context, "token", "");
-        PaidPurchases.answerPaid(false);
         if (other != null) {
             other.cancel();
         }
@@ -125,10 +124,7 @@ public class ChatJobsTest extends AppTestBase {
         main.findViewById(R.id.tab_bg_Item_four).performClick();
         FriendManager tab = (FriendManager) main.fragments.get(3);
         assertTrue(idleUntil(() -> tab.friends.size() == 1 && "Bob".equals(tab.friends.get(0).getName())));
-        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickRow(tab.getView().findViewById(R.id.recycler_view), 0);
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(bobId, room.getStringExtra("friendId"));

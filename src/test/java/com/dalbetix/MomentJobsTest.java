@@ -39,7 +39,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -441,11 +440,6 @@ public class MomentJobsTest extends AppTestBase {
             assertEquals(paid ? 100 : 0, server.user(me).transCount);
         }
         assertEquals(100, PrefsUtil.get(context, "transCount", -1));
-    }
-
-    @After
-    public void unpaid() {
-        PaidPurchases.answerPaid(false);
     }
 
     @Test

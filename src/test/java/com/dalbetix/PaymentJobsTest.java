@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import java.io.File;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.PaidPurchases;
 import com.dalbetix.activity.GifTestActivity;
@@ -25,7 +24,6 @@ import com.dalbetix.activity.VideoCallActivity2;
 import com.dalbetix.activity.VideoPlayActivity;
 import com.dalbetix.activity.VipActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +41,6 @@ import util.PrefsUtil;
 
 /** Jobs Y1-Y9 (jobs.md §7): purchases through the billing stand-in and the server's orders, gifts, receipts. */
 public class PaymentJobsTest extends AppTestBase {
-    @After
-    public void unpaid() {
-        PaidPurchases.answerPaid(false);
-    }
-
     /** Opens the Me tab and clicks the view; returns the Activity it starts. */
     private Intent fromMeTab(int viewId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,13 +65,6 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> context.getString(R.string.yaku_cancel_pay).equals(ShadowToast.getTextOfLatestToast())));
         PaidPurchases.answerPaid(true);
         pay.run();
-    }
-
-    /** Clicks the row of a list as the user taps it. */
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
