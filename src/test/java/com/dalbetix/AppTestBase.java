@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -119,6 +122,19 @@ public abstract class AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Presses an on-screen keyboard's action key: a labelled action sends its id, a field that asks for no enter action gets a line break, any other field sends its action. */
+    protected static void pressKeyboardAction(TextView field) {
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        if (info.actionLabel != null) {
+            connection.performEditorAction(info.actionId);
+        } else if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            connection.commitText("\n", 1);
+        } else {
+            connection.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies from the server arrive on it) or 15 s pass (the machine may be busy). */

@@ -368,6 +368,8 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> find.tickCount > 0));
         assertEquals(server.user(me).tickCount, find.tickCount);
         assertEquals(find.tickCount, util.PrefsUtil.get(context, "tickCount", 0));
+        String logged = "fb_mobile_purchase " + recharge.tickList.get(0).getTotal() + " ";
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.startsWith(logged)));
     }
 
     /** Calls the peer from its profile (V7); returns the caller's ringing screen once the peer is rung. */

@@ -196,7 +196,7 @@ public class ChatJobsTest extends AppTestBase {
         RoomActivity room = roomWithBob(me, bob);
         room.inputEdit.setText("Hello ");
         room.emojiGrid.getChildAt(0).performClick();
-        room.findViewById(R.id.pick_local_image_button).performClick();
+        pressKeyboardAction(room.inputEdit);
         assertTrue(bobGets("plain") && idleUntil(() -> inbox.stream().anyMatch(f -> f.contains("Hello [emoji_laugh]"))));
         assertEquals("", room.inputEdit.getText().toString());
         assertTrue(idleUntil(() -> room.messages.size() == 1));

@@ -373,9 +373,9 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(found.getBooleanExtra("isSearch", false));
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class, found).setup().get();
         assertTrue(idleUntil(() -> "Bob".equals(info.nameText.getText().toString())));
-        // An id nobody has closes the profile screen.
+        // An id nobody has, searched from the on-screen keyboard, closes the profile screen.
         input.setText("424242");
-        input.onEditorAction(EditorInfo.IME_NULL);
+        pressKeyboardAction(input);
         InformationActivity none = Robolectric.buildActivity(InformationActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertTrue(idleUntil(none::isFinishing));

@@ -110,7 +110,7 @@ public class VideoFindActivity extends BaseActivity {
      * Holds the amount of the last product picked in RechargeDialog, set just before its order is
      * created.
      */
-    public double distance;
+    public double price;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -324,7 +324,7 @@ public class VideoFindActivity extends BaseActivity {
                                         RechargeDialog.show(VideoFindActivity.this, new RechargeDialog.OnPayListener() {
                                             @Override
                                             public void onPay(String pid, double money) {
-                                                distance = money;
+                                                price = money;
                                                 ApiService api = RetrofitClient.getInstance().create(ApiService.class);
                                                 FormBody form = new FormBody.Builder()
                                                         .add("productId", pid)
