@@ -253,9 +253,7 @@ public class CallJobsTest extends AppTestBase {
 
     @Test
     public void v9_callerCancelsFromTheRingingScreen() throws Exception {
-        String me = signUp();
-        server.user(me).tickCount = 5;
-        util.PrefsUtil.put(context, "tickCount", 5);
+        signUpWithCallMinutes(5);
         Peer bob = peer("g-bob", "Bob", 1);
         Call1V1Activity call = callFromProfile(bob);
         assertTrue(call.cancelButton.isShown());
@@ -344,9 +342,7 @@ public class CallJobsTest extends AppTestBase {
 
     @Test
     public void v6_afterAMatchCallCallingThePeerAgainRingsThem() throws Exception {
-        String me = signUp();
-        server.user(me).tickCount = 5;
-        util.PrefsUtil.put(context, "tickCount", 5);
+        signUpWithCallMinutes(5);
         Peer bob = peer("g-bob", "Bob", 1);
         VideoFindActivity find = afterMatchCall(bob);
         Intent ring = started(find, Call1V1Activity.class);
@@ -372,6 +368,14 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.startsWith(logged)));
     }
 
+    /** Signs up a user whose call minutes, on the server and in prefs, are the given count; returns its id. */
+    private String signUpWithCallMinutes(int minutes) throws Exception {
+        String me = signUp();
+        server.user(me).tickCount = minutes;
+        util.PrefsUtil.put(context, "tickCount", minutes);
+        return me;
+    }
+
     /** Calls the peer from its profile (V7); returns the caller's ringing screen once the peer is rung. */
     private Call1V1Activity callFromProfile(Peer bob) {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
@@ -389,9 +393,7 @@ public class CallJobsTest extends AppTestBase {
 
     @Test
     public void v7_callFromAProfileRingsThePeerAndSpendsAMinuteOnceAnswered() throws Exception {
-        String me = signUp();
-        server.user(me).tickCount = 5;
-        util.PrefsUtil.put(context, "tickCount", 5);
+        String me = signUpWithCallMinutes(5);
         Peer bob = peer("g-bob", "Bob", 1);
         Call1V1Activity call = callFromProfile(bob);
         post(bob, "api/call/agree", "friendId", me);
@@ -402,9 +404,7 @@ public class CallJobsTest extends AppTestBase {
 
     @Test
     public void v8_callFromAChatRingsThePeer() throws Exception {
-        String me = signUp();
-        server.user(me).tickCount = 5;
-        util.PrefsUtil.put(context, "tickCount", 5);
+        signUpWithCallMinutes(5);
         Peer bob = peer("g-bob", "Bob", 1);
         main();
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, new Intent(context, RoomActivity.class)
@@ -525,9 +525,7 @@ public class CallJobsTest extends AppTestBase {
 
     @Test
     public void v10_callerOutOfMinutesGetsTheCountdownAndItsRecharge() throws Exception {
-        String me = signUp();
-        server.user(me).tickCount = 2;
-        util.PrefsUtil.put(context, "tickCount", 2);
+        String me = signUpWithCallMinutes(2);
         Peer bob = peer("g-bob", "Bob", 1);
         Call1V1Activity ring = callFromProfile(bob);
         standin.SocketHub.MINUTE_MS = 1_000;

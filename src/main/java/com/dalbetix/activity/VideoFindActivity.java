@@ -106,11 +106,6 @@ public class VideoFindActivity extends BaseActivity {
      */
     public AnimationSet spinAnimation;
     public AlphaAnimation alphaAnimation = null;
-    /**
-     * Holds the amount of the last product picked in RechargeDialog, set just before its order is
-     * created.
-     */
-    public double price;
 
     @Override
     public void attachBaseContext(Context newBase) {
