@@ -1,6 +1,6 @@
 /*
  * Makes the VIP list single-choice. The entry equal to the tapped adapter item is checked and its
- * product id and total are copied into remark and vipPrice. All other entries are unchecked, then
+ * product id and total are copied into remark and price. All other entries are unchecked, then
  * the adapter redraws.
  */
 package app.listener;
@@ -23,11 +23,11 @@ public class SendVipItemClickListener implements BaseQuickAdapter.OnItemClickLis
     public void onItemClick(@NonNull BaseQuickAdapter adapter, View view, int position) {
         for (int i = 0; i < activity.vipBeans.size(); i++) {
             // Matching uses equals against the adapter item. If nothing matches, every entry ends
-            // unchecked and remark and vipPrice keep their old values.
+            // unchecked and remark and price keep their old values.
             if (activity.vipBeans.get(i).equals(adapter.getItem(position))) {
                 activity.vipBeans.get(i).setChecked(true);
                 activity.remark = activity.vipBeans.get(i).getProductId();
-                activity.vipPrice = activity.vipBeans.get(i).getTotal();
+                activity.price = activity.vipBeans.get(i).getTotal();
             } else {
                 activity.vipBeans.get(i).setChecked(false);
             }

@@ -18,7 +18,7 @@ public class VipCardClickListener implements BaseQuickAdapter.OnItemClickListene
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         for (int i = 0; i < activity.vipItems.size(); i++) { activity.vipItems.get(i).setChecked(false); }
         for (int i = 0; i < activity.svipItems.size(); i++) {if (activity.svipItems.get(i).equals(adapter.getItem(position))) {activity.svipItems.get(i).setChecked(true);
-                activity.selectedCode = activity.svipItems.get(i).getProductId();activity.totalPrice = activity.svipItems.get(i).getTotal();
+                activity.selectedCode = activity.svipItems.get(i).getProductId();activity.price = activity.svipItems.get(i).getTotal();
             } else { activity.svipItems.get(i).setChecked(false); }
         }
         // Both adapters are refreshed because check states changed in both lists.

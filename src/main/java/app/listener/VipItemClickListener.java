@@ -23,10 +23,10 @@ public class VipItemClickListener implements BaseQuickAdapter.OnItemClickListene
         for (int i = 0; i < activity.vipItems.size(); i++) {
             // 判断当前项是否是被点击的项
             if (activity.vipItems.get(i).equals(adapter.getItem(position))) {activity.vipItems.get(i).setChecked(true);
-                // If no item equals the clicked one, selectedCode and totalPrice keep their
+                // If no item equals the clicked one, selectedCode and price keep their
                 // earlier values.
                 activity.selectedCode = activity.vipItems.get(i).getProductId();
-                activity.totalPrice = activity.vipItems.get(i).getTotal();
+                activity.price = activity.vipItems.get(i).getTotal();
             } else {activity.vipItems.get(i).setChecked(false);} // 未选中状态
         }
         // Both adapters are refreshed because check states changed in both lists.

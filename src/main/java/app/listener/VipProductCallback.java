@@ -1,8 +1,8 @@
 /*
  * Fills the VIP purchase screen from the product list reply. Each product becomes both a VipBean
  * and an SVipBean carrying the same amount, product id, total and save values, and both adapters
- * are given their lists. The first VIP item is pre-selected and its product id becomes
- * selectedCode. A null body, a non-zero code, an empty list or a network failure changes nothing.
+ * are given their lists. The first VIP item is pre-selected, its product id becomes
+ * selectedCode and its total becomes price. A null body, a non-zero code, an empty list or a network failure changes nothing.
  */
 package app.listener;
 
@@ -52,10 +52,11 @@ public class VipProductCallback implements Callback<VipProductBean> {
                     sVipRank.setSave(response.body().getData().getVip().get(i).getSave());
                     activity.svipItems.add(sVipRank);
                 }
-                // With three products, items 1 and 2 stay unchecked and selectedCode holds product
-                // 0's id. A purchase made without any tap therefore uses the first product.
+                // With three products, items 1 and 2 stay unchecked and selectedCode and price hold
+                // product 0's id and total. A purchase made without any tap therefore uses the first product.
                 activity.vipItems.get(0).setChecked(true);
                 activity.selectedCode = activity.vipItems.get(0).getProductId();
+                activity.price = activity.vipItems.get(0).getTotal();
                 activity.vipAdapter.setNewData(activity.vipItems);
                 activity.svipAdapter.setNewData(activity.svipItems);
             }

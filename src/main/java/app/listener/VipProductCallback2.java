@@ -1,7 +1,7 @@
 /*
  * Fills the send-VIP screen's product list from the server's VIP product reply. On code 0 with a
  * non-empty list, each product's amount, id, total and saving are copied into new unchecked beans.
- * The first bean is then checked, and its product id is stored as the activity's remark.
+ * The first bean is then checked, and its product id and total are stored as the activity's remark and price.
  */
 package app.listener;
 
@@ -46,6 +46,7 @@ public class VipProductCallback2 implements Callback<VipProductBean> {
 
             activity.vipBeans.get(0).setChecked(true);
             activity.remark = activity.vipBeans.get(0).getProductId();
+            activity.price = activity.vipBeans.get(0).getTotal();
             activity.vipAdapter.setNewData(activity.vipBeans);
         }
     }

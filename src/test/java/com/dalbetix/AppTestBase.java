@@ -1,6 +1,7 @@
 package com.dalbetix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import api.ApiService;
 import app.billing.PendingOrderManager;
@@ -122,6 +125,13 @@ public abstract class AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A verified paid purchase shows its success message and is logged at its price to both analytics stand-ins. */
+    protected static void assertPaidPurchaseLogged(double price) {
+        assertEquals("Purchase successful", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.startsWith("fb_mobile_purchase " + price + " ")));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.matches("purchase .*\\bvalue=" + price + "[,}].*")));
     }
 
     /** Presses an on-screen keyboard's action key: a labelled action sends its id, a field that asks for no enter action gets a line break, any other field sends its action. */

@@ -364,8 +364,7 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> find.tickCount > 0));
         assertEquals(server.user(me).tickCount, find.tickCount);
         assertEquals(find.tickCount, util.PrefsUtil.get(context, "tickCount", 0));
-        String logged = "fb_mobile_purchase " + recharge.tickList.get(0).getTotal() + " ";
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.startsWith(logged)));
+        assertPaidPurchaseLogged(recharge.tickList.get(0).getTotal());
     }
 
     /** Signs up a user whose call minutes, on the server and in prefs, are the given count; returns its id. */

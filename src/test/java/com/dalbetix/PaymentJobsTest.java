@@ -73,9 +73,12 @@ public class PaymentJobsTest extends AppTestBase {
         VipActivity vip = openStarted(VipActivity.class, fromMeTab(R.id.rl_vip));
         assertTrue(idleUntil(() -> !vip.selectedCode.isEmpty()));
         assertTrue(vip.vipItems.get(0).isChecked());
+        clickRow(vip.svipList, 1);
+        assertTrue(vip.svipItems.get(1).isChecked() && !vip.vipItems.get(0).isChecked());
         payUnpaidThenPaid(vip, R.id.tv_pay);
         assertEquals(0, server.user(me).vip());
         assertTrue(idleUntil(vip::isFinishing));
+        assertPaidPurchaseLogged(24.99);
         assertEquals(1, server.user(me).vip());
         assertEquals(1, PrefsUtil.get(context, "vip", 0));
     }
@@ -100,6 +103,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(0, server.user(bob).vip());
         assertTrue(idleUntil(send::isFinishing));
         assertEquals(1, server.user(bob).vip());
+        assertPaidPurchaseLogged(9.99);
     }
 
     @Test

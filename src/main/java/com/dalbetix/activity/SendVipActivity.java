@@ -37,7 +37,6 @@ import okhttp3.FormBody;
 
 public class SendVipActivity extends BaseActivity {
 
-    public double vipPrice ;
     /**
      * Defaults to empty but is overwritten in onCreate by the intent extra, which getStringExtra
      * returns as null when the caller did not supply it.

@@ -56,7 +56,6 @@ public class VipActivity extends BaseActivity {
     public List<VipBean> vipItems = new ArrayList<>();
     public List<SVipBean> svipItems = new ArrayList<>();
     public String selectedCode = "";
-    public double totalPrice;
     public RecyclerView svipList;
     public List<VipBannerBean> bannerItems = new ArrayList<>();
 
