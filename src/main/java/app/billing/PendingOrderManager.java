@@ -69,6 +69,9 @@ public class PendingOrderManager {
                 }
                 Gson gson = new Gson();
                 JsonObject json = gson.fromJson(fileContent, JsonObject.class);
+                if (json == null) {
+                    return false;
+                }
                 // serviceOrderNo is the field consumePurchase adds; the other keys come from the
                 // store's original purchase JSON.
                 String serviceOrderNo = json.get("serviceOrderNo").getAsString();
