@@ -66,9 +66,13 @@ public class VideoUploadCallback implements Callback<BaseBean>, Runnable {
             state.videoUrl = upload(RequestBody.create(MediaType.parse("video/mp4"), file), file.getName());
             listener.reportProgress(file.length(), file.length());
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            Bitmap frame = retriever.getFrameAtTime();
-            retriever.release();
+            Bitmap frame;
+            try {
+                retriever.setDataSource(path);
+                frame = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
             if (frame != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 frame.compress(Bitmap.CompressFormat.PNG, 100, out);
