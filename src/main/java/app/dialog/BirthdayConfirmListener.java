@@ -42,14 +42,14 @@ public class BirthdayConfirmListener implements View.OnClickListener {
                 birthday = year + "-" + month + "-" + day;
             }
         }
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();
-        // The current year is taken by formatting now with the "yyyy" pattern and parsing it back
+        // The current date is taken by formatting now with the "yyyyMMdd" pattern and parsing it back
         // to an int.
-        int currentYear = Integer.parseInt(formatter.format(date));
+        int currentDate = Integer.parseInt(formatter.format(date));
         Integer.parseInt(birthday.substring(0, 4));
-        // Only the difference in calendar years is compared
-        if (currentYear - year < 18) {
+        // Year, month and day are compared together as yyyyMMdd numbers
+        if (currentDate - (year * 10000 + month * 100 + day) < 180000) {
             Toast.makeText(dialog.context, "您的年龄小于18岁", Toast.LENGTH_SHORT).show();
             return;
         }
