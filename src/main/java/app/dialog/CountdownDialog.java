@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.dalbetix.R;
 
@@ -58,7 +57,7 @@ public class CountdownDialog extends Dialog {
         // The stored value must be whole epoch seconds, or parseLong throws. The null guard stops
         // a second onCreate from starting another timer, and ticks run every 1000 ms with no
         // initial delay.
-        if (timer == null) {
+        if (timer == null && remainingSeconds > 0) {
             timer = new Timer();
             timer.schedule(new CountdownTask(this), 0, 1000);
         }
@@ -105,8 +104,20 @@ public class CountdownDialog extends Dialog {
     };
 
     @Override
-    public void setOnDismissListener(@Nullable OnDismissListener listener) {
-        super.setOnDismissListener(listener);
+    protected void onStart() {
+        super.onStart();
+        if (timer == null && remainingSeconds != null) {
+            remainingSeconds = expireTime - (new Date().getTime() / 1000);
+            if (remainingSeconds > 0) {
+                timer = new Timer();
+                timer.schedule(new CountdownTask(this), 0, 1000);
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         if (timer != null) {
             timer.cancel();
             timer = null;
