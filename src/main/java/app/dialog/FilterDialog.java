@@ -104,6 +104,12 @@ public class FilterDialog extends Dialog {
         this.firstOption.setOnClickListener(new FilterFirstClickListener(this));
         this.secondOption.setOnClickListener(new FilterSecondClickListener(this));
         this.thirdOption.setOnClickListener(new FilterThirdClickListener(this));
+        reset.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectFilter(DEFAULT);
+            }
+        });
         submit.setOnClickListener(new SubmitClickListener(this));
         imageView.setOnClickListener(new TypedClickListener(this, 1));
         setContentView(view);
