@@ -3,8 +3,7 @@
  * with a type key. The constructor builds labels and pre-checks entries from the selected string.
  * onCreate lays them out in a wrapping flexbox list through ChooseAdapter. Item taps go to
  * ActionListener with code 10, and finish and cancel go to ChooseButtonListener. On finish,
- * ChooseButtonListener reads the public selected field, not the constructor argument of the same
- * name.
+ * ChooseButtonListener reads the public selected field.
  */
 package app.dialog;
 
@@ -49,6 +48,7 @@ public class OccupationDialog extends Dialog {
     public OccupationDialog(Context context, int dialogMine, String selected) {
         super(context, dialogMine);
         this.context = context;
+        this.selected = selected;
         names = new String[]{
                 context.getString(R.string.label_business), context.getString(R.string.label_artistic), context.getString(R.string.label_agriculture),
                 context.getString(R.string.label_medical), context.getString(R.string.label_civil), context.getString(R.string.label_solider),
