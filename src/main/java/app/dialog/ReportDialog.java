@@ -60,10 +60,10 @@ public class ReportDialog extends Dialog {
         adapter = new ReportAdapter(reports, context);
         reportList.setAdapter(adapter);
 
-        // Rebuilt on every onCreate, so all entries start unchecked; types run from 1 to 9 and the
+        // Rebuilt on every onCreate, so all entries start unchecked; types run from 1 to 8 and the
         // switch sets each display name by type.
         reports.clear();
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= 8; i++) {
             ReportBean dto = new ReportBean();
             dto.setChecked(false);
             dto.setType(i);
