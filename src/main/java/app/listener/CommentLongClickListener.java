@@ -36,8 +36,8 @@ public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClic
         // The boolean tells the dialog whether the pressed comment is the current user's own.
         // equals is called on the comment's user id, so that id must not be null here.
         OptionDialog2.create(activity, activity.comments.get(position).getUserId().equals(activity.currentUserId), new CommentOptionListener(this, position));
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
     public class CommentOptionListener implements OptionDialog2.OptionListener{
 
