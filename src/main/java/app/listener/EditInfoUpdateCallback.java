@@ -79,7 +79,7 @@ public class EditInfoUpdateCallback implements Callback<BaseBean> {
                     }
                     // Example: keys "a,b" that resolve to "A" and "B" build "A,B," here, and the
                     // last character is cut so the view shows "A,B".
-                    if (activity.hobbyText.contains(",")) {
+                    if (activity.hobbyText.endsWith(",")) {
                         activity.hobbyView.setText(activity.hobbyText.substring(0, activity.hobbyText.length() - 1));
                     } else {
                         activity.hobbyView.setText(activity.hobbyText);
