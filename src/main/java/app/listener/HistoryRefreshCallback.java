@@ -38,7 +38,6 @@ public class HistoryRefreshCallback implements Callback<BaseBean> {
             historyActivity.loadData();
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(this.activity, response.body().getMsg());
-            BaseActivity.logout(this.activity, response.body().getMsg());
         }
     }
 }
