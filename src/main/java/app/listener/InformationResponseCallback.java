@@ -31,10 +31,6 @@ public class InformationResponseCallback implements Callback<BaseBean> {
         if (response.body() == null) return;
         if (response.body().getCode() == 0) {
             ToastUtil.show(activity, response.body().getMsg());
-        }
-        if (response.body() == null) return;
-        if (response.body().getCode() == 0) {
-            ToastUtil.show(activity, response.body().getMsg());
         } else if (response.body().getCode() == 1020) {
             BaseActivity.logout(activity, response.body().getMsg());
         }
