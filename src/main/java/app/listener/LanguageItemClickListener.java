@@ -51,6 +51,8 @@ public class LanguageItemClickListener implements BaseQuickAdapter.OnItemClickLi
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
+            } else {
+                activity.languageItems.get(j).setChecked(false);
             }
         }
         adapter.notifyDataSetChanged();
