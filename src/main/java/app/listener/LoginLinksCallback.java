@@ -50,9 +50,12 @@ public class LoginLinksCallback implements Callback<LinksBean> {
                         links.setLastContent(servicesArrayList.get(i).getLastContent());
                         links.setLastTime(servicesArrayList.get(i).getLastTime());
                         // The region code arrives as a string and is parsed here. A non-numeric or
-                        // empty value throws NumberFormatException, which ends the loop with
-                        // earlier rows already written and later ones skipped.
-                        links.setRegionCode(Integer.parseInt(servicesArrayList.get(i).getRegionCode()));
+                        // empty value is stored as 0, as the contact sync stores an empty one.
+                        try {
+                            links.setRegionCode(Integer.parseInt(servicesArrayList.get(i).getRegionCode()));
+                        } catch (NumberFormatException e) {
+                            links.setRegionCode(0);
+                        }
                         // Each row is written as soon as it is built, one call per entry.
                         DaoHelper.getInstance(activity).insertOrReplaceLinks(links);
                     }
