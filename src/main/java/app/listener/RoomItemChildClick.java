@@ -93,14 +93,13 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                 }, (Integer) PrefsUtil.get(activity, "goldCount", 0), 0, 0);
                 break;
             case R.id.leftSound:
+                // The message is read when the button is tapped, not when a language is picked,
+                // so the tapped row is what gets translated even if the list changes meanwhile.
+                final String content = activity.messages.get(position).getContent();
+                final String msgId = activity.messages.get(position).getMsgId();
                 LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String language, String transCode) {
-                        // The message is read when a language is picked, not when the button was
-                        // tapped, so whatever sits at position at that later moment is what gets
-                        // translated.
-                        String content = activity.messages.get(position).getContent();
-                        String msgId = activity.messages.get(position).getMsgId();
                         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
                         FormBody.Builder builder = new FormBody.Builder();
                         builder.add("transCode", transCode);
