@@ -46,6 +46,10 @@ public class SystemInfoWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            super.onReceivedError(view, request, error);
+            return;
+        }
         try {
             activity.loadingDialog.cancel();
             StringUtils.toast(activity.getBaseContext(), activity.getString(R.string.exception_error));
