@@ -51,5 +51,6 @@ public class VideoCallCallback implements Callback<BaseBean> {
 
     @Override
     public void onFailure(Call<BaseBean> call, Throwable t) {
+        ToastUtil.show(activity, activity.getString(R.string.network_error));
     }
 }
