@@ -19,9 +19,9 @@ public class VideoCallGiftListener implements GiftDialog.GiftSendListener {
     @Override
     public void onGiftSend(String mode, String giftId, String giftName, String fileUrl, double price, String gifted, int count, int day) {
         if (mode.equals("gift")) {
-            // The comparison is strict: with 100 gold and a gift priced 100 the check fails and
-            // the recharge dialog opens instead of sending.
-            if (activity.goldCount > price) {
+            // The comparison is inclusive: with 100 gold and a gift priced 100 the gift is
+            // sent; the recharge dialog opens only when gold is below the price.
+            if (activity.goldCount >= price) {
                 VideoCallActivity.sendGift(activity, giftId, fileUrl, gifted, count, giftName);
             } else {
                 RechargeGoldDialog.show(activity, new RechargeGoldDialog.OnRechargeGoldListener() {
