@@ -34,6 +34,7 @@ public class VipProductCallback implements Callback<VipProductBean> {
             // items and selection as they were.
             if (response.body().getData().getVip() != null && response.body().getData().getVip().size() > 0) {
                 activity.vipItems.clear();
+                activity.svipItems.clear();
                 for (int i = 0; i < response.body().getData().getVip().size(); i++) {
                     VipBean vipRank = new VipBean();
                     // Every item starts unchecked. Only VIP index 0 is checked after the loop, and
