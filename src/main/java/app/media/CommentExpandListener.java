@@ -1,6 +1,6 @@
 /*
- * Toggles a collapse state for comment translations on click, flipping the adapter's shared
- * transExpanded flag and updating a layout, label and icon to match.
+ * Toggles a collapse state for comment translations on click, setting the adapter's
+ * transExpanded flag from the row's own layout and updating that layout, label and icon to match.
  */
 package app.media;
 
@@ -29,10 +29,10 @@ public class CommentExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The flag lives on the adapter, not the row, so every row reading transExpanded sees the
-        // same state. When it becomes true, the layout is hidden and the expanded-state string and
-        // drawable are shown; false restores the layout and the other pair.
-        adapter.transExpanded = !adapter.transExpanded;
+        // The new state is taken from this row's own layout visibility. When it becomes true, the
+        // layout is hidden and the expanded-state string and drawable are shown; false restores the
+        // layout and the other pair.
+        adapter.transExpanded = layout.getVisibility() != View.GONE;
         if (adapter.transExpanded) {
             layout.setVisibility(View.GONE);
             label.setText(adapter.context.getString(2131820643));
