@@ -1,6 +1,6 @@
 /*
- * Toggles the adapter-wide expanded flag on click and updates a layout, label and icon to the new
- * state.
+ * Sets the adapter's expanded flag from the row's own layout on click and updates that layout, label
+ * and icon to the new state.
  */
 package app.media;
 
@@ -29,10 +29,10 @@ public class HudongExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // One flag on the adapter serves all rows, so a click in one row flips the state every
-        // other row reads. True hides the layout and shows the expanded string and drawable; false
+        // The new state is taken from this row's own layout visibility and stored on the adapter.
+        // True hides the layout and shows the expanded string and drawable; false
         // shows the layout with the other pair.
-        adapter.expanded = !adapter.expanded;
+        adapter.expanded = layout.getVisibility() == View.VISIBLE;
         if (adapter.expanded) {
             layout.setVisibility(View.GONE);
             label.setText(adapter.context.getString(2131820643));
