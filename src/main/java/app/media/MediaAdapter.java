@@ -124,6 +124,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // 10 slots and the last one is hidden. The click listener below is still attached.
             if (getPathCount() >= 9) {
                 addHolder.image.setVisibility(View.GONE);
+            } else {
+                addHolder.image.setVisibility(View.VISIBLE);
             }
             ((AddHolder) holder).image.setOnClickListener(new PhotoPickClickListener(this));
         }
