@@ -68,6 +68,7 @@ public class VideoFindFragment extends BaseFragment {
         androidx.camera.core.Preview preview = new androidx.camera.core.Preview.Builder().build();
         androidx.camera.core.CameraSelector cameraSelector = androidx.camera.core.CameraSelector.DEFAULT_FRONT_CAMERA;
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraProvider.unbindAll();
         cameraProvider.bindToLifecycle(this, cameraSelector, preview);
 
     }
