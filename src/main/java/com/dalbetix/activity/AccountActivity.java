@@ -79,6 +79,7 @@ public class AccountActivity extends BaseActivity {
         apiService.getBindStatus(new FormBody.Builder().build()).enqueue(new Callback<AccountBean>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<AccountBean> call, Throwable th) {
+                ToastUtil.show(AccountActivity.this, AccountActivity.this.getString(2131821087));
             }
 
             @Override // retrofit2.Callback
