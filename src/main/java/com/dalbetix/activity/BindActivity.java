@@ -32,8 +32,10 @@ public class BindActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView2, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 try {
-                    StringUtils.showMessage(BindActivity.this.getBaseContext(), BindActivity.this.getString(2131821058));
-                    BindActivity.this.finish();
+                    if (webResourceRequest.isForMainFrame()) {
+                        StringUtils.showMessage(BindActivity.this.getBaseContext(), BindActivity.this.getString(2131821058));
+                        BindActivity.this.finish();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
