@@ -310,7 +310,7 @@ public class EditInfoActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            this.hobbyText = this.job;
+            this.hobbyText = this.hobby + ",";
         }
         this.jobView.setText(this.jobText);
         // Every matched hobby ends with a comma, so the last character is dropped: "A,B," becomes
