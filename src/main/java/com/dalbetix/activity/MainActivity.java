@@ -321,6 +321,9 @@ public class MainActivity extends BaseActivity {
         BillingManager billingManager = new BillingManager("");
         billingManager.init(this, PrefsUtil.get(this, "id", "").toString(),
                 new BillingConnectionCallback(orderManager, billingManager));
+        if (orderManager.timer != null) {
+            orderManager.timer.cancel();
+        }
         orderManager.timer = new Timer();
         // The first order scan runs 10000 ms after start, and a new one runs every 10000 ms after
         // that. timer is replaced by a new Timer every time onCreate runs.
@@ -433,9 +436,9 @@ public class MainActivity extends BaseActivity {
         // FLAG_IMMUTABLE is used there. Older versions get FLAG_ONE_SHOT instead. Every
         // notification uses request code 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(thiz, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(thiz, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(thiz, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(thiz, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -547,11 +550,13 @@ public class MainActivity extends BaseActivity {
                 if (sendBean.getCmd().equals("read") || sendBean.getCmd().equals("read-all")) {
                     // Caps growth: when the list holds 51 entries, the next read receipt clears it
                     // first and then adds itself, leaving 1 entry.
-                    if (sendReads.size() > 50) {
-                        sendReads.clear();
+                    synchronized (MainActivity.this) {
+                        if (sendReads.size() > 50) {
+                            sendReads.clear();
+                        }
+                        sendReads.add(event.payload);
+                        PrefsUtil.putList(MainActivity.this, "sendRead", sendReads);
                     }
-                    sendReads.add(event.payload);
-                    PrefsUtil.putList(MainActivity.this, "sendRead", sendReads);
                 }
                 sendMessage(event.payload);
                 break;
@@ -702,7 +707,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Set only while a reconnect is pending. scheduleReconnect creates it only when it is null. It
-     * is cleared in d, in onDestroy and on the 401 branch of b.
+     * is cleared in init, in d, in onDestroy and on the 401 branch of b.
      */
     public Timer reconnectTimer;
     /**
@@ -738,6 +743,10 @@ public class MainActivity extends BaseActivity {
         clientBuilder.readTimeout(30L, unit);
         clientBuilder.connectTimeout(30L, unit);
         okHttpClient = clientBuilder.build();
+        if (reconnectTimer != null) {
+            reconnectTimer.cancel();
+            reconnectTimer = null;
+        }
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
@@ -751,6 +760,9 @@ public class MainActivity extends BaseActivity {
 
     // 重连间隔为 3秒
     public static void scheduleReconnect(MainActivity activity) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         // The heartbeat stops first so no heartbeat is written to the closing socket. okHttpClient
         // is nulled so init's guard lets InitTimerTask's later attempt pass. Then the old socket
         // is cancelled.
@@ -768,8 +780,8 @@ public class MainActivity extends BaseActivity {
         }
 
         // Only one retry is scheduled at a time. While reconnectTimer is non-null, further close
-        // or failure calls add no new task. The field is cleared only in onOpen, onDestroy and the 401
-        // branch.
+        // or failure calls add no new task. The field is cleared only in init, onOpen, onDestroy and
+        // the 401 branch.
         if (activity.reconnectTimer == null) {
             activity.reconnectTimer = new Timer();
             activity.reconnectTimer.schedule(new InitTimerTask(activity), 3000);
@@ -843,11 +855,13 @@ public class MainActivity extends BaseActivity {
             }
             // The in-memory list is replaced, not merged, with the saved one. Entries are not
             // removed by the replay; they leave only when the matching ack arrives in c.
-            sendReads = reads;
-            Log.e("SEND", sendReads.toString());
-            if (sendReads != null && sendReads.size() > 0) {
-                for (int i = 0; i < sendReads.size(); i++) {
-                    sendMessage(sendReads.get(i));
+            synchronized (MainActivity.this) {
+                sendReads = reads;
+                Log.e("SEND", sendReads.toString());
+                if (sendReads != null && sendReads.size() > 0) {
+                    for (int i = 0; i < sendReads.size(); i++) {
+                        sendMessage(sendReads.get(i));
+                    }
                 }
             }
         }
@@ -938,8 +952,10 @@ public class MainActivity extends BaseActivity {
                 // "sendRead" list is not rewritten here.
                 if (sBean.getCmd().equals("remove")) {
                     EventBus.getDefault().post(new EventMessage(18, text));
-                    if (sendReads.size() > 0) {
-                        sendReads.remove(sendReads.size() - 1);
+                    synchronized (MainActivity.this) {
+                        if (sendReads.size() > 0) {
+                            sendReads.remove(sendReads.size() - 1);
+                        }
                     }
                     refreshView();
                 }
@@ -1154,11 +1170,10 @@ public class MainActivity extends BaseActivity {
                                         links.setName(tbLinks.getName());
                                         links.setAvatar(tbLinks.getAvatar());
                                         // The row's last time, content and type come from the
-                                        // frame's top-level data, not from the list item being
-                                        // saved.
-                                        links.setLastTime(StringUtils.isEmpty(sBean.getData().getTime()) ? 0L : Long.parseLong(sBean.getData().getTime()));
-                                        links.setLastContent(StringUtils.isEmpty(sBean.getData().getContent()) ? "" : sBean.getData().getContent());
-                                        links.setLastType(StringUtils.isEmpty(sBean.getData().getType()) ? "" : sBean.getData().getType());
+                                        // list item being saved.
+                                        links.setLastTime(StringUtils.isEmpty(messagesStock.getTime()) ? 0L : Long.parseLong(messagesStock.getTime()));
+                                        links.setLastContent(StringUtils.isEmpty(messagesStock.getContent()) ? "" : messagesStock.getContent());
+                                        links.setLastType(StringUtils.isEmpty(messagesStock.getType()) ? "" : messagesStock.getType());
                                         DaoHelper.getInstance(MainActivity.this).insertOrReplaceLinks(links);
                                         EventBus.getDefault().postSticky(new EventMessage(10001, "refresh"));
                                     } else {
@@ -1250,29 +1265,33 @@ public class MainActivity extends BaseActivity {
                             // into the removed slot. For example, with [A, B] and A matching, B
                             // moves to index 0 and is checked next.
                             case "read-ack":
-                                if (sendReads.size() > 0) {
-                                    for (int i = 0; i < sendReads.size(); i++) {
-                                        if (sendReads.get(i).contains(sBean.getData().getList().get(0).getMsgId())
-                                                && sendReads.get(i).contains("read")) {
-                                            sendReads.remove(i);
-                                            i--;
+                                synchronized (MainActivity.this) {
+                                    if (sendReads.size() > 0) {
+                                        for (int i = 0; i < sendReads.size(); i++) {
+                                            if (sendReads.get(i).contains(sBean.getData().getList().get(0).getMsgId())
+                                                    && sendReads.get(i).contains("read")) {
+                                                sendReads.remove(i);
+                                                i--;
+                                            }
                                         }
+                                        PrefsUtil.putList(MainActivity.this, "sendRead", sendReads);
                                     }
-                                    PrefsUtil.putList(MainActivity.this, "sendRead", sendReads);
                                 }
                                 break;
                             // Same sweep as "read-ack", but it matches on data.msgId and the text
                             // "read-all". The trimmed list is then saved again.
                             case "read-all-ack":
-                                if (sendReads.size() > 0) {
-                                    for (int i = 0; i < sendReads.size(); i++) {
-                                        if (sendReads.get(i).contains(sBean.getData().getMsgId())
-                                                && sendReads.get(i).contains("read-all")) {
-                                            sendReads.remove(i);
-                                            i--;
+                                synchronized (MainActivity.this) {
+                                    if (sendReads.size() > 0) {
+                                        for (int i = 0; i < sendReads.size(); i++) {
+                                            if (sendReads.get(i).contains(sBean.getData().getMsgId())
+                                                    && sendReads.get(i).contains("read-all")) {
+                                                sendReads.remove(i);
+                                                i--;
+                                            }
                                         }
+                                        PrefsUtil.putList(MainActivity.this, "sendRead", sendReads);
                                     }
-                                    PrefsUtil.putList(MainActivity.this, "sendRead", sendReads);
                                 }
                                 break;
                         }
