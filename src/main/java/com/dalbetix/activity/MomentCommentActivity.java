@@ -418,8 +418,8 @@ public class MomentCommentActivity extends AppCompatActivity {
             if (!isInEt) {
                 // 重置为动态的回复
                 parentId = "";
-                // getCurrentFocus can return null. In that case hideKeyboard catches the resulting
-                // exception and leaves scrollView as it was.
+                // getCurrentFocus can return null. In that case hideKeyboard skips the keyboard
+                // step and still hides scrollView.
                 hideKeyboard(v, null);
             }
         }
@@ -490,13 +490,13 @@ public class MomentCommentActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the soft keyboard for v's window, then hides scrollView. Any exception, for example
-     * from a null v, is swallowed and also skips the scrollView step.
+     * Hides the soft keyboard for v's window when v is not null, then hides scrollView. Any
+     * exception is swallowed and also skips the scrollView step.
      */
     public final void hideKeyboard(View v, View temp) {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            if (v != null) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             scrollView.setVisibility(View.GONE);
         } catch (Exception ignored) {
 
