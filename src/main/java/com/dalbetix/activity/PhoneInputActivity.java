@@ -81,6 +81,9 @@ public class PhoneInputActivity extends BaseActivity {
                     Log.e("COUNTRY", "exception===>>>" + e.toString());
                 }
             }
+            if (country == null) {
+                return;
+            }
             // The int code becomes text by concatenation, e.g. 44 becomes "44". The same string is
             // shown here and saved under "regionCode", which onCreate reads back into the region
             // text.
