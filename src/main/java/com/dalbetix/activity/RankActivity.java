@@ -190,12 +190,11 @@ public class RankActivity extends BaseActivity {
                 // they were.
                 if (response.body().getCode() == 0) {
                     if (page == 1) {
-                        // A page-1 response with fewer than three entries changes nothing, and
-                        // setNewData below shows the old list again.
+                        // Clearing on page 1 lets a refresh or tab change replace the old rows
+                        // instead of adding to them. A page-1 response with fewer than three
+                        // entries empties the podium and the list.
+                        rankList.clear();
                         if (response.body().getData().size() >= 3) {
-                            // Clearing on page 1 lets a refresh or tab change replace the old rows
-                            // instead of adding to them.
-                            rankList.clear();
 
                             secondAnchorId = response.body().getData().get(1).getAnchorId();
                             firstAnchorId = response.body().getData().get(0).getAnchorId();
@@ -241,6 +240,19 @@ public class RankActivity extends BaseActivity {
                             for (int i = 3; i < response.body().getData().size(); i++) {
                                 rankList.add(response.body().getData().get(i));
                             }
+                        } else {
+                            secondAnchorId = firstAnchorId = thirdAnchorId = null;
+                            secondAvatar = firstAvatar = thirdAvatar = null;
+                            secondNickName = firstNickName = thirdNickName = null;
+                            secondNameView.setText("");
+                            firstNameView.setText("");
+                            thirdNameView.setText("");
+                            secondScoreView.setText("");
+                            firstScoreView.setText("");
+                            thirdScoreView.setText("");
+                            Glide.with(RankActivity.this).load(2131230919).into(secondAvatarView);
+                            Glide.with(RankActivity.this).load(2131230919).into(firstAvatarView);
+                            Glide.with(RankActivity.this).load(2131230919).into(thirdAvatarView);
                         }
                     } else {
                         // Later pages are appended whole, so a second page of 20 follows those 17
