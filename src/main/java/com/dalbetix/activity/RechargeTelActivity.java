@@ -80,8 +80,8 @@ public class RechargeTelActivity extends BaseActivity {
         adapter.setOnItemClickListener(new RechargeProductClickListener(this));
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        // Two empty lists make a form body with no parameters.
-        FormBody formBody = new FormBody(new ArrayList<>(), new ArrayList<>());
+        // A builder with nothing added makes a form body with no parameters.
+        FormBody formBody = new FormBody.Builder().build();
         Call<ProductBean> call = apiService.getTelProducts(formBody);
         // The dialog is shown and stored before enqueue, so the callback can reach it through the
         // activity.
