@@ -72,8 +72,8 @@ public class RechargeTransActivity extends BaseActivity {
         adapter.setOnItemClickListener(new RechargeItemClick(this));
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        // Two empty lists make a form body with no parameters.
-        FormBody formBody = new FormBody(new ArrayList<>(), new ArrayList<>());
+        // An empty builder makes a form body with no parameters.
+        FormBody formBody = new FormBody.Builder().build();
         Call<ProductBean> call = apiService.getTransProducts(formBody);
         // The dialog is stored in the inherited field before enqueue, so it is set by the time the
         // callback runs.
