@@ -506,6 +506,7 @@ public class RoomActivity extends AppCompatActivity {
                 for(int i = 0; i < this.messages.size(); i++){
                     if(this.messages.get(i).getMsgId().equals(gsonBean.getData().getMsgId())){
                         this.messages.remove(i);
+                        i--;
                     }
                 }
                 Log.e("REMOVE","MsgId===>>>"+gsonBean.getData().getMagicId());
@@ -643,6 +644,7 @@ public class RoomActivity extends AppCompatActivity {
                 for(int i = 0 ; i < this.messages.size(); i++ ){
                     if(this.messages.get(i).getMagicId().equals(removeBean.getData().getMagicId())){
                         this.messages.remove(i);
+                        i--;
                     }
                 }
                 messageAdapter.notifyDataSetChanged();
@@ -978,7 +980,8 @@ public class RoomActivity extends AppCompatActivity {
             messages.setTo(friendId);
             messages.setFrom(userId);
             messages.setType(type);
-            messages.setUserId(friendId);
+            messages.setUserId(userId);
+            messages.setFriendId(friendId);
             messages.setTrans("");
             // The local record is stamped with the device clock at send time and always shows its
             // time.
@@ -1106,7 +1109,7 @@ public class RoomActivity extends AppCompatActivity {
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (loadingDialog.isShowing()){
                         loadingDialog.cancel();
                     }
