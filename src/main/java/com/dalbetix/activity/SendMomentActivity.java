@@ -183,6 +183,7 @@ public class SendMomentActivity extends BaseActivity {
                 if(dialog != null && dialog.isShowing()){//如果对话框显示状态不为空并且是显示在页面上
                     dialog.cancel();//对话框取消显示
                 }
+                ToastUtil.show(SendMomentActivity.this, getString(R.string.network_failure));
             }
         });
     }
