@@ -102,7 +102,9 @@ public class SendedActivity extends BaseActivity {
                             }
                         }
                         // The adapter receives the whole accumulated list, and only when the reply
-                        // contained at least one entry.
+                        // contained at least one entry or replaced page 1.
+                        linksAdapter.setNewData(links);
+                    } else if (page == 1){
                         linksAdapter.setNewData(links);
                     }
                 }
