@@ -63,7 +63,7 @@ public class SystemInfoWebActivity extends BaseActivity {
         TextView pageTitle = findViewById(R.id.title);
 
         // A key not listed here leaves pageUrl null and the title as the layout set it.
-        switch (pageKey) {
+        switch (pageKey == null ? "" : pageKey) {
             case "faq":
                 pageUrl = "https://source.example/templates/faq.html";
                 pageTitle.setText("FAQ");
