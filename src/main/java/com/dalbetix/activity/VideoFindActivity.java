@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import api.ApiService;
 import api.RetrofitClient;
 
+import app.common.ToastUtil;
 import app.dialog.AvatarDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.ContinueBackDialog;
@@ -174,8 +175,8 @@ public class VideoFindActivity extends BaseActivity {
     /**
      * Joins the match pool with an empty form. Only when the server answers code 0 does it go on
      * to requestFilteredMatch, so a started search is always these two requests in order. Code
-     * 1020 logs the user out with the server's message; network failures and other codes are
-     * dropped silently.
+     * 1020 logs the user out with the server's message; a network failure is shown as a short
+     * message, and other codes are dropped silently.
      */
     public final void requestMatch() {
         ApiService api = RetrofitClient.getInstance().create(ApiService.class);
@@ -194,6 +195,7 @@ public class VideoFindActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {
+                ToastUtil.show(VideoFindActivity.this, getString(R.string.network_error));
             }
         });
     }
