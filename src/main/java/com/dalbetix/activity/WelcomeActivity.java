@@ -195,7 +195,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * "noTrans". Nothing changes while DateUtils.isRecent accepts the saved stamp.
      */
     public final void saveTransTime() throws ParseException {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String oldTime = PrefsUtil.get(WelcomeActivity.this, "transTime", "").toString();
         Date curDate = new Date(System.currentTimeMillis());
         String curTime = formatter.format(curDate);
