@@ -101,6 +101,8 @@ public class Comment2Adapter extends BaseQuickAdapter {
         if (!StringUtils.isEmpty(mData.getToName()) && !userId.equals(mData.getToId())) {
             tvArrow.setVisibility(View.VISIBLE);
             tvArrow.setText("@" + mData.getToName());
+        } else {
+            tvArrow.setVisibility(View.GONE);
         }
         // A non-empty translation shows both the translation block and the cover that toggles it;
         // with none, both stay hidden.
@@ -115,7 +117,7 @@ public class Comment2Adapter extends BaseQuickAdapter {
             llTransCover.setVisibility(View.GONE);
         }
         llTransCover.setOnClickListener(view -> {
-            isTrans = !isTrans;
+            isTrans = llTrans.getVisibility() == View.VISIBLE;
             llTrans.setVisibility(isTrans ? View.GONE : View.VISIBLE);
             tvTransCover.setText(context.getString(isTrans ? 2131820643 : 2131820579));
             ivArrowCover.setImageDrawable(context.getDrawable(isTrans ? 2131231671 : 2131231669));
