@@ -71,13 +71,13 @@ public class HudongCommentAdapter extends BaseQuickAdapter {
         ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.img_mainAvatar);
         ((TextView) baseViewHolder.getView(R.id.txt_momentContent)).setText(StringUtils.parseContent(dataDTO.getMomentContent(), this.context));
         textView.setText(dataDTO.getUserName());
-        // The thumbnail loads only when momentUrls is not empty. It uses the text before the first
-        // ".", so "abc.jpg" loads "abc"; a value with no "." gives indexOf -1, and substring then
-        // throws.
+        // The thumbnail loads only when momentUrls is not empty. It uses the first address of the
+        // comma-separated momentUrls.
         if (StringUtils.isEmpty(dataDTO.getMomentUrls())) {
             imageView2.setVisibility(View.GONE);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().substring(0, dataDTO.getMomentUrls().indexOf("."))).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView2);
+            imageView2.setVisibility(View.VISIBLE);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().split(",")[0]).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView2);
         }
         // An empty toId picks the comment_To string and any other value picks commented_To; both
         // get ":" appended.
