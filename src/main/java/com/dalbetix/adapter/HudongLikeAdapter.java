@@ -60,6 +60,7 @@ public class HudongLikeAdapter extends BaseQuickAdapter {
         if (StringUtils.isEmpty(dataDTO.getMomentUrls())) {
             imageView.setVisibility(View.GONE);
         } else {
+            imageView.setVisibility(View.VISIBLE);
             ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().substring(0, dataDTO.getMomentUrls().indexOf("."))).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView);
         }
         ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
