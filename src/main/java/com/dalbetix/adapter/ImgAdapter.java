@@ -4,7 +4,6 @@
  */
 package com.dalbetix.adapter;
 
-import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class ImgAdapter extends BaseQuickAdapter {
         String str = (String) obj;
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.imgPhoto);
         TextView textView = (TextView) baseViewHolder.getView(R.id.int_Url);
-        Glide.with((Context) null);
+        Glide.with(imageView.getContext());
         throw null;
     }
 
