@@ -59,7 +59,7 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
     public int tagKey = 33554432;
 
     public InfoMomentAdapter(List arrayList, Context context2) {
-        super(R.layout.item_info_moment);
+        super(R.layout.item_info_moment, arrayList);
         this.items = arrayList;
         this.context = context2;
     }

@@ -41,6 +41,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLayoutResId = layoutResId;
     }
 
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.mLayoutResId = layoutResId;
+        this.mData = data == null ? new ArrayList<T>() : data;
+    }
+
     protected abstract void convert(K helper, T item);
 
     public void setNewData(List<T> data) {
