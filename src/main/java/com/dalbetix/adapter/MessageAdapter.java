@@ -291,9 +291,8 @@ public class MessageAdapter extends BaseQuickAdapter {
         helper.addOnClickListener(R.id.leftContentLayout);
         helper.addOnClickListener(R.id.rightGiftWillTipMoneyTxt);
 
-        // Rows whose type is empty are left entirely as the recycled view last showed them. No
-        // field is reset for them.
-        if (!StringUtils.isEmpty(message.getType())) {
+        // Rows whose type is empty are bound as plain text by the empty-type branch below.
+        {
 
             // getTime must hold epoch milliseconds as a decimal string. Anything else throws
             // NumberFormatException out of the bind.
