@@ -57,7 +57,7 @@ public class MomentAdapter extends BaseQuickAdapter {
     public Context context;
 
     public MomentAdapter(List moments, Context context) {
-        super(R.layout.item_moment);
+        super(R.layout.item_moment, moments);
         positionTagKey = 33554432;
         this.moments = moments;
         this.context = context;
