@@ -24,7 +24,7 @@ public class PhotosAdapter extends BaseQuickAdapter {
     public Context context;
     public List urls;
     public PhotosAdapter(List urls, Context context) {
-        super(R.layout.item_image);
+        super(R.layout.item_image, urls);
         this.urls = urls;
         this.context = context;
     }
