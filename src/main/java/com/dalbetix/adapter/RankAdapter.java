@@ -25,7 +25,7 @@ public class RankAdapter extends BaseQuickAdapter {
 
 
     public RankAdapter(List ranks, Context context) {
-        super(R.layout.item_rank);
+        super(R.layout.item_rank, ranks);
         this.ranks = ranks;
         this.context = context;
     }
