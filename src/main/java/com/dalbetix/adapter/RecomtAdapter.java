@@ -71,8 +71,10 @@ public class RecomtAdapter extends BaseQuickAdapter{
         }
         // Codes are lower-cased with Locale.ROOT so the device locale cannot change letters, as
         // Turkish does with "I". The loop has no break, so if several entries share a code the
-        // last one wins, and with no match the flag and name keep whatever they showed before.
+        // last one wins, and with no match the flag and name are left empty.
         // getCountry must not be null.
+        countryIcon.setImageDrawable(null);
+        countryName.setText("");
         for (int j = 0; j < countries.size(); j++) {
             if (user.getCountry().toLowerCase(Locale.ROOT).equals(countries.get(j).countryCode.toLowerCase(Locale.ROOT))) {
                 countryIcon.setImageResource(countries.get(j).flagResId);
