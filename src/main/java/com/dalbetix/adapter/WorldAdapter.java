@@ -85,10 +85,12 @@ public class WorldAdapter extends BaseQuickAdapter {
         }
 
         // show flag and name of the user's country
+        image.setImageDrawable(null);
+        title.setText("");
         for (int i = 0; i < countries.size(); i++) {
             // Codes are compared lower-cased with Locale.ROOT, so "US" matches "us" whatever the
             // device locale. The loop does not stop at a match, so the last matching entry wins,
-            // and with no match neither the flag nor the title is set here.
+            // and with no match the flag and the title stay cleared.
             if (bean.getCountry().toLowerCase(Locale.ROOT).equals(countries.get(i).countryCode.toLowerCase(Locale.ROOT))) {
                 image.setImageResource(countries.get(i).flag);
                 title.setText(countries.get(i).name);
