@@ -55,15 +55,17 @@ public class DaoHelper {
     }
 
     /**
-     * Removes the link for one user and friend pair by passing the single result of unique() straight
-     * to delete.
+     * Removes the link for one user and friend pair by passing the single result of unique() to
+     * delete; a pair with no link is left as is.
      */
     public void removeLinkByFriendId(String id, String user) {
         QueryBuilder<Links> qb = linksSession.queryBuilder(Links.class);
         qb.where(LinksDao.Properties.UserId.eq(user));
         qb.where(LinksDao.Properties.FriendId.eq(id));
         Links links2 = qb.unique();
-        linksSession.delete(links2);
+        if (links2 != null) {
+            linksSession.delete(links2);
+        }
     }
 
     public void removeLinkMessagesByFriendId(String id, String user) {
@@ -143,13 +145,14 @@ public class DaoHelper {
 
 
     /**
-     * No row is read first. A new Messages holding only the magicId is checked with hasKey, the
-     * caller gets that boolean, and delete acts on that same entity.
+     * A new Messages holding only the magicId is checked with hasKey and the stored row is looked
+     * up by that key; the caller gets whether it existed, and delete acts on that same entity.
      */
     public boolean deleteMessage(String msgId) {
         Messages messages = new Messages();
         messages.setMagicId(msgId);
-        if (messageSession.getMessagesDao().hasKey(messages)) {
+        if (messageSession.getMessagesDao().hasKey(messages)
+                && messageSession.load(Messages.class, msgId) != null) {
             messageSession.delete(messages);
             return true;
         } else {
