@@ -28,12 +28,13 @@ public class PhoneCodeTextWatcher implements TextWatcher {
         if (s.length() == 0) {
             return;
         }
+        int sizeBefore = phoneCode.codes.size();
         for (int i = 0; i < s.length() && phoneCode.codes.size() < 6; i++) {
             phoneCode.codes.add(String.valueOf(s.charAt(i)));
         }
         phoneCode.codeInput.setText("");
         PhoneCode.fillDigits(phoneCode);
-        if (phoneCode.codes.size() == 6 && phoneCode.inputFinishListener != null) {
+        if (sizeBefore < 6 && phoneCode.codes.size() == 6 && phoneCode.inputFinishListener != null) {
             phoneCode.inputFinishListener.onInputFinish(phoneCode.getPhoneCode());
         }
     }
