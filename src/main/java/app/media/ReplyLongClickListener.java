@@ -78,7 +78,7 @@ public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickL
 
             }
         });
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
