@@ -298,6 +298,19 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void p9_birthDateADayShortOfEighteenYearsIsRefused() throws Exception {
+        signUp();
+        editInfo().findViewById(2131296583).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) dialog.findViewById(R.id.dialog_date)).updateDate(tomorrow.get(Calendar.YEAR) - 18,
+                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void p10_firstEditWizardSavesAvatarOccupationSchoolAndInterests() throws Exception {
         String me = signUp();
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
@@ -349,6 +362,17 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> "English,中文繁體,Română".equals(edit.languageView.getText().toString())));
         assertEquals("English,中文繁體,Română", server.user(me).lng);
         assertEquals("English,中文繁體,Română", PrefsUtil.get(context, "language", ""));
+    }
+
+    @Test
+    public void p11_theLastSpokenLanguageIsSavedByItsName() throws Exception {
+        String me = signUp();
+        editInfo().findViewById(2131296591).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rvReport);
+        clickRow(list, list.getAdapter().getItemCount() - 1);
+        dialog.findViewById(R.id.btCone).performClick();
+        assertTrue(idleUntil(() -> "日本語".equals(server.user(me).lng)));
     }
 
     @Test
