@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.dalbetix.bean.MomentBean;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -51,6 +54,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LabelDialog;
 import app.dialog.LanguageDialog2;
+import app.dialog.OptionDialog2;
 import app.dialog.RechargeTransDialog;
 import app.dialog.ReportDialog2;
 import app.dialog.StickerDialog;
@@ -525,6 +529,36 @@ public class MomentJobsTest extends AppTestBase {
         options.findViewById(R.id.text2).performClick(); // block Carol
         String carolId = page.comments.get(0).getUserId();
         assertTrue(idleUntil(() -> server.user(me).blacklist.containsKey(carolId)));
+    }
+
+    /** Holds a finger on the view past the long-press time, lifts it, and returns the dialog shown last. */
+    private static Dialog pressAndHold(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void m12_holdingACommentOrAReplyOpensOnlyItsOptions() throws Exception {
+        String carol = register("g-carol", "Carol", 2).getProfile().getToken();
+        String id = momentId(bobsMomentInMyFeed());
+        as(carol, a -> a.addComment(form("momentId", id, "content", "Nice!", "parentId", "")));
+        signUp();
+        String carolsComment = api().getLikes(form("momentId", id, "page", "1", "size", "10")).execute().body().getData().get(0).getId();
+        api().addComment(form("momentId", id, "content", "My reply", "parentId", carolsComment)).execute();
+        MomentCommentActivity page = detail(feed(1));
+        assertTrue(idleUntil(() -> page.comments.size() == 1 && page.commentList.getChildCount() == 1));
+        assertTrue(pressAndHold(row(page.commentList, 0, 0)) instanceof OptionDialog2);
+
+        row(page.commentList, 0, R.id.tvReplyTitle).performClick(); // show the reply
+        assertTrue(idleUntil(() -> page.comments.get(0).getReplayList() != null && page.comments.get(0).getReplayList().size() == 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView replies = row(page.commentList, 0, R.id.rvReplyList);
+        assertTrue(idleUntil(() -> replies.getChildCount() == 1));
+        assertTrue(pressAndHold(row(replies, 0, 0)) instanceof OptionDialog2);
     }
 
     @Test
