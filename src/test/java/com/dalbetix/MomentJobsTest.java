@@ -228,6 +228,20 @@ public class MomentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void m3_removingOneOfNinePhotosShowsTheAddTileAgain() throws Exception {
+        SendMomentActivity send = compose();
+        pick(send, "1.png", "2.png", "3.png", "4.png", "5.png", "6.png", "7.png", "8.png", "9.png");
+        RecyclerView tiles = send.imageRecyclerView;
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 480, 4000);
+        assertEquals(View.GONE, row(tiles, 9, R.id.item_media_item_add_image).getVisibility()); // nine: none to add
+        row(tiles, 0, R.id.tv_item_mediaTitle).performClick();
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 480, 4000);
+        assertEquals(View.VISIBLE, row(tiles, 8, R.id.item_media_item_add_image).getVisibility());
+    }
+
+    @Test
     public void m3_postAVideoMomentUploadsTheClipAndItsCover() throws Exception {
         SendMomentActivity send = compose();
         File clip = new File(context.getCacheDir(), "clip.mp4");
