@@ -29,10 +29,10 @@ public class InfoMomentExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // expanded is a single adapter field shared by every row. When it turns true, the layout
+        // expanded is taken from this row's own layout. When it turns true, the layout
         // is set GONE with the expanded-state text and image; when it turns false, the layout is
         // made VISIBLE again with the collapsed pair.
-        adapter.expanded = !adapter.expanded;
+        adapter.expanded = layout.getVisibility() == View.VISIBLE;
         if (adapter.expanded) {
             layout.setVisibility(View.GONE);
             label.setText(adapter.context.getString(2131820643));

@@ -29,10 +29,10 @@ public class MomentExpandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The flag is one field on the adapter, so all rows share it. True hides the layout and
+        // The flag is taken from this row's own layout. True hides the layout and
         // shows the expanded-state string and drawable; false makes the layout visible again with
         // the collapsed pair.
-        adapter.isExpanded = !adapter.isExpanded;
+        adapter.isExpanded = layout.getVisibility() == View.VISIBLE;
         if (adapter.isExpanded) {
             layout.setVisibility(View.GONE);
             label.setText(adapter.context.getString(2131820643));
