@@ -54,14 +54,13 @@ public class HudongLikeAdapter extends BaseQuickAdapter {
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_mainAvatar);
         ((TextView) baseViewHolder.getView(R.id.txt_momentContent)).setText(StringUtils.parseContent(dataDTO.getMomentContent(), this.context));
         textView.setText(dataDTO.getUserName());
-        // A thumbnail is loaded only for a non-empty momentUrls, using the part before its first
-        // "."; a value with no "." makes indexOf return -1 and substring throw
-        // StringIndexOutOfBoundsException.
+        // A thumbnail is loaded only for a non-empty momentUrls, using the first address of the
+        // comma-separated list.
         if (StringUtils.isEmpty(dataDTO.getMomentUrls())) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().substring(0, dataDTO.getMomentUrls().indexOf("."))).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().split(",")[0]).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView);
         }
         ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
         // Registered ids are reported through the base adapter's child-click callbacks, so the
