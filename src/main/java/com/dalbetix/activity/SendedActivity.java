@@ -95,9 +95,12 @@ public class SendedActivity extends BaseActivity {
                                 linksBean.setLastContent(dtoArrayList.get(i).getLastContent());
                                 linksBean.setLastTime(dtoArrayList.get(i).getLastTime());
                                 linksBean.setLastType(dtoArrayList.get(i).getLastType());
-                                // parseInt throws NumberFormatException inside this callback when
-                                // the region code is null or not numeric.
-                                linksBean.setRegionCode(Integer.parseInt(dtoArrayList.get(i).getRegionCode()));
+                                // A null, empty or non-numeric region code is kept as 0.
+                                try {
+                                    linksBean.setRegionCode(Integer.parseInt(dtoArrayList.get(i).getRegionCode()));
+                                } catch (NumberFormatException e) {
+                                    linksBean.setRegionCode(0);
+                                }
                                 links.add(linksBean);
                             }
                         }
