@@ -454,6 +454,27 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void c12_answeredChatLeavesTheSentListOnRefresh() throws Exception {
+        String me = signUp();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        RoomActivity room = roomWithBob(me, bob);
+        room.inputEdit.setText("Anyone?");
+        room.findViewById(R.id.pick_local_image_button).performClick();
+        assertTrue(idleUntil(() -> room.messages.size() == 1));
+        FriendManager tab = conversations();
+        tab.getView().findViewById(R.id.friend_manager_sended).performClick();
+        SendedActivity sended = start(SendedActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity());
+        assertTrue(idleUntil(() -> sended.links.size() == 1));
+        RecyclerView list = sended.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> list.getChildCount() == 2)); // Bob's row and the list's end
+        bobWrites(bob, me, room, "Hi");
+        sended.refreshLayout.autoRefresh();
+        assertTrue(idleUntil(() -> sended.links.isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
     public void c13_partnerIsReported() throws Exception {
         RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
         room.findViewById(R.id.iv_videoPhone).performClick();
