@@ -12,8 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.dalbetix.activity.InformationActivity;
 import com.dalbetix.bean.BaseBean;
 
-import java.io.IOException;
-
 public class MessageFetchTask implements Runnable {
     private final InformationActivity activity;
     private final okhttp3.Request request;
@@ -50,8 +48,8 @@ public class MessageFetchTask implements Runnable {
                 activity.handler.sendMessage(message);
             }
 
-        } catch (IOException e) {
-            // Only IOException is caught; it is printed and no message reaches the handler.
+        } catch (Exception e) {
+            // The exception is printed and no message reaches the handler.
             e.printStackTrace();
         }
     }

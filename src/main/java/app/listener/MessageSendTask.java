@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.bean.BaseBean;
 
-import java.io.IOException;
-
 public class MessageSendTask implements Runnable {
 
     private final EditInfoActivity activity;
@@ -37,7 +35,7 @@ public class MessageSendTask implements Runnable {
                 message.obj = resultBean.getMsg();
                 activity.handler.sendMessage(message);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -14,8 +14,6 @@ import com.dalbetix.bean.BaseBean;
 
 import okhttp3.Request;
 
-import java.io.IOException;
-
 public class RegisterTask implements Runnable{
     public final RegisterActivity activity;
     public final Request request;
@@ -28,14 +26,13 @@ public class RegisterTask implements Runnable{
     @Override
     public void run() {
         try {
-            // Only IOException is caught, so other exceptions from the call or parsing leave run.
             BaseBean bean = JSON.parseObject(activity.client.newCall(request).execute().body().string(), BaseBean.class);
             if (bean.getCode() == 0){
                 Looper.prepare();Message message = Message.obtain();message.what = 1001;message.obj = bean.getMsg();activity.handler.sendMessage(message);
             }else if (bean.getCode() == 3001){
                 Looper.prepare();Message message = Message.obtain();message.what = 1002;message.obj = bean.getMsg();activity.handler.sendMessage(message);
             }
-        } catch (IOException  e) {e.printStackTrace();}
+        } catch (Exception  e) {e.printStackTrace();}
 
     }
 }

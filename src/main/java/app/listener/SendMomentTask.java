@@ -1,7 +1,7 @@
 /*
  * Runs one request on a worker thread, parses the reply text as a BaseBean with fastjson, and
  * reports the outcome to the activity's handler as a Message. Code 0 sends what 1001 with
- * the server message, any other code sends 1002 with the message, and an IOException sends 1003.
+ * the server message, any other code sends 1002 with the message, and an exception sends 1003.
  * The dialog is cancelled only on the non-zero and exception paths.
  */
 package app.listener;
@@ -16,8 +16,6 @@ import com.dalbetix.bean.BaseBean;
 
 import okhttp3.Request;
 
-import java.io.IOException;
-
 public class SendMomentTask implements Runnable{
     public final SendMomentActivity activity;
     public final Request request;
@@ -30,8 +28,6 @@ public class SendMomentTask implements Runnable{
     @Override
     public void run() {
         try {
-            // Only IOException is caught below, so any other exception thrown here or by parsing
-            // leaves run uncaught.
             BaseBean bean = JSON.parseObject(activity.client.newCall(request).execute().body().string(), BaseBean.class);
             if (bean.getCode() == 0){
                 Looper.prepare();
@@ -44,7 +40,7 @@ public class SendMomentTask implements Runnable{
                 activity.handler.sendMessage(message);
                 if (activity.dialog!=null&&activity.dialog.isShowing()){activity.dialog.cancel();}
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             if (activity.dialog!=null&&activity.dialog.isShowing()){activity.dialog.cancel();}
             Message message = Message.obtain();
             // No obj is set for 1003, so the handler gets no message text on this path.

@@ -14,8 +14,6 @@ import com.dalbetix.activity.SetInformationActivity;
 import com.dalbetix.bean.BaseBean;
 import okhttp3.Request;
 
-import java.io.IOException;
-
 public class SetInfoRunnable implements Runnable {
     public final SetInformationActivity activity;
     public final Request service;
@@ -48,7 +46,7 @@ public class SetInfoRunnable implements Runnable {
                 message.obj = info.getMsg();
                 activity.messageHandler.sendMessage(message);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
