@@ -32,6 +32,7 @@ import com.dalbetix.dao.DaoHelper;
 import com.dalbetix.dao.DaoMaster;
 import com.dalbetix.dao.DaoSession;
 import com.dalbetix.dao.GreenDaoUpgradeHelper;
+import com.dalbetix.dao.Links;
 import com.dalbetix.dao.Messages;
 import com.dalbetix.service.MyMessageService;
 import com.google.gson.JsonObject;
@@ -230,6 +231,23 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
+    public void n4_backlogOfTwoChatsGivesEachRowItsOwnLastMessage() throws Exception {
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        LoginBean.DataDTO cy = register("g-cy", "Cy", 1);
+        me = signUp();
+        DaoHelper dao = DaoHelper.getInstance(context);
+        dao.insertOrReplaceLinks(new Links(id(bob), me, 1, "Bob", "a.png", "", "", 0L, 1, 26));
+        dao.insertOrReplaceLinks(new Links(id(cy), me, 1, "Cy", "a.png", "", "", 0L, 1, 26));
+        other(bob).send(plain(me, "from Bob", ""));
+        assertTrue(idleUntil(() -> otherGot.size() == 1));
+        other(cy).send(plain(me, "from Cy", ""));
+        assertTrue(idleUntil(() -> otherGot.size() == 2));
+        startMain();
+        assertTrue(idleUntil(() -> "from Cy".equals(dao.getLinkById(id(cy)).getLastContent())));
+        assertEquals("from Bob", dao.getLinkById(id(bob)).getLastContent());
+    }
+
+    @Test
     public void n4_ownMessagesAreNotAcknowledged() throws Exception {
         MainActivity main = startMain().get();
         LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
@@ -289,6 +307,19 @@ public class BackgroundJobsTest extends AppTestBase {
         post(AppConfig.token, "api/report", "friendId", id(bob), "type", "1", "content", "spam");
         assertTrue(waitFor(() -> NotificationActivity.class.getName().equals(
                 shadowOf(notifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName())));
+    }
+
+    @Test
+    public void n6_chatNotificationOpensTheRoomOfItsLatestSender() throws Exception {
+        ActivityController<MainActivity> main = startMain();
+        LoginBean.DataDTO bob = register("g-bob", "Bob", 1);
+        LoginBean.DataDTO cy = register("g-cy", "Cy", 1);
+        main.pause().stop();
+        other(bob).send(plain(me, "from Bob", ""));
+        assertTrue(waitFor(() -> !notifications().isEmpty()));
+        other(cy).send(plain(me, "from Cy", ""));
+        assertTrue(waitFor(() -> "from Cy".equals(String.valueOf(notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertEquals(id(cy), shadowOf(notifications().get(0).contentIntent).getSavedIntent().getStringExtra("friendId"));
     }
 
     @Test
