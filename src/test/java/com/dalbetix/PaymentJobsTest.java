@@ -177,24 +177,37 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(90, server.user(me).gold);
     }
 
-    @Test
-    public void y6_giftInMatchCallNeedsMoreGoldThanItsPrice() throws Exception {
-        String me = signUp();
-        server.user(me).gold = 10;
-        PrefsUtil.put(context, "goldCount", 10);
+    /** Opens a match call (not 1-to-1) with Bob, the user holding this much gold. */
+    private VideoCallActivity matchCallWithGold(String me, int gold) throws Exception {
+        server.user(me).gold = gold;
+        PrefsUtil.put(context, "goldCount", gold);
         String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.CAMERA);
         Intent intent = new Intent(context, VideoCallActivity.class).putExtra("token", "rtc-c1-" + me)
                 .putExtra("id", bob).putExtra("channel", "c1").putExtra("is1V1", false);
-        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void y6_giftInMatchCallRechargingGoldWhenShortOfIt() throws Exception {
+        String me = signUp();
+        VideoCallActivity call = matchCallWithGold(me, 9);
         GiftDialog gifts = pickRose(call, R.id.editVideoButton);
-        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts)); // 10 gold is not more than the rose's 10
-        assertTrue(idleUntil(() -> call.goldCount == 110));
-        assertEquals(110, server.user(me).gold);
+        payUnpaidThenPaid(() -> sendGiftWithoutGoldThenBuyGold(gifts)); // 9 gold is less than the rose's 10
+        assertTrue(idleUntil(() -> call.goldCount == 109));
+        assertEquals(109, server.user(me).gold);
         gifts.timerButton.performClick();
-        assertTrue(idleUntil(() -> server.user(me).gold == 100 && call.goldCount == 100));
-        assertEquals(100, PrefsUtil.get(context, "goldCount", 0));
+        assertTrue(idleUntil(() -> server.user(me).gold == 99 && call.goldCount == 99));
+        assertEquals(99, PrefsUtil.get(context, "goldCount", 0));
+    }
+
+    @Test
+    public void y6_giftInMatchCallIsSentWithGoldEqualToItsPrice() throws Exception {
+        String me = signUp();
+        VideoCallActivity call = matchCallWithGold(me, 10);
+        pickRose(call, R.id.editVideoButton).timerButton.performClick();
+        assertTrue(idleUntil(() -> server.user(me).gold == 0 && call.goldCount == 0));
     }
 
     @Test
