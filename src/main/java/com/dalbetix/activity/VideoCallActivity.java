@@ -70,7 +70,7 @@ import app.listener.VideoCallRecordClickListener;
 import app.listener.VideoCallResponseCallback2;
 import app.listener.VideoCallStatusCallback2;
 
-import app.dialog.CountdownDialog2;
+import app.dialog.GiftRequestDialog;
 import app.dialog.LoadingDialogManager;
 
 import util.PrefsUtil;
@@ -602,7 +602,7 @@ public class VideoCallActivity extends BaseActivity {
                     String giftId = socketBean.getData().getGiftId();
                     String fileUrl2 = socketBean.getData().getFileUrl();
                     if (socketBean.getData().getId().equals(friendId)) {
-                        CountdownDialog2.show(this, new CountdownDialog2.OnConfirmListener() {
+                        GiftRequestDialog.show(this, new GiftRequestDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // 点击确认时的处理逻辑
@@ -680,7 +680,7 @@ public class VideoCallActivity extends BaseActivity {
                     String giftId = socketBean.getData().getGiftId();
                     String fileUrl2 = socketBean.getData().getFileUrl();
                     if (socketBean.getData().getId().equals(friendId)) {
-                        CountdownDialog2.show(this, new CountdownDialog2.OnConfirmListener() {
+                        GiftRequestDialog.show(this, new GiftRequestDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // 点击确认时的处理逻辑

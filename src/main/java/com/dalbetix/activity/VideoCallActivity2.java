@@ -72,7 +72,7 @@ import api.RetrofitClient;
 
 import app.dialog.GiftDialog;
 import app.dialog.RechargeDialog;
-import app.dialog.CountdownDialog2;
+import app.dialog.GiftRequestDialog;
 import app.dialog.LoadingDialogManager;
 
 import event.EventMessage;
@@ -621,7 +621,7 @@ public class VideoCallActivity2 extends BaseActivity {
                     // Only requests from the current peer are offered. Confirming sends a single
                     // gift through sendGiftRecord1 with keepHit 0.
                     if(socketBean.getData().getId().equals(friendId)) {
-                        CountdownDialog2.show(this, new CountdownDialog2.OnConfirmListener() {
+                        GiftRequestDialog.show(this, new GiftRequestDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 sendGiftRecord1(VideoCallActivity2.this, giftId, giftFileUrl, socketBean.getData().getType(), 1, "", 0);

@@ -40,7 +40,7 @@ import java.util.Objects;
 import api.ApiService;
 import api.RetrofitClient;
 
-import app.dialog.CountdownDialog2;
+import app.dialog.GiftRequestDialog;
 
 import event.EventMessage;
 
@@ -340,7 +340,7 @@ public class VideoPlayActivity extends BaseActivity {
                     String giftId = socketBean.getData().getGiftId();
                     String fileUrl = socketBean.getData().getFileUrl();
                     if (socketBean.getData().getId().equals(this.friendId)) {
-                        CountdownDialog2.show(this, new CountdownDialog2.OnConfirmListener() {
+                        GiftRequestDialog.show(this, new GiftRequestDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // The confirm callback re-reads the gift type from socketBean

@@ -1,9 +1,10 @@
 /*
  * Centered dialog that loads a cover image from url with Glide and counts down from 30 seconds,
- * closing itself at zero. A Timer started in onCreate runs CountdownTask2 every second, and the
- * task posts a message to handler, which decrements seconds and updates the label. The timer field
- * is shared with ConfirmClickListener and CancelClickListener2. Each of them cancels the timer and
- * sets it to null before dismissing, and that null also keeps a second timer from starting.
+ * closing itself at zero. A Timer started in onCreate runs GiftRequestCountdownTask every second,
+ * and the task posts a message to handler, which decrements seconds and updates the label. The
+ * timer field is shared with GiftRequestConfirmClickListener and GiftRequestCancelClickListener.
+ * Each of them cancels the timer and sets it to null before dismissing, and that null also keeps a
+ * second timer from starting.
  */
 package app.dialog;
 
@@ -27,7 +28,7 @@ import java.util.Timer;
 import com.bumptech.glide.Glide;
 import com.dalbetix.R;
 
-public class CountdownDialog2 extends Dialog {
+public class GiftRequestDialog extends Dialog {
 
     public Context context;
     public String url;
@@ -67,14 +68,14 @@ public class CountdownDialog2 extends Dialog {
         void onConfirm();
     }
 
-    public CountdownDialog2(Context context, int theme, String url) {
+    public GiftRequestDialog(Context context, int theme, String url) {
         super(context, theme);
         this.context = context;
         this.url = url;
     }
 
-    public static CountdownDialog2 show(Context context, OnConfirmListener listener, String url) {
-        CountdownDialog2 countdownDialog = new CountdownDialog2(context, R.style.MyDialog, url);
+    public static GiftRequestDialog show(Context context, OnConfirmListener listener, String url) {
+        GiftRequestDialog countdownDialog = new GiftRequestDialog(context, R.style.MyDialog, url);
         countdownDialog.listener = listener;
         if (!countdownDialog.isShowing()) {
             countdownDialog.show();
@@ -96,7 +97,7 @@ public class CountdownDialog2 extends Dialog {
         // runs.
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new CountdownTask2(this), 0, 1000);
+            timer.schedule(new GiftRequestCountdownTask(this), 0, 1000);
         }
         View view = View.inflate(context, R.layout.dialog_conversation, null);
         TextView cancelText = view.findViewById(R.id.dialog_conversation_cancel);
@@ -105,8 +106,8 @@ public class CountdownDialog2 extends Dialog {
         countdownView = view.findViewById(R.id.dialog_conversation_text);
         Glide.with(context).load(url).placeholder(R.drawable.img_no_cover).error(R.drawable.img_no_cover).into(cover);
         // A tap on the whole layout confirms, and the cancel text only stops and closes.
-        layout.setOnClickListener(new ConfirmClickListener(this));
-        cancelText.setOnClickListener(new CancelClickListener2(this));
+        layout.setOnClickListener(new GiftRequestConfirmClickListener(this));
+        cancelText.setOnClickListener(new GiftRequestCancelClickListener(this));
         setContentView(view);
     }
 }

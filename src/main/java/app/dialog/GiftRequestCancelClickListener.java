@@ -1,16 +1,16 @@
 /*
- * Cancel path of CountdownDialog2: stops and clears the shared timer, then dismisses without
+ * Cancel path of GiftRequestDialog: stops and clears the shared timer, then dismisses without
  * notifying the listener.
  */
 package app.dialog;
 
 import android.view.View;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class GiftRequestCancelClickListener implements View.OnClickListener {
 
-    public final CountdownDialog2 dialog;
+    public final GiftRequestDialog dialog;
 
-    public CancelClickListener2(CountdownDialog2 dialog) {
+    public GiftRequestCancelClickListener(GiftRequestDialog dialog) {
         this.dialog = dialog;
     }
 

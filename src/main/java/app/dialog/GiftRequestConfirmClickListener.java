@@ -1,16 +1,16 @@
 /*
- * Confirm path of CountdownDialog2: notifies the listener first, then stops and clears the shared
+ * Confirm path of GiftRequestDialog: notifies the listener first, then stops and clears the shared
  * timer so no tick fires after the dialog closes.
  */
 package app.dialog;
 
 import android.view.View;
 
-public class ConfirmClickListener implements View.OnClickListener {
+public class GiftRequestConfirmClickListener implements View.OnClickListener {
 
-    public final CountdownDialog2 dialog;
+    public final GiftRequestDialog dialog;
 
-    public ConfirmClickListener(CountdownDialog2 dialog) {
+    public GiftRequestConfirmClickListener(GiftRequestDialog dialog) {
         this.dialog = dialog;
     }
 
