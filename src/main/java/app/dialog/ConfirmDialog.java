@@ -1,8 +1,8 @@
 /*
  * Shows a two-button confirmation with a message. Confirm calls ConfirmListener.onConfirm and
- * dismisses through ConfirmClickListener2; cancel is routed through ClickDispatcher with code 28.
- * The static show method creates the dialog, sets its listener and displays it, then resizes the
- * window. Outside touches do not close it.
+ * dismisses through ConfirmDialogClickListener; cancel is routed through ClickDispatcher with code
+ * 28. The static show method creates the dialog, sets its listener and displays it, then resizes
+ * the window. Outside touches do not close it.
  */
 package app.dialog;
 
@@ -22,8 +22,8 @@ public class ConfirmDialog extends Dialog {
     public String message;
     public Context context;
     /**
-     * Set by show before the dialog is displayed; ConfirmClickListener2 calls it without a null
-     * check.
+     * Set by show before the dialog is displayed; ConfirmDialogClickListener calls it without a
+     * null check.
      */
     public ConfirmListener listener;
     public String title;
@@ -70,7 +70,7 @@ public class ConfirmDialog extends Dialog {
         // The confirm button's label comes from title, while message fills the message view.
         confirm.setText(title);
 
-        confirm.setOnClickListener(new ConfirmClickListener2(this));
+        confirm.setOnClickListener(new ConfirmDialogClickListener(this));
 
         cancel.setOnClickListener(new ClickDispatcher(this, 28));
         setContentView(view);

@@ -6,11 +6,11 @@ package app.dialog;
 
 import android.view.View;
 
-public class ConfirmClickListener2 implements View.OnClickListener {
+public class ConfirmDialogClickListener implements View.OnClickListener {
 
     public final ConfirmDialog dialog;
 
-    public ConfirmClickListener2(ConfirmDialog v) {
+    public ConfirmDialogClickListener(ConfirmDialog v) {
         this.dialog = v;
     }
 
