@@ -71,8 +71,8 @@ public class CountdownDialog extends Dialog {
             timeText.setText(DateUtils.formatCountdown(remainingSeconds));
         }
 
-        close.setOnClickListener(new DismissClickListener2(this, 0));
-        close.setOnClickListener(new DismissClickListener2(this, 1));
+        close.setOnClickListener(new CountdownCloseClickListener(this, 0));
+        close.setOnClickListener(new CountdownCloseClickListener(this, 1));
         statusText.setOnClickListener(new LoadClickListener(this));
 
         setContentView(view);

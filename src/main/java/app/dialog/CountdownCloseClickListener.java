@@ -6,11 +6,11 @@ package app.dialog;
 
 import android.view.View;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class CountdownCloseClickListener implements View.OnClickListener {
     public final int action;
     public final CountdownDialog dialog;
 
-    public DismissClickListener2(CountdownDialog dialog2, int i) {
+    public CountdownCloseClickListener(CountdownDialog dialog2, int i) {
         this.action = i;
         this.dialog = dialog2;
     }
