@@ -9,15 +9,15 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class LanguageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    public final LanguageDialog2 dialog;
+    public final TranslateLanguageDialog dialog;
 
-    public LanguageItemClickListener(LanguageDialog2 languageDialog) {
+    public LanguageItemClickListener(TranslateLanguageDialog languageDialog) {
         this.dialog = languageDialog;
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        LanguageDialog2 d = dialog;
+        TranslateLanguageDialog d = dialog;
         d.listener.onSelect(d.labels.get(i).getName(), dialog.labels.get(i).getType());
         dialog.dismiss();
     }

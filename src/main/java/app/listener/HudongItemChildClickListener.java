@@ -19,7 +19,7 @@ import com.dalbetix.base.BaseActivity;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import app.util.MessageFormatter;
 import okhttp3.FormBody;
 
@@ -42,7 +42,7 @@ public class HudongItemChildClickListener implements BaseQuickAdapter.OnItemChil
                 activity.startActivity(intent2);
                 break;
             case R.id.item_img_translate:
-                LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
+                TranslateLanguageDialog.show(activity, new TranslateLanguageDialog.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String name, String code) {
                         // Content and id are read when a language is picked, not when the row is

@@ -19,7 +19,7 @@ import com.dalbetix.base.BaseActivity;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import app.dialog.OptionDialog2;
 import app.util.MessageFormatter;
 import okhttp3.FormBody;
@@ -67,7 +67,7 @@ public class InformationItemChildClickListener implements BaseQuickAdapter.OnIte
                 activity.startActivity(intent3);
                 break;
             case R.id.optionView2:
-                LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
+                TranslateLanguageDialog.show(activity, new TranslateLanguageDialog.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String name, String code) {
                         // Text and id are read when a language is picked, not when the row is

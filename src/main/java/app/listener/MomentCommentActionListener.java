@@ -1,10 +1,10 @@
 /*
  * Handles two kinds of input for MomentCommentActivity: taps on child views inside comment rows
  * and the choice made in an options dialog. Tapping a comment avatar opens InformationActivity for
- * that comment's author. Tapping the more icon opens LanguageDialog2 with a MomentCommentCallback3
- * that gets the row position. Option 1 opens a report dialog, option 2 reports the friend through
- * the activity, and option 3 posts the moment id in a form request whose reply CommentPostCallback
- * handles.
+ * that comment's author. Tapping the more icon opens TranslateLanguageDialog with a
+ * MomentCommentCallback3 that gets the row position. Option 1 opens a report dialog, option 2
+ * reports the friend through the activity, and option 3 posts the moment id in a form request
+ * whose reply CommentPostCallback handles.
  */
 package app.listener;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import app.dialog.OptionDialog2;
 import app.dialog.ReportDialog2;
 import app.util.MessageFormatter;
@@ -62,7 +62,7 @@ public final class MomentCommentActionListener implements BaseQuickAdapter.OnIte
         int id = view.getId();
         if (id != R.id.ivAvatar) {
             if (id == R.id.llMore) {
-                LanguageDialog2.show(momentCommentActivity, new MomentCommentCallback3(momentCommentActivity, i), "");
+                TranslateLanguageDialog.show(momentCommentActivity, new MomentCommentCallback3(momentCommentActivity, i), "");
             }
         } else {
             Intent intent = new Intent(momentCommentActivity, InformationActivity.class);

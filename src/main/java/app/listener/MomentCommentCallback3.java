@@ -4,10 +4,10 @@
  */
 package app.listener;
 
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import com.dalbetix.activity.MomentCommentActivity;
 
-public class MomentCommentCallback3 implements LanguageDialog2.OnLanguageSelectedListener {
+public class MomentCommentCallback3 implements TranslateLanguageDialog.OnLanguageSelectedListener {
     private final MomentCommentActivity activity;
     private final int position;
 

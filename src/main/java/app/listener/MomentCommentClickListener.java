@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import app.dialog.OptionDialog2;
 
 public final class MomentCommentClickListener implements View.OnClickListener {
@@ -77,9 +77,9 @@ public final class MomentCommentClickListener implements View.OnClickListener {
                 MomentCommentActivity activity4 = this.activity;
                 int i2 = MomentCommentActivity.DEFAULT_TAB;
                 Objects.requireNonNull(activity4);
-                // ReplyListener is bound to this same activity and is handed to LanguageDialog2
-                // along with an empty third argument.
-                LanguageDialog2.show(activity4, new ReplyListener(activity4), "");
+                // ReplyListener is bound to this same activity and is handed to
+                // TranslateLanguageDialog along with an empty third argument.
+                TranslateLanguageDialog.show(activity4, new ReplyListener(activity4), "");
                 return;
             case 4:
                 MomentCommentActivity activity5 = this.activity;

@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import app.dialog.OptionDialog2;
 import app.util.MessageFormatter;
 
@@ -75,7 +75,7 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
             case R.id.momentOriLayout: {
                 // No request is made until a language is chosen. The row's content and id are read
                 // inside onSelect, so they come from the list as it is at selection time.
-                LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
+                TranslateLanguageDialog.show(activity, new TranslateLanguageDialog.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String languageName, String languageCode) {
                         MyCommentAndLikeActivity activity = MyCommentItemChildClickListener.this.activity;

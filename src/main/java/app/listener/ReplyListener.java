@@ -6,9 +6,9 @@ package app.listener;
 
 import com.dalbetix.activity.MomentCommentActivity;
 
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 
-public class ReplyListener implements LanguageDialog2.OnLanguageSelectedListener{
+public class ReplyListener implements TranslateLanguageDialog.OnLanguageSelectedListener{
     public final MomentCommentActivity activity;
     public ReplyListener(MomentCommentActivity activity){
         this.activity = activity;

@@ -2,7 +2,7 @@
  * Dispatches taps on child views of RoomActivity's message rows by view id. Avatar taps open
  * InformationActivity for the friend or for the current user. Gift bubbles are parsed from the
  * message content, the send-gift buttons open GiftDialog, and the language button opens
- * LanguageDialog2 and then requests a translation of that message. The position indexes
+ * TranslateLanguageDialog and then requests a translation of that message. The position indexes
  * activity.messages, so it must point at the row whose child was tapped.
  */
 package app.listener;
@@ -22,7 +22,7 @@ import com.dalbetix.bean.GetGiftBean;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.GiftDialog;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import util.PrefsUtil;
 import okhttp3.FormBody;
 
@@ -97,7 +97,7 @@ public class RoomItemChildClick implements BaseQuickAdapter.OnItemChildClickList
                 // so the tapped row is what gets translated even if the list changes meanwhile.
                 final String content = activity.messages.get(position).getContent();
                 final String msgId = activity.messages.get(position).getMsgId();
-                LanguageDialog2.show(activity, new LanguageDialog2.OnLanguageSelectedListener() {
+                TranslateLanguageDialog.show(activity, new TranslateLanguageDialog.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String language, String transCode) {
                         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);

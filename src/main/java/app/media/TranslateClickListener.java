@@ -21,7 +21,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import util.PrefsUtil;
 import app.common.ToastUtil;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import okhttp3.FormBody;
 
 public class TranslateClickListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ public class TranslateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LanguageDialog2.show(adapter.context, new LanguageDialog2.OnLanguageSelectedListener() {
+        TranslateLanguageDialog.show(adapter.context, new TranslateLanguageDialog.OnLanguageSelectedListener() {
             @Override
             public void onSelect(String text, String code) {
                 ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import app.dialog.OptionDialog2;
 
 public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
@@ -85,7 +85,7 @@ public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChil
                 // Nothing is sent until a language is chosen. Content and id are read at that
                 // moment from the same position. TransactionCallback gets the id and searches the
                 // list by it, not by position.
-                LanguageDialog2.show(fragment.activity, new LanguageDialog2.OnLanguageSelectedListener() {
+                TranslateLanguageDialog.show(fragment.activity, new TranslateLanguageDialog.OnLanguageSelectedListener() {
                     @Override
                     public void onSelect(String languageName, String code) {
                         String content = fragment.moments.get(position).getContent();

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LabelDialog;
-import app.dialog.LanguageDialog2;
+import app.dialog.TranslateLanguageDialog;
 import app.dialog.OptionDialog2;
 import app.dialog.RechargeTransDialog;
 import app.dialog.ReportDialog2;
@@ -429,7 +429,7 @@ public class MomentJobsTest extends AppTestBase {
         server.user(me).transCount = 1;
         MomentListFragment list = feed(1);
         row(list.momentRecyclerView, 0, R.id.momentOriLayout).performClick();
-        LanguageDialog2 languages = (LanguageDialog2) ShadowDialog.getLatestDialog();
+        TranslateLanguageDialog languages = (TranslateLanguageDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         row(languages.findViewById(R.id.rvLanguage), 0, 0).performClick(); // English
         assertTrue(idleUntil(() -> list.moments.get(0).getTrans() != null && !list.moments.get(0).getTrans().isEmpty()));
@@ -437,7 +437,7 @@ public class MomentJobsTest extends AppTestBase {
         assertEquals(0, server.user(me).transCount);
 
         row(list.momentRecyclerView, 0, R.id.momentOriLayout).performClick();
-        languages = (LanguageDialog2) ShadowDialog.getLatestDialog();
+        languages = (TranslateLanguageDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         row(languages.findViewById(R.id.rvLanguage), 1, 0).performClick(); // no credits left: 1221
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeTransDialog));

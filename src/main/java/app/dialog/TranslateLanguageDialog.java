@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Translation language selection pop up
  */
-public class LanguageDialog2 extends Dialog {
+public class TranslateLanguageDialog extends Dialog {
 
     public String[] names;
     public String[] codes;
@@ -36,7 +36,7 @@ public class LanguageDialog2 extends Dialog {
     public TransDialogAdapter adapter;
     public OnLanguageSelectedListener listener;
 
-    public LanguageDialog2(Context context, int themeResId, String from) {
+    public TranslateLanguageDialog(Context context, int themeResId, String from) {
         super(context, themeResId);
         this.context = context;
 
@@ -68,8 +68,8 @@ public class LanguageDialog2 extends Dialog {
      * The list is built in the constructor, so from is fixed at creation. listener is assigned
      * before show() so it exists when onCreate wires the item clicks.
      */
-    public static LanguageDialog2 show(Context context, OnLanguageSelectedListener listener, String from) {
-        LanguageDialog2 dialog = new LanguageDialog2(context, R.style.Application_Dialog, from);
+    public static TranslateLanguageDialog show(Context context, OnLanguageSelectedListener listener, String from) {
+        TranslateLanguageDialog dialog = new TranslateLanguageDialog(context, R.style.Application_Dialog, from);
         dialog.listener = listener;
         if (!dialog.isShowing()) {
             dialog.show();
