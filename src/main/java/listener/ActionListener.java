@@ -39,7 +39,7 @@ import app.dialog.InterestDialog;
 import app.dialog.LoadingDialogManager;
 import app.dialog.OccupationDialog;
 import app.dialog.OptionDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.RechargeTransDialog;
 import app.dialog.ReportDialog;
 import app.dialog.ReportDialog2;
@@ -50,7 +50,7 @@ import app.listener.RoomMessageSendListener;
 import okhttp3.FormBody;
 
 public class ActionListener implements ConfirmDialog.ConfirmListener, OptionDialog.OnOptionListener,
-        OptionDialog2.OptionListener, ContinueBackDialog.ContinueBackListener, RechargeTransDialog.TransSelectListener,
+        ReportBlockDeleteDialog.OptionListener, ContinueBackDialog.ContinueBackListener, RechargeTransDialog.TransSelectListener,
         BaseQuickAdapter.OnItemClickListener {
     public final Object owner;
     public final int action;

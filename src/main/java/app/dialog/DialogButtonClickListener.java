@@ -1,5 +1,5 @@
 /*
- * Shared click handler for OptionDialog2's buttons, switched on the type code given at
+ * Shared click handler for ReportBlockDeleteDialog's buttons, switched on the type code given at
  * construction. Every branch ends by dismissing the dialog.
  */
 package app.dialog;
@@ -18,11 +18,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     // 对话框实例
     // 持有对外部对话框的引用，用于执行对话框操作
-    public final OptionDialog2 dialog;
+    public final ReportBlockDeleteDialog dialog;
 
     // 构造函数
     // 初始化按钮类型和对话框引用
-    public DialogButtonClickListener(OptionDialog2 dialog, int type) {
+    public DialogButtonClickListener(ReportBlockDeleteDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }

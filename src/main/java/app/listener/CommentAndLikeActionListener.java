@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.ReportDialog2;
 import app.util.MessageFormatter;
 
-public class CommentAndLikeActionListener implements OptionDialog2.OptionListener {
+public class CommentAndLikeActionListener implements ReportBlockDeleteDialog.OptionListener {
     
     public final MyCommentAndLikeActivity activity;
 

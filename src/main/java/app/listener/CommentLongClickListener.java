@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.ReportDialog2;
 import app.util.MessageFormatter;
 
@@ -35,11 +35,11 @@ public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClic
         Log.e("USERID", "UID" + activity.currentUserId);
         // The boolean tells the dialog whether the pressed comment is the current user's own.
         // equals is called on the comment's user id, so that id must not be null here.
-        OptionDialog2.create(activity, activity.comments.get(position).getUserId().equals(activity.currentUserId), new CommentOptionListener(this, position));
+        ReportBlockDeleteDialog.create(activity, activity.comments.get(position).getUserId().equals(activity.currentUserId), new CommentOptionListener(this, position));
         // Returning true reports the long press as consumed.
         return true;
     }
-    public class CommentOptionListener implements OptionDialog2.OptionListener{
+    public class CommentOptionListener implements ReportBlockDeleteDialog.OptionListener{
 
         private final CommentLongClickListener outer;
 

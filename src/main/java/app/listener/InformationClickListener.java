@@ -9,7 +9,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import com.dalbetix.activity.EditInfoActivity;
 import com.dalbetix.activity.InformationActivity;
 import listener.ActionListener;
@@ -31,7 +31,7 @@ public final class InformationClickListener implements View.OnClickListener {
                 this.activity.finish();
                 break;
             case 1:
-                OptionDialog2.create(this.activity, false, new ActionListener(this.activity, 0));
+                ReportBlockDeleteDialog.create(this.activity, false, new ActionListener(this.activity, 0));
                 break;
             default:
                 // For someone else's profile this case does nothing.

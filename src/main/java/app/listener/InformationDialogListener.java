@@ -1,11 +1,12 @@
 /*
- * Acts on an option picked from OptionDialog2 for one moment on the information screen. Option 1
- * opens the report dialog and submits the chosen reason, 2 blocks the user, and 3 requests the
- * moment by momentId with the reply going to InfoCallback. Any other option does nothing.
+ * Acts on an option picked from ReportBlockDeleteDialog for one moment on the information screen.
+ * Option 1 opens the report dialog and submits the chosen reason, 2 blocks the user, and 3
+ * requests the moment by momentId with the reply going to InfoCallback. Any other option does
+ * nothing.
  */
 package app.listener;
 
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.ReportDialog2;
 import app.util.MessageFormatter;
 import api.ApiService;
@@ -14,7 +15,7 @@ import com.dalbetix.activity.InformationActivity;
 
 import java.util.ArrayList;
 
-public class InformationDialogListener implements OptionDialog2.OptionListener {
+public class InformationDialogListener implements ReportBlockDeleteDialog.OptionListener {
     public final InformationActivity activity;
     public final String momentId;
 

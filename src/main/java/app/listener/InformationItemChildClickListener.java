@@ -20,7 +20,7 @@ import com.dalbetix.base.BaseActivity;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.TranslateLanguageDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.util.MessageFormatter;
 import okhttp3.FormBody;
 
@@ -50,7 +50,7 @@ public class InformationItemChildClickListener implements BaseQuickAdapter.OnIte
                 // The boolean is true when the author's profile id, made a string, equals the
                 // logged-in user id, i.e. the user is viewing their own moment;
                 // InformationDialogListener gets the moment id as a string.
-                OptionDialog2.create(activity, ("" + activity.momentList.get(position).getProfile().getId()).equals(BaseActivity.userId), new InformationDialogListener(activity,
+                ReportBlockDeleteDialog.create(activity, ("" + activity.momentList.get(position).getProfile().getId()).equals(BaseActivity.userId), new InformationDialogListener(activity,
                         "" + activity.momentList.get(position).getId()));
                 break;
             case R.id.btn_play:

@@ -22,11 +22,11 @@ import java.util.Objects;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.TranslateLanguageDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.ReportDialog2;
 import app.util.MessageFormatter;
 
-public final class MomentCommentActionListener implements BaseQuickAdapter.OnItemChildClickListener, OptionDialog2.OptionListener {
+public final class MomentCommentActionListener implements BaseQuickAdapter.OnItemChildClickListener, ReportBlockDeleteDialog.OptionListener {
     public final MomentCommentActivity activity;
     public MomentCommentActionListener(MomentCommentActivity momentCommentActivity) {
         this.activity = momentCommentActivity;

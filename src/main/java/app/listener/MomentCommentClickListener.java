@@ -20,7 +20,7 @@ import java.util.Objects;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.TranslateLanguageDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 
 public final class MomentCommentClickListener implements View.OnClickListener {
 
@@ -43,7 +43,7 @@ public final class MomentCommentClickListener implements View.OnClickListener {
                 MomentCommentActivity activity = this.activity;
                 // The second argument is whether the viewer owns the moment, found by comparing
                 // friendId to currentUserId with equals, so a null friendId would throw here.
-                OptionDialog2.create(activity, activity.friendId.equals(activity.currentUserId), new MomentCommentActionListener(activity));
+                ReportBlockDeleteDialog.create(activity, activity.friendId.equals(activity.currentUserId), new MomentCommentActionListener(activity));
                 return;
             case 1:
                 MomentCommentActivity activity2 = this.activity;

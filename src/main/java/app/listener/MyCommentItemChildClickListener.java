@@ -24,7 +24,7 @@ import java.util.Objects;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.TranslateLanguageDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.util.MessageFormatter;
 
 public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
@@ -125,7 +125,7 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                 String currentUserId = "" + activity.moments.get(position).getId();
                 MyCommentAndLikeActivity activity3 = this.activity;
                 Objects.requireNonNull(activity3);
-                OptionDialog2.create(activity3, friendId.equals(BaseActivity.userId), new CommentAndLikeActionListener(activity3, friendId, currentUserId));
+                ReportBlockDeleteDialog.create(activity3, friendId.equals(BaseActivity.userId), new CommentAndLikeActionListener(activity3, friendId, currentUserId));
                 break;
             }
         }

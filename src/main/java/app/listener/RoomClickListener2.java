@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.LanguageDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.RechargeTransDialog;
 import app.util.ImageLoaders;
 import util.PrefsUtil;
@@ -54,7 +54,7 @@ public final class RoomClickListener2 implements View.OnClickListener {
             case 1: {
                 // ActionListener is created with code 4 and receives the choice made in the option
                 // dialog.
-                OptionDialog2.create(activity, false, new ActionListener(activity, 4));
+                ReportBlockDeleteDialog.create(activity, false, new ActionListener(activity, 4));
                 break;
             }case 2: {
                 // RoomConfirmListener runs only if the user confirms the exit message.

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.ReportDialog2;
 import collect.MapBuilder;
 import okhttp3.FormBody;
@@ -35,7 +35,7 @@ public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickL
     public boolean onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // The boolean tells the dialog whether the reply's author is the logged-in user, compared
         // by equals on the reply's user id, which must not be null.
-        OptionDialog2.create(adapter.context, comment.getReplayList().get(position).getUserId().equals(adapter.loginId), new OptionDialog2.OptionListener() {
+        ReportBlockDeleteDialog.create(adapter.context, comment.getReplayList().get(position).getUserId().equals(adapter.loginId), new ReportBlockDeleteDialog.OptionListener() {
             @Override
             public void onOptionSelected(int option) {
                 // Every branch re-reads the reply by position when the option is chosen, so the

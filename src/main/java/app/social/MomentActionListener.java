@@ -1,19 +1,20 @@
 /*
- * Carries out the option picked in OptionDialog2 for one moment in MomentListFragment. Option 1
- * opens a report dialog about the other user, option 2 sends a blockUser request for otherId, and
- * option 3 sends a deleteMoment request for momentId. Each request carries one form-encoded field,
- * and its reply goes to one of the fragment's own callbacks. Any other option number does nothing.
+ * Carries out the option picked in ReportBlockDeleteDialog for one moment in MomentListFragment.
+ * Option 1 opens a report dialog about the other user, option 2 sends a blockUser request for
+ * otherId, and option 3 sends a deleteMoment request for momentId. Each request carries one
+ * form-encoded field, and its reply goes to one of the fragment's own callbacks. Any other option
+ * number does nothing.
  */
 package app.social;
 
 import java.util.ArrayList;
 
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.ReportDialog2;
 import api.ApiService;
 import api.RetrofitClient;
 
-public class MomentActionListener implements OptionDialog2.OptionListener {
+public class MomentActionListener implements ReportBlockDeleteDialog.OptionListener {
     public final String otherId;
     public final String momentId;
     public final MomentListFragment moments;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.TranslateLanguageDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 
 public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final MomentListFragment fragment;
@@ -71,7 +71,7 @@ public class MomentItemChildClickListener implements BaseQuickAdapter.OnItemChil
                 // The dialog is told whether the author's id, compared as text, equals
                 // fragment.userId; MomentActionListener gets the author and moment ids as
                 // strings.
-                OptionDialog2.create(fragment.activity,
+                ReportBlockDeleteDialog.create(fragment.activity,
                         (fragment.moments.get(position).getProfile().getId() + "").equals(fragment.userId),
                         new MomentActionListener(fragment, fragment.moments.get(position).getProfile().getId() + "",
                                 fragment.moments.get(position).getId() + ""));

@@ -54,7 +54,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LabelDialog;
 import app.dialog.TranslateLanguageDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.RechargeTransDialog;
 import app.dialog.ReportDialog2;
 import app.dialog.StickerDialog;
@@ -565,14 +565,14 @@ public class MomentJobsTest extends AppTestBase {
         api().addComment(form("momentId", id, "content", "My reply", "parentId", carolsComment)).execute();
         MomentCommentActivity page = detail(feed(1));
         assertTrue(idleUntil(() -> page.comments.size() == 1 && page.commentList.getChildCount() == 1));
-        assertTrue(pressAndHold(row(page.commentList, 0, 0)) instanceof OptionDialog2);
+        assertTrue(pressAndHold(row(page.commentList, 0, 0)) instanceof ReportBlockDeleteDialog);
 
         row(page.commentList, 0, R.id.tvReplyTitle).performClick(); // show the reply
         assertTrue(idleUntil(() -> page.comments.get(0).getReplayList() != null && page.comments.get(0).getReplayList().size() == 1));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView replies = row(page.commentList, 0, R.id.rvReplyList);
         assertTrue(idleUntil(() -> replies.getChildCount() == 1));
-        assertTrue(pressAndHold(row(replies, 0, 0)) instanceof OptionDialog2);
+        assertTrue(pressAndHold(row(replies, 0, 0)) instanceof ReportBlockDeleteDialog);
     }
 
     @Test

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.dalbetix.R;
 
 // 选项对话框类，继承自Dialog基类
-public class OptionDialog2 extends Dialog {
+public class ReportBlockDeleteDialog extends Dialog {
     // 为 true 时只显示选项3
     public boolean isMine;
 
@@ -40,7 +40,7 @@ public class OptionDialog2 extends Dialog {
     public OptionListener listener;
 
     // 构造函数，用于初始化对话框
-    public OptionDialog2(@NonNull Context context, boolean isMine, int themeResId) {
+    public ReportBlockDeleteDialog(@NonNull Context context, boolean isMine, int themeResId) {
         super(context, themeResId);
         this.context = context;
         // isMine is read only in onCreate, so it must be set before the first show(). Changing it
@@ -50,8 +50,8 @@ public class OptionDialog2 extends Dialog {
 
     // 静态创建方法，用于实例化并显示对话框
     // 常用创建对话框的方式，封装了显示和参数设置逻辑
-    public static OptionDialog2 create(Context context, boolean isMine, OptionListener listener) {
-        OptionDialog2 dialog = new OptionDialog2(context, isMine, R.style.dialog); // 使用自定义主题
+    public static ReportBlockDeleteDialog create(Context context, boolean isMine, OptionListener listener) {
+        ReportBlockDeleteDialog dialog = new ReportBlockDeleteDialog(context, isMine, R.style.dialog); // 使用自定义主题
         // Set before show() because the button handlers read dialog.listener at click time and
         // call it for codes 1 to 3.
         dialog.listener = listener;
