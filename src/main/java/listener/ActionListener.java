@@ -6,7 +6,7 @@
  * product of RechargeGoldActivity. 5 opens the chat room of the tapped conversation of
  * SendedActivity. 6 confirms SetActivity's sign-out. 7 takes VideoFindActivity's match-timeout
  * choice: "continue" searches again, "back" leaves the match pool and the screen. 8, 9 and 10
- * take a tap on a label of ReportDialog (languages) and InterestDialog (interests), toggling it and
+ * take a tap on a label of SpokenLanguageDialog (languages) and InterestDialog (interests), toggling it and
  * counting the checked ones in selectedCount / attempts, which their confirm buttons limit, and of
  * OccupationDialog, checking only it and making it the selected occupation. Made without an owner it is a translation package
  * listener whose onTranslateSelected receives the amount of the package chosen.
@@ -41,7 +41,7 @@ import app.dialog.OccupationDialog;
 import app.dialog.OptionDialog;
 import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.RechargeTransDialog;
-import app.dialog.ReportDialog;
+import app.dialog.SpokenLanguageDialog;
 import app.dialog.ReportDialog2;
 import app.listener.GoldOrderCallback;
 import app.listener.InformationDialogCallback;
@@ -147,7 +147,7 @@ public class ActionListener implements ConfirmDialog.ConfirmListener, OptionDial
                 break;
             }
             case 8: {
-                ReportDialog dialog = (ReportDialog) owner;
+                SpokenLanguageDialog dialog = (SpokenLanguageDialog) owner;
                 ReportBean report = dialog.reports.get(position);
                 report.setChecked(!report.isChecked());
                 dialog.selectedCount = 0;

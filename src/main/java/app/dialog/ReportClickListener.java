@@ -1,8 +1,8 @@
 /*
- * Handles ReportDialog's close and confirm buttons. Action 0 dismisses. Any other value joins the
- * names of the checked entries with commas, shows a loading dialog on the EditInfoActivity held by
- * the dialog's listener, and sends the joined names to ApiService.updateLanguage as the "val" form
- * field.
+ * Handles SpokenLanguageDialog's close and confirm buttons. Action 0 dismisses. Any other value
+ * joins the names of the checked entries with commas, shows a loading dialog on the
+ * EditInfoActivity held by the dialog's listener, and sends the joined names to
+ * ApiService.updateLanguage as the "val" form field.
  */
 package app.dialog;
 
@@ -22,9 +22,9 @@ import app.common.ToastUtil;
 
 public final class ReportClickListener implements View.OnClickListener {
     public final int action;
-    public final ReportDialog dialog;
+    public final SpokenLanguageDialog dialog;
 
-    public ReportClickListener(ReportDialog reportDialog, int i) {
+    public ReportClickListener(SpokenLanguageDialog reportDialog, int i) {
         this.action = i;
         this.dialog = reportDialog;
     }
@@ -37,7 +37,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default:
-                ReportDialog reportDialog = this.dialog;
+                SpokenLanguageDialog reportDialog = this.dialog;
                 StringBuilder sb = new StringBuilder();
                 // Joins checked names in list order; English and 日本語 checked give "English,日本語". A
                 // comma is added only once the builder already holds text.

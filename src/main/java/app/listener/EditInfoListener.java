@@ -6,9 +6,9 @@ import util.PrefsUtil;
 import app.dialog.InputDialog;
 import app.dialog.InterestDialog;
 import app.dialog.OccupationDialog;
-import app.dialog.ReportDialog;
+import app.dialog.SpokenLanguageDialog;
 
-public class EditInfoListener implements OccupationDialog.OnOccupationSelectedListener, ReportDialog.OnReportListener {
+public class EditInfoListener implements OccupationDialog.OnOccupationSelectedListener, SpokenLanguageDialog.OnReportListener {
 
     public final EditInfoActivity activity;
 

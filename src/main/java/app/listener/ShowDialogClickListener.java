@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.dalbetix.activity.EditInfoActivity;
 
-import app.dialog.ReportDialog;
+import app.dialog.SpokenLanguageDialog;
 
 import app.listener.EditInfoListener;
 
@@ -21,7 +21,7 @@ public class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EditInfoListener editInfoListener = new EditInfoListener(activity);
-        ReportDialog editInfoDialog = new ReportDialog(activity, 2131886717);
+        SpokenLanguageDialog editInfoDialog = new SpokenLanguageDialog(activity, 2131886717);
         editInfoDialog.listener = editInfoListener;
         if (!editInfoDialog.isShowing()) {
             editInfoDialog.show();

@@ -25,7 +25,7 @@ import com.dalbetix.bean.ReportBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportDialog extends Dialog {
+public class SpokenLanguageDialog extends Dialog {
 
     public Context context;
     /**
@@ -40,7 +40,7 @@ public class ReportDialog extends Dialog {
     public int selectedCount = 0;
     public OnReportListener listener;
 
-    public ReportDialog(@NonNull Context context, int themeResId) {
+    public SpokenLanguageDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
