@@ -42,7 +42,7 @@ import app.dialog.OptionDialog;
 import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.RechargeTransDialog;
 import app.dialog.SpokenLanguageDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.listener.GoldOrderCallback;
 import app.listener.InformationDialogCallback;
 import app.listener.RoomErrorCallback;
@@ -86,14 +86,14 @@ public class ActionListener implements ConfirmDialog.ConfirmListener, OptionDial
         if (action == 0) {
             InformationActivity activity = (InformationActivity) owner;
             if (option == 1) {
-                ReportDialog2.create(activity, new InformationDialogCallback(activity));
+                ReportReasonDialog.create(activity, new InformationDialogCallback(activity));
             } else if (option == 2) {
                 activity.blockUser();
             }
         } else if (action == 4) {
             RoomActivity activity = (RoomActivity) owner;
             if (option == 1) {
-                ReportDialog2.create(activity, new RoomMessageSendListener(activity));
+                ReportReasonDialog.create(activity, new RoomMessageSendListener(activity));
             } else if (option == 2) {
                 RetrofitClient.getInstance().create(ApiService.class)
                         .blockUser(new FormBody.Builder().add("otherId", activity.friendId).build())

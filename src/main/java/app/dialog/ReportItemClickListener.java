@@ -13,11 +13,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 // 举报项点击监听器实现类
 public class ReportItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    // 持有ReportDialog2实例的引用
-    public final ReportDialog2 dialog;
+    // 持有ReportReasonDialog实例的引用
+    public final ReportReasonDialog dialog;
 
     // 构造函数
-    public ReportItemClickListener(ReportDialog2 dialog) {
+    public ReportItemClickListener(ReportReasonDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -28,8 +28,8 @@ public class ReportItemClickListener implements BaseQuickAdapter.OnItemClickList
         for (int i = 0; i < this.dialog.reports.size(); i++) {
             // 如果当前遍历到的举报项是被点击的项，设置为选中状态
             if (this.dialog.reports.get(i).getType() == adapter.getItemId(position)) {
-                // ReportDialog2 gives each entry a distinct type from 1 to 5, so at most one entry
-                // ends up checked.
+                // ReportReasonDialog gives each entry a distinct type from 1 to 5, so at most one
+                // entry ends up checked.
                 this.dialog.reports.get(i).setChecked(true);
             } else {
                 // 否则，设置为未选中状态

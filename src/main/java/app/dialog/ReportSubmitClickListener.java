@@ -1,6 +1,6 @@
 /*
- * Submits a report from ReportDialog2. A checked list entry takes priority over the typed text,
- * and the text is used only when nothing is checked.
+ * Submits a report from ReportReasonDialog. A checked list entry takes priority over the typed
+ * text, and the text is used only when nothing is checked.
  */
 package app.dialog;
 
@@ -11,15 +11,15 @@ import util.StringUtils;
 
 // 定义一个类实现View.OnClickListener接口，用于处理举报提交按钮的点击事件
 public class ReportSubmitClickListener implements View.OnClickListener {
-    // 引用ReportDialog2类的实例，用于访问对话框内的数据和方法
-    public final ReportDialog2 dialog; // 举报对话框实例
+    // 引用ReportReasonDialog类的实例，用于访问对话框内的数据和方法
+    public final ReportReasonDialog dialog; // 举报对话框实例
     /**
      * Read only when no list entry is checked.
      */
     public final EditText input; // 举报内容的输入框
 
     // 构造函数，初始化dialog和input成员变量
-    public ReportSubmitClickListener(ReportDialog2 dialog, EditText input) {
+    public ReportSubmitClickListener(ReportReasonDialog dialog, EditText input) {
         // The first checked entry sends its numeric type as a string with its name; for example,
         // type 3 becomes "3". Otherwise non-empty text is sent with "0", a code no list entry
         // uses. With neither, the click does nothing and the dialog stays open.

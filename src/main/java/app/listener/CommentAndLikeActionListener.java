@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.ReportBlockDeleteDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.util.MessageFormatter;
 
 public class CommentAndLikeActionListener implements ReportBlockDeleteDialog.OptionListener {
@@ -28,7 +28,7 @@ public class CommentAndLikeActionListener implements ReportBlockDeleteDialog.Opt
     public void onOptionSelected(int option) {
         switch (option){
             case 1:{
-                ReportDialog2.create(activity, new CommentSendListener(activity, otherId));
+                ReportReasonDialog.create(activity, new CommentSendListener(activity, otherId));
                 break;
             }case 2:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);

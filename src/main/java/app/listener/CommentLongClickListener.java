@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.ReportBlockDeleteDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.util.MessageFormatter;
 
 public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
@@ -56,7 +56,7 @@ public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClic
             // reportContent, and 3 deletes the comment by its id; any other value does nothing.
             switch (option) {
                 case 1:
-                    ReportDialog2.create(outer.activity, new CommentReasonListener(this));
+                    ReportReasonDialog.create(outer.activity, new CommentReasonListener(this));
                     break;
 
                 case 2:
@@ -76,7 +76,7 @@ public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClic
             }
         }
 
-        public class CommentReasonListener implements ReportDialog2.ReportListener{
+        public class CommentReasonListener implements ReportReasonDialog.ReportListener{
 
             private final CommentOptionListener outer;
 

@@ -8,7 +8,7 @@ package app.listener;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.common.ToastUtil;
 import com.dalbetix.activity.MyCommentAndLikeActivity;
 import com.dalbetix.base.BaseActivity;
@@ -19,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CommentSendListener implements ReportDialog2.ReportListener {
+public class CommentSendListener implements ReportReasonDialog.ReportListener {
     public final MyCommentAndLikeActivity activity;
     public final String friendId;
 

@@ -4,11 +4,11 @@
  */
 package app.listener;
 
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 
 import com.dalbetix.activity.InformationActivity;
 
-public class InformationDialogCallback implements ReportDialog2.ReportListener {
+public class InformationDialogCallback implements ReportReasonDialog.ReportListener {
     public final InformationActivity activity;
     public InformationDialogCallback(InformationActivity activity) {
         this.activity=activity;

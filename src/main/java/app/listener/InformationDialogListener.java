@@ -7,7 +7,7 @@
 package app.listener;
 
 import app.dialog.ReportBlockDeleteDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.util.MessageFormatter;
 import api.ApiService;
 import api.RetrofitClient;
@@ -47,7 +47,7 @@ public class InformationDialogListener implements ReportBlockDeleteDialog.Option
             informationActivity2.blockUser();
             return;
         }
-        ReportDialog2.create(this.activity, new ReportDialog2.ReportListener() {
+        ReportReasonDialog.create(this.activity, new ReportReasonDialog.ReportListener() {
             @Override
             public void onReportSelected(String str, String str2) {
                 // Both report strings are forwarded unchanged, in order, to

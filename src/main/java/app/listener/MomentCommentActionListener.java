@@ -23,7 +23,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.TranslateLanguageDialog;
 import app.dialog.ReportBlockDeleteDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.util.MessageFormatter;
 
 public final class MomentCommentActionListener implements BaseQuickAdapter.OnItemChildClickListener, ReportBlockDeleteDialog.OptionListener {
@@ -51,7 +51,7 @@ public final class MomentCommentActionListener implements BaseQuickAdapter.OnIte
                 momentCommentActivity.reportContent(momentCommentActivity.friendId);
             }
         } else {
-            ReportDialog2.create(momentCommentActivity, new MomentCommentDialogListener(momentCommentActivity));
+            ReportReasonDialog.create(momentCommentActivity, new MomentCommentDialogListener(momentCommentActivity));
         }
     }
 

@@ -3,10 +3,10 @@
  */
 package app.listener;
 
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import com.dalbetix.activity.MomentCommentActivity;
 
-public class MomentCommentDialogListener implements ReportDialog2.ReportListener {
+public class MomentCommentDialogListener implements ReportReasonDialog.ReportListener {
     public final MomentCommentActivity activity;
 
     public MomentCommentDialogListener(MomentCommentActivity momentCommentActivity) {

@@ -1,7 +1,7 @@
 /*
- * Sends a room report once the user picks a type and content in ReportDialog2. A loading dialog is
- * stored on RoomActivity, and the friend id, type and content go in the reportRoomMessage request,
- * whose reply RoomRequestCallback2 handles.
+ * Sends a room report once the user picks a type and content in ReportReasonDialog. A loading
+ * dialog is stored on RoomActivity, and the friend id, type and content go in the
+ * reportRoomMessage request, whose reply RoomRequestCallback2 handles.
  */
 package app.listener;
 
@@ -12,10 +12,10 @@ import java.util.Objects;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import collect.MapBuilder;
 
-public class RoomMessageSendListener implements ReportDialog2.ReportListener {
+public class RoomMessageSendListener implements ReportReasonDialog.ReportListener {
     public final RoomActivity activity;
     public RoomMessageSendListener(RoomActivity roomActivity) {
         this.activity = roomActivity;

@@ -11,7 +11,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import api.ApiService;
 import api.RetrofitClient;
 import com.dalbetix.activity.VideoCallActivity;
@@ -92,7 +92,7 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 String[] reportPermissions = VideoCallActivity.PERMISSIONS;
                 // A reason picked in the report dialog is handled by VideoCallReportListener,
                 // bound to the same activity.
-                ReportDialog2.create(activity5, new VideoCallReportListener(activity5));
+                ReportReasonDialog.create(activity5, new VideoCallReportListener(activity5));
                 return;
         }
     }

@@ -7,7 +7,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import com.dalbetix.activity.VideoCallActivity2;
 
 public final class VideoCallClickListener2 implements View.OnClickListener {
@@ -47,7 +47,7 @@ public final class VideoCallClickListener2 implements View.OnClickListener {
             // The report dialog gets a VideoCallInviteListener bound to the same activity, so its
             // result is handled by that activity.
             default: {
-                ReportDialog2.create(activity, new VideoCallInviteListener(activity));
+                ReportReasonDialog.create(activity, new VideoCallInviteListener(activity));
                 break;
             }
         }

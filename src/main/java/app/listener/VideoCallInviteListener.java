@@ -13,7 +13,7 @@ import com.dalbetix.bean.BaseBean;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.common.ToastUtil;
 import collect.MapBuilder;
 
@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoCallInviteListener implements ReportDialog2.ReportListener {
+public class VideoCallInviteListener implements ReportReasonDialog.ReportListener {
     private final VideoCallActivity2 activity;
 
     public VideoCallInviteListener(VideoCallActivity2 activity) {

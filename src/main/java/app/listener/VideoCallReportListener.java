@@ -1,5 +1,5 @@
 /*
- * Reports the other party of a video call once a reason is picked in ReportDialog2. It shows a
+ * Reports the other party of a video call once a reason is picked in ReportReasonDialog. It shows a
  * loading dialog and posts friendId, type and content. On every reply or failure it dismisses the
  * dialog. Code 0 shows the server message and code 1020 logs the user out, while other codes and
  * network failures end silently.
@@ -14,14 +14,14 @@ import api.ApiService;
 import api.RetrofitClient;
 import app.common.ToastUtil;
 import app.dialog.LoadingDialogManager;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import collect.MapBuilder;
 import okhttp3.FormBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoCallReportListener implements ReportDialog2.ReportListener {
+public class VideoCallReportListener implements ReportReasonDialog.ReportListener {
     public final VideoCallActivity activity;
 
     public VideoCallReportListener(VideoCallActivity a) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import com.dalbetix.activity.VideoPlayActivity;
 
 import okhttp3.FormBody;
@@ -52,7 +52,7 @@ public final class VideoPlayClickListener3 implements View.OnClickListener {
                 break;
             }
             default:
-                ReportDialog2.create(activity, new VideoPlayMessageSender(activity));
+                ReportReasonDialog.create(activity, new VideoPlayMessageSender(activity));
                 break;
         }
     }

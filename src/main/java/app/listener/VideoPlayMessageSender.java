@@ -13,14 +13,14 @@ import com.dalbetix.bean.BaseBean;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import collect.MapBuilder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.common.ToastUtil;
 
-public class VideoPlayMessageSender implements ReportDialog2.ReportListener {
+public class VideoPlayMessageSender implements ReportReasonDialog.ReportListener {
     public final VideoPlayActivity activity;
 
     public VideoPlayMessageSender(VideoPlayActivity activity) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.ReportBlockDeleteDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import collect.MapBuilder;
 import okhttp3.FormBody;
 
@@ -43,7 +43,7 @@ public class ReplyLongClickListener implements BaseQuickAdapter.OnItemLongClickL
                 // other than 1, 2 and 3 do nothing.
                 switch (option) {
                     case 1:
-                        ReportDialog2.create(adapter.context, new ReportDialog2.ReportListener() {
+                        ReportReasonDialog.create(adapter.context, new ReportReasonDialog.ReportListener() {
                             @Override
                             public void onReportSelected(String type, String content) {
                                 CommentBean.DataDTO reply = comment.getReplayList().get(position);

@@ -1,7 +1,7 @@
 /*
- * Sends a report about friendId once ReportDialog2 returns a type and an image URL. When the reply
- * arrives, code 0 toasts the server message and code 1020 calls BaseActivity.logout. An empty
- * body, any other code or a failed call shows nothing.
+ * Sends a report about friendId once ReportReasonDialog returns a type and an image URL. When the
+ * reply arrives, code 0 toasts the server message and code 1020 calls BaseActivity.logout. An
+ * empty body, any other code or a failed call shows nothing.
  */
 package app.social;
 
@@ -10,14 +10,14 @@ import com.dalbetix.bean.BaseBean;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.common.ToastUtil;
 
-public class FriendSendCallback implements ReportDialog2.ReportListener {
+public class FriendSendCallback implements ReportReasonDialog.ReportListener {
     public final String friendId;
     public final MomentListFragment fragment;
 

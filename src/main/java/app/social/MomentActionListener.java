@@ -10,7 +10,7 @@ package app.social;
 import java.util.ArrayList;
 
 import app.dialog.ReportBlockDeleteDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import api.ApiService;
 import api.RetrofitClient;
 
@@ -30,7 +30,7 @@ public class MomentActionListener implements ReportBlockDeleteDialog.OptionListe
         switch (option) {
             case 1:
                 // FriendSendCallback receives otherId as the friendId that the report names.
-                ReportDialog2.create(moments.context, new FriendSendCallback(moments, otherId));
+                ReportReasonDialog.create(moments.context, new FriendSendCallback(moments, otherId));
                 break;
             case 2: {
                 ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);

@@ -37,7 +37,7 @@ import app.dialog.BuyDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.DateSelectDialog;
 import app.dialog.LabelDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.dialog.RoomOptionDialog;
 import app.dialog.UrlSettingDialog;
 import app.listener.SetPasswordCallback;
@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ConfirmDialog) this.target).dismiss();
                 return;
             default:
-                ((ReportDialog2) this.target).dismiss();
+                ((ReportReasonDialog) this.target).dismiss();
                 return;
         }
     }

@@ -56,7 +56,7 @@ import app.dialog.LabelDialog;
 import app.dialog.TranslateLanguageDialog;
 import app.dialog.ReportBlockDeleteDialog;
 import app.dialog.RechargeTransDialog;
-import app.dialog.ReportDialog2;
+import app.dialog.ReportReasonDialog;
 import app.dialog.StickerDialog;
 import app.social.MainTabsFragment;
 import app.social.MomentListFragment;
@@ -485,7 +485,7 @@ public class MomentJobsTest extends AppTestBase {
         Dialog options = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, options.findViewById(R.id.text5).getVisibility());
         options.findViewById(R.id.text1).performClick(); // report
-        ReportDialog2 report = (ReportDialog2) ShadowDialog.getLatestDialog();
+        ReportReasonDialog report = (ReportReasonDialog) ShadowDialog.getLatestDialog();
         report.findViewById(R.id.tv_submit).performClick(); // no reason, no text: nothing happens
         assertTrue(report.isShowing());
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,7 +31,7 @@ import com.dalbetix.bean.ReportBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportDialog2 extends Dialog {
+public class ReportReasonDialog extends Dialog {
     public interface ReportListener {
         /**
          * The first argument carries the report type as a string: "1" to "5" for list reasons, or
@@ -56,7 +56,7 @@ public class ReportDialog2 extends Dialog {
     public List<ReportBean> reports = new ArrayList<>();
 
     // 构造方法
-    public ReportDialog2(@NonNull Context context, int themeResId) {
+    public ReportReasonDialog(@NonNull Context context, int themeResId) {
 
         // 调用父类Dialog的构造方法
         super(context, themeResId);
@@ -66,10 +66,10 @@ public class ReportDialog2 extends Dialog {
     }
 
     // 创建对话框的方法
-    public static ReportDialog2 create(Context context, ReportListener reportListener) {
+    public static ReportReasonDialog create(Context context, ReportListener reportListener) {
 
-        // 创建一个ReportDialog2类型的对象，并传入context和主题资源ID
-        ReportDialog2 reportDialog = new ReportDialog2(context, R.style.dialog);
+        // 创建一个ReportReasonDialog类型的对象，并传入context和主题资源ID
+        ReportReasonDialog reportDialog = new ReportReasonDialog(context, R.style.dialog);
 
         // 将传入的reportListener赋值给对话框的listener变量
         reportDialog.listener = reportListener;
@@ -96,7 +96,7 @@ public class ReportDialog2 extends Dialog {
             reportDialog.getWindow().setGravity(Gravity.CENTER);
         }
 
-        // 返回创建的ReportDialog2对象
+        // 返回创建的ReportReasonDialog对象
         return reportDialog;
     }
 
