@@ -4,8 +4,8 @@
  * notices and interactions, each wired to a NavigationClickListener type; the service, notice and
  * interaction rows carry an unread badge. Below it, friends lists the current user's Links (the
  * service account has its own row) newest first in a LinksAdapter, which shows each friend's
- * unread count; FriendItemClickListener2 opens a row's chat room on a tap and offers deletion on
- * a long press. refresh rereads everything; it runs on resume, after a deletion, and on the
+ * unread count; ConversationItemClickListener opens a row's chat room on a tap and offers deletion
+ * on a long press. refresh rereads everything; it runs on resume, after a deletion, and on the
  * events the socket and the other screens post when messages arrive or are read.
  */
 package app.social;
@@ -65,7 +65,7 @@ public class FriendManager extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new LinksAdapter(friends, context);
         recyclerView.setAdapter(adapter);
-        FriendItemClickListener2 listener = new FriendItemClickListener2(this);
+        ConversationItemClickListener listener = new ConversationItemClickListener(this);
         adapter.setOnItemClickListener(listener);
         adapter.setOnItemLongClickListener(listener);
         return view;

@@ -1,7 +1,7 @@
 /*
  * Handles taps on FriendManager's header entries; each instance is bound to one type number that
  * picks the action. Types 0, 1, 3 and 5 open a screen directly, and 2 asks for confirmation, with
- * FriendItemClickListener2 handling the confirm. Type 4 opens a chat room with the service
+ * ConversationItemClickListener handling the confirm. Type 4 opens a chat room with the service
  * account, and any other value opens HudongActivity.
  */
 package app.social;
@@ -41,10 +41,10 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 2: {
                 Activity activity = fragment.activity;
-                // Confirming runs FriendItemClickListener2.onConfirm, which clears all tips and
-                // resets the notification and hudong counters, so nothing is cleared without
+                // Confirming runs ConversationItemClickListener.onConfirm, which clears all tips
+                // and resets the notification and hudong counters, so nothing is cleared without
                 // confirmation.
-                ConfirmDialog.show(activity, new FriendItemClickListener2(fragment), activity.getString(2131820980), fragment.getString(2131820737));
+                ConfirmDialog.show(activity, new ConversationItemClickListener(fragment), activity.getString(2131820980), fragment.getString(2131820737));
                 return;
             }
             case 3: {
@@ -52,7 +52,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // Type 3 matches the room type FriendItemClickListener2 uses for the service
+                // Type 3 matches the room type ConversationItemClickListener uses for the service
                 // account, and the avatar is fixed text rather than a value from the friend list.
                 Intent intent3 = new Intent(fragment.activity, RoomActivity.class);
                 intent3.putExtra("friendId", fragment.serviceId);

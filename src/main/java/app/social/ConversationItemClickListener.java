@@ -22,11 +22,11 @@ import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.dao.DaoHelper;
 import listener.ItemHolder;
 
-public final class FriendItemClickListener2 implements BaseQuickAdapter.OnItemClickListener
+public final class ConversationItemClickListener implements BaseQuickAdapter.OnItemClickListener
         , BaseQuickAdapter.OnItemLongClickListener, ConfirmDialog.ConfirmListener {
     public final FriendManager fragment;
 
-    public FriendItemClickListener2(FriendManager fragment) {
+    public ConversationItemClickListener(FriendManager fragment) {
         this.fragment = fragment;
     }
 
