@@ -1,5 +1,5 @@
 /*
- * Opens a chat RoomActivity when the chat icon in a WorldFragment2 row is tapped, passing that
+ * Opens a chat RoomActivity when the chat icon in a PeopleListFragment row is tapped, passing that
  * row's id, avatar and name as extras. Taps on any other child view are ignored.
  */
 package app.social;
@@ -12,9 +12,9 @@ import com.dalbetix.R;
 import com.dalbetix.activity.RoomActivity;
 
 public class FriendChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
-    public final WorldFragment2 fragment;
+    public final PeopleListFragment fragment;
 
-    public FriendChildClickListener(WorldFragment2 fragment) {
+    public FriendChildClickListener(PeopleListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Opens InformationActivity for the tapped row of WorldFragment2 and passes the row's id as a
+ * Opens InformationActivity for the tapped row of PeopleListFragment and passes the row's id as a
  * string extra named "id". The position indexes fragment.dataList directly, so the adapter must
  * show that same list in the same order.
  */
@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbetix.activity.InformationActivity;
 
 public class FriendItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    public final WorldFragment2 fragment;
+    public final PeopleListFragment fragment;
 
-    public FriendItemClickListener(WorldFragment2 fragment) {
+    public FriendItemClickListener(PeopleListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,12 +1,12 @@
 /*
- * Advances WorldFragment2's page by one and loads that page whenever its a method is called.
+ * Advances PeopleListFragment's page by one and loads that page whenever its a method is called.
  */
 package app.social;
 
 public class FriendLoadMoreCallback implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
-    public final WorldFragment2 fragment;
+    public final PeopleListFragment fragment;
 
-    public FriendLoadMoreCallback(WorldFragment2 fragment) {
+    public FriendLoadMoreCallback(PeopleListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,12 +1,12 @@
 /*
- * Restarts WorldFragment2 at page 1 and reloads its data whenever its a method is called.
+ * Restarts PeopleListFragment at page 1 and reloads its data whenever its a method is called.
  */
 package app.social;
 
 public class FriendRefreshCallback implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
-    public final WorldFragment2 fragment;
+    public final PeopleListFragment fragment;
 
-    public FriendRefreshCallback(WorldFragment2 fragment) {
+    public FriendRefreshCallback(PeopleListFragment fragment) {
         this.fragment = fragment;
     }
 

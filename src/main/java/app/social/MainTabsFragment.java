@@ -1,5 +1,5 @@
 /*
- * Hosts two swipeable pages, a moment list and a WorldFragment2, under two text tabs that each
+ * Hosts two swipeable pages, a moment list and a PeopleListFragment, under two text tabs that each
  * have an icon and an indicator. onCreateView finds the views, wires the click listeners, builds
  * the page list and a pager adapter on the child fragment manager, then calls selectTab(0).
  * selectTab is the one place that restyles the header: pager swipes reach it through
@@ -109,9 +109,9 @@ public class MainTabsFragment extends BaseFragment {
         // Holds the stored filter choice, or 0 when nothing has been saved yet.
         filterType = (int) PrefsUtil.get(context, "filterType", 0);
         momentFragment = new MomentListFragment();
-        friendFragment = new WorldFragment2();
+        friendFragment = new PeopleListFragment();
         // The list order fixes the page positions, with the moment list as page 0 and
-        // WorldFragment2 as page 1, and selectTab's switch relies on that.
+        // PeopleListFragment as page 1, and selectTab's switch relies on that.
         fragments.add(momentFragment);
         fragments.add(friendFragment);
         viewPager.setAdapter(new PhotoPagerAdapter(childFragmentManager, fragments));

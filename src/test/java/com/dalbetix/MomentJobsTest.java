@@ -60,7 +60,7 @@ import app.dialog.ReportReasonDialog;
 import app.dialog.StickerDialog;
 import app.social.MainTabsFragment;
 import app.social.MomentListFragment;
-import app.social.WorldFragment2;
+import app.social.PeopleListFragment;
 import config.AppConfig;
 import util.PrefsUtil;
 
@@ -621,7 +621,7 @@ public class MomentJobsTest extends AppTestBase {
         MainTabsFragment tabs = (MainTabsFragment) main.fragments.get(1);
         tabs.messageTab.performClick();
         assertEquals(1, tabs.viewPager.getCurrentItem());
-        WorldFragment2 people = (WorldFragment2) tabs.friendFragment;
+        PeopleListFragment people = (PeopleListFragment) tabs.friendFragment;
         assertTrue(idleUntil(() -> people.dataList.size() == 2 && people.recyclerView.getChildCount() == 2));
         assertEquals(bobId, people.dataList.get(1).getId());
 

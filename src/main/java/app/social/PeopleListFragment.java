@@ -39,7 +39,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class WorldFragment2 extends BaseFragment {
+public class PeopleListFragment extends BaseFragment {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
