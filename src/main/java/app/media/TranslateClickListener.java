@@ -9,7 +9,7 @@ package app.media;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dalbetix.adapter.Comment2Adapter;
+import com.dalbetix.adapter.CommentReplyAdapter;
 import com.dalbetix.bean.BaseBean;
 import com.dalbetix.bean.CommentBean;
 
@@ -25,7 +25,7 @@ import app.dialog.TranslateLanguageDialog;
 import okhttp3.FormBody;
 
 public class TranslateClickListener implements View.OnClickListener {
-    public final Comment2Adapter adapter;
+    public final CommentReplyAdapter adapter;
     public final CommentBean.DataDTO comment;
     /**
      * Panel and footer are only ever made visible here; nothing in this class hides them again.
@@ -33,7 +33,7 @@ public class TranslateClickListener implements View.OnClickListener {
     public final LinearLayout translationPanel;
     public final LinearLayout translationFooter;
 
-    public TranslateClickListener(Comment2Adapter adapter,
+    public TranslateClickListener(CommentReplyAdapter adapter,
                                   CommentBean.DataDTO comment,
                                   LinearLayout translationPanel,
                                   LinearLayout translationFooter) {

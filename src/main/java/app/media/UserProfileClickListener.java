@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalbetix.activity.InformationActivity;
-import com.dalbetix.adapter.Comment2Adapter;
+import com.dalbetix.adapter.CommentReplyAdapter;
 import com.dalbetix.bean.CommentBean;
 
 public class UserProfileClickListener implements View.OnClickListener {
-    public final Comment2Adapter adapter;
+    public final CommentReplyAdapter adapter;
     public final CommentBean.DataDTO comment;
 
-    public UserProfileClickListener(Comment2Adapter adapter,
+    public UserProfileClickListener(CommentReplyAdapter adapter,
                                     CommentBean.DataDTO comment) {
         this.adapter = adapter;
         this.comment = comment;

@@ -1,11 +1,11 @@
 /*
  * Binds top-level comments to item_comment rows, each holding a nested RecyclerView of replies
- * shown through a Comment2Adapter. A row shows author badge, time, emoji-rendered text, avatar, an
- * optional translation block, and a reply header whose label depends on whether replies are
+ * shown through a CommentReplyAdapter. A row shows author badge, time, emoji-rendered text, avatar,
+ * an optional translation block, and a reply header whose label depends on whether replies are
  * already loaded. Reply taps, long presses, header taps and the translation cover go to listener
  * objects that receive this adapter and the comment. loadMoreReplies fetches the next page of
  * replies for one comment and passes the response to CommentListCallback. The emoji helpers behave
- * the same as in Comment2Adapter.
+ * the same as in CommentReplyAdapter.
  */
 package com.dalbetix.adapter;
 
@@ -69,10 +69,10 @@ public class CommentAdapter extends BaseQuickAdapter {
     public boolean transExpanded;
 
     /**
-     * Each bind builds a new Comment2Adapter for that row's replies, and this field then points at
-     * the most recently built one rather than at any fixed row.
+     * Each bind builds a new CommentReplyAdapter for that row's replies, and this field then points
+     * at the most recently built one rather than at any fixed row.
      */
-    public Comment2Adapter replyAdapter;
+    public CommentReplyAdapter replyAdapter;
 
     public CommentAdapter(List<CommentBean.DataDTO> data, Context context, String id) {
         super(R.layout.item_comment);
@@ -136,7 +136,7 @@ public class CommentAdapter extends BaseQuickAdapter {
             mReplyList = mData.getReplayList();
         }
 
-        replyAdapter = new Comment2Adapter(mReplyList, context, userId);
+        replyAdapter = new CommentReplyAdapter(mReplyList, context, userId);
         rvReplyList.setAdapter(replyAdapter);
         // Loads the list into BaseQuickAdapter's own data, from which the reply rows are bound.
         replyAdapter.setNewData(mReplyList);
@@ -182,7 +182,7 @@ public class CommentAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Same algorithm as Comment2Adapter.buildEmojiText: tokens from splitEmojiTokens that equal
+     * Same algorithm as CommentReplyAdapter.buildEmojiText: tokens from splitEmojiTokens that equal
      * "[name]" for a name in R.array.emoji_names become square image spans sized by
      * emoji_text_size, and everything else is appended as text. If "wink" is a listed name,
      * "ok[wink]" becomes "ok" followed by an image spanning the 6 characters of "[wink]".
@@ -234,7 +234,7 @@ public class CommentAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Same splitting rules as Comment2Adapter.splitEmojiTokens. "[a][b]" yields "[a]" and then
+     * Same splitting rules as CommentReplyAdapter.splitEmojiTokens. "[a][b]" yields "[a]" and then
      * "[b]" through one recursive call on the suffix. "see [here", which has no "]", stays one
      * plain piece.
      */

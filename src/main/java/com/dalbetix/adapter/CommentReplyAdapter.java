@@ -37,7 +37,7 @@ import java.util.List;
 import util.DateUtils;
 import util.StringUtils;
 
-public class Comment2Adapter extends BaseQuickAdapter {
+public class CommentReplyAdapter extends BaseQuickAdapter {
 
     /**
      * Reset to false every time a row is bound.
@@ -53,7 +53,7 @@ public class Comment2Adapter extends BaseQuickAdapter {
      */
     public String userId;
 
-    public Comment2Adapter(List<CommentBean.DataDTO> data, Context context, String id) {
+    public CommentReplyAdapter(List<CommentBean.DataDTO> data, Context context, String id) {
         super(R.layout.item_comment_reply);
         this.data = data;
         this.context = context;
