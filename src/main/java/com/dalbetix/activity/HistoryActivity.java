@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dalbetix.adapter.HistoryAdapter2;
+import com.dalbetix.adapter.HistoryPageAdapter;
 import com.dalbetix.adapter.HistoryHeadAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.HistoryBean;
@@ -61,7 +61,7 @@ public class HistoryActivity extends BaseActivity {
      * the pager alike.
      */
     public List<HistoryBean.DataDTO> historyItems = new ArrayList<>(); //历史列表信息
-    public HistoryAdapter2 historyAdapter;
+    public HistoryPageAdapter historyAdapter;
     public HistoryHeadAdapter headAdapter;
 
 
@@ -90,7 +90,7 @@ public class HistoryActivity extends BaseActivity {
         // One span laid out horizontally makes the list a single scrolling row.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         listView.setLayoutManager(layoutManager);
-        historyAdapter = new HistoryAdapter2(historyItems, this);
+        historyAdapter = new HistoryPageAdapter(historyItems, this);
         headAdapter = new HistoryHeadAdapter(historyItems, this);
         listView.setAdapter(headAdapter);
         viewPager.setAdapter(historyAdapter);

@@ -29,12 +29,12 @@ import com.bumptech.glide.request.RequestOptions;
 
 import model.Country;
 
-public class HistoryAdapter2 extends BaseQuickAdapter {
+public class HistoryPageAdapter extends BaseQuickAdapter {
     public List<Country> countries;
     public Context context;
     public List<HistoryBean.DataDTO> items = new ArrayList<>();
 
-    public HistoryAdapter2(List arrayList, Context context2) {
+    public HistoryPageAdapter(List arrayList, Context context2) {
         super(R.layout.item_history);
         this.countries = new ArrayList<>();
         this.items = arrayList;
