@@ -30,7 +30,7 @@ import app.listener.VipProductCallback;
 import com.dalbetix.R;
 import com.dalbetix.adapter.SVipAdapter;
 import com.dalbetix.adapter.VipAdapter;
-import com.dalbetix.adapter.VipBannerAdapter2;
+import com.dalbetix.adapter.VipBenefitBannerAdapter;
 import com.dalbetix.base.BaseActivity;
 import com.dalbetix.bean.SVipBean;
 import com.dalbetix.bean.VipBannerBean;
@@ -47,7 +47,7 @@ public class VipActivity extends BaseActivity {
     public ViewPager2 bannerPager;
     public VipAdapter vipAdapter;
     public RecyclerView vipList;
-    public VipBannerAdapter2 bannerAdapter;
+    public VipBenefitBannerAdapter bannerAdapter;
     public SVipAdapter svipAdapter;
     /**
      * Shared with vipAdapter from construction, so later additions to this list are what the
@@ -84,7 +84,7 @@ public class VipActivity extends BaseActivity {
         StaggeredGridLayoutManager svipLayoutManager = new StaggeredGridLayoutManager(1, 0);
         svipList.setLayoutManager(svipLayoutManager);
         svipList.setAdapter(svipAdapter);
-        bannerAdapter = new VipBannerAdapter2(bannerItems, this);
+        bannerAdapter = new VipBenefitBannerAdapter(bannerItems, this);
         bannerPager.setAdapter(bannerAdapter);
         vipAdapter.setOnItemClickListener(new VipItemClickListener(this));
         svipAdapter.setOnItemClickListener(new VipCardClickListener(this));

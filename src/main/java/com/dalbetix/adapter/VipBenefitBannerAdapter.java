@@ -23,7 +23,7 @@ import java.util.List;
 
 import model.Country;
 
-public class VipBannerAdapter2 extends BaseQuickAdapter {
+public class VipBenefitBannerAdapter extends BaseQuickAdapter {
     public List<VipBannerBean> items = new ArrayList<>();
     public List<Country> countries = new ArrayList<>();
     public Context context;
@@ -39,7 +39,7 @@ public class VipBannerAdapter2 extends BaseQuickAdapter {
         return position;
     }
 
-    public VipBannerAdapter2(List items, Context context) {
+    public VipBenefitBannerAdapter(List items, Context context) {
         super(R.layout.item_banner_vip2);
         this.items = items;
         // The context must be non-null, because every convert call loads drawables from it.
