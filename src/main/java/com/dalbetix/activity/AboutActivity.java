@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listener.AboutClickListener;
-import app.listener.AboutClickListener2;
+import app.listener.AboutNoopClickListener;
 
 import com.dalbetix.R;
 import com.dalbetix.base.BaseActivity;
@@ -42,6 +42,6 @@ public class AboutActivity extends BaseActivity {
         }
         linearLayout.setOnClickListener(new AboutClickListener(this, 1));
         linearLayout2.setOnClickListener(new AboutClickListener(this, 2));
-        linearLayout3.setOnClickListener(AboutClickListener2.INSTANCE);
+        linearLayout3.setOnClickListener(AboutNoopClickListener.INSTANCE);
     }
 }
