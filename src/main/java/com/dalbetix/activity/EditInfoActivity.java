@@ -46,7 +46,7 @@ import app.dialog.OccupationDialog;
 import app.util.MessageFormatter;
 import app.util.SpecialEffectsHelper;
 
-import app.listener.AvatarPickClickListener;
+import app.listener.EditInfoJobClickListener;
 import app.listener.AvatarUploadCallback;
 import app.listener.EditInfoAvatarClickListener;
 import app.listener.EditInfoClickListener;
@@ -250,7 +250,7 @@ public class EditInfoActivity extends BaseActivity {
         // listener class, which receives this activity.
         findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 9));
         this.firstEditLayout.setOnClickListener(new EditInfoClickListener(this));
-        jobLayout.setOnClickListener(new AvatarPickClickListener(this));
+        jobLayout.setOnClickListener(new EditInfoJobClickListener(this));
         schoolLayout.setOnClickListener(new EditInfoPhotoClickListener(this));
         hobbyLayout.setOnClickListener(new EditInfoAvatarClickListener(this));
         this.avatarLayout.setOnClickListener(new EditInfoClickListener2(this));

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.listener.AvatarPickClickListener2;
+import app.listener.SetInformationAvatarClickListener;
 import app.listener.SetInfoRunnable;
 import app.listener.SetInformationBackListener;
 import app.listener.SetInformationClickListener;
@@ -181,7 +181,7 @@ public class SetInformationActivity extends BaseActivity {
         avatarView = findViewById(R.id.userAvatar);
 
         // This click starts the picker whose result arrives in onActivityResult with code 188.
-        avatarLayout.setOnClickListener(new AvatarPickClickListener2(this));
+        avatarLayout.setOnClickListener(new SetInformationAvatarClickListener(this));
         findViewById(R.id.back).setOnClickListener(new SetInformationBackListener(this));
         // Indices 0–3 tell SetInformationClickListener which view was tapped: the name text, the
         // male icon, the female icon and the confirm button.

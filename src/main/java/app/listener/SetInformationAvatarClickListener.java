@@ -9,11 +9,11 @@ import com.dalbetix.activity.SetInformationActivity;
 import app.util.MessageFormatter;
 import app.util.SpecialEffectsHelper;
 
-public class AvatarPickClickListener2 implements View.OnClickListener {
+public class SetInformationAvatarClickListener implements View.OnClickListener {
     
     public final SetInformationActivity activity;
 
-    public AvatarPickClickListener2(SetInformationActivity activity) {
+    public SetInformationAvatarClickListener(SetInformationActivity activity) {
         this.activity = activity;
     }
 

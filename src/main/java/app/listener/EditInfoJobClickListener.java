@@ -9,10 +9,10 @@ import android.view.View;
 import app.dialog.OccupationDialog;
 import com.dalbetix.activity.EditInfoActivity;
 
-public class AvatarPickClickListener implements View.OnClickListener {
+public class EditInfoJobClickListener implements View.OnClickListener {
     private final EditInfoActivity activity;
 
-    public AvatarPickClickListener(EditInfoActivity activity) {
+    public EditInfoJobClickListener(EditInfoActivity activity) {
         this.activity = activity;
     }
 
