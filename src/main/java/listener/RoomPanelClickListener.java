@@ -1,6 +1,6 @@
 /*
  * Starts a video call with the room's friend from the chat's function panel. It posts friendId and
- * the encoded current user id as magicId to the call invite endpoint; CallStartCallback2 opens the
+ * the encoded current user id as magicId to the call invite endpoint; RoomCallStartCallback opens the
  * call screen on success, or shows the server message and offers a recharge when no tickets are left.
  */
 package listener;
@@ -11,7 +11,7 @@ import com.dalbetix.activity.RoomActivity;
 
 import api.ApiService;
 import api.RetrofitClient;
-import app.listener.CallStartCallback2;
+import app.listener.RoomCallStartCallback;
 import okhttp3.FormBody;
 import util.StringUtils;
 
@@ -26,6 +26,6 @@ public class RoomPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.callFriend(new FormBody.Builder().add("friendId", activity.friendId).add("magicId", StringUtils.encode(activity.userId)).build())
-                .enqueue(new CallStartCallback2(activity));
+                .enqueue(new RoomCallStartCallback(activity));
     }
 }

@@ -18,10 +18,10 @@ import retrofit2.Response;
 import util.PrefsUtil;
 import app.common.ToastUtil;
 
-public class CallStartCallback2 implements Callback<BaseBean> {
+public class RoomCallStartCallback implements Callback<BaseBean> {
     public final RoomActivity activity;
 
-    public CallStartCallback2(RoomActivity activity) {
+    public RoomCallStartCallback(RoomActivity activity) {
         this.activity = activity;
     }
 
