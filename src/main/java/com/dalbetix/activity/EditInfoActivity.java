@@ -50,9 +50,9 @@ import app.listener.EditInfoJobClickListener;
 import app.listener.AvatarUploadCallback;
 import app.listener.EditInfoAvatarClickListener;
 import app.listener.EditInfoClickListener;
-import app.listener.EditInfoClickListener2;
-import app.listener.EditInfoClickListener3;
-import app.listener.EditInfoClickListener4;
+import app.listener.EditInfoAvatarPickClickListener;
+import app.listener.EditInfoNameClickListener;
+import app.listener.EditInfoBirthClickListener;
 import app.listener.EditInfoListener;
 import app.listener.EditInfoPhotoClickListener;
 import app.listener.EditInfoUpdateCallback;
@@ -253,10 +253,10 @@ public class EditInfoActivity extends BaseActivity {
         jobLayout.setOnClickListener(new EditInfoJobClickListener(this));
         schoolLayout.setOnClickListener(new EditInfoPhotoClickListener(this));
         hobbyLayout.setOnClickListener(new EditInfoAvatarClickListener(this));
-        this.avatarLayout.setOnClickListener(new EditInfoClickListener2(this));
+        this.avatarLayout.setOnClickListener(new EditInfoAvatarPickClickListener(this));
         this.languageLayout.setOnClickListener(new ShowDialogClickListener(this));
-        this.nameLayout.setOnClickListener(new EditInfoClickListener3(this));
-        this.birthLayout.setOnClickListener(new EditInfoClickListener4(this));
+        this.nameLayout.setOnClickListener(new EditInfoNameClickListener(this));
+        this.birthLayout.setOnClickListener(new EditInfoBirthClickListener(this));
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.View;
 import com.dalbetix.activity.EditActivity;
 import com.dalbetix.activity.EditInfoActivity;
 
-public class EditInfoClickListener3 implements View.OnClickListener {
+public class EditInfoNameClickListener implements View.OnClickListener {
     
     public final EditInfoActivity activity;
 
-    public EditInfoClickListener3(EditInfoActivity activity) {
+    public EditInfoNameClickListener(EditInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.dalbetix.activity.EditInfoActivity;
 
-public class EditInfoClickListener2 implements View.OnClickListener {
+public class EditInfoAvatarPickClickListener implements View.OnClickListener {
     public final EditInfoActivity activity;
-    public EditInfoClickListener2(EditInfoActivity activity){this.activity = activity;}
+    public EditInfoAvatarPickClickListener(EditInfoActivity activity){this.activity = activity;}
 
     @Override
     public void onClick(View v) {EditInfoActivity.openImagePicker(activity);}

@@ -9,11 +9,11 @@ import android.view.View;
 import app.dialog.DateSelectDialog;
 import com.dalbetix.activity.EditInfoActivity;
 
-public class EditInfoClickListener4 implements View.OnClickListener {
+public class EditInfoBirthClickListener implements View.OnClickListener {
     public final EditInfoActivity activity;
 
     // Constructor
-    public EditInfoClickListener4(EditInfoActivity activity) {
+    public EditInfoBirthClickListener(EditInfoActivity activity) {
         this.activity = activity;
     }
 
