@@ -1,7 +1,7 @@
 /*
  * Asks for a password, masked and prefilled from preferences, before the next step. The back and
  * next views share EmailPwdClickListener and are told apart by the int 0 or 1. linkView gets
- * EmailPwdOpenListener and EmailTextWatcher2 follows edits; all of them receive this activity.
+ * EmailPwdOpenListener and EmailPwdTextWatcher follows edits; all of them receive this activity.
  */
 package com.dalbetix.activity;
 
@@ -15,7 +15,7 @@ import com.dalbetix.base.BaseActivity;
 
 import listener.EmailPwdClickListener;
 import app.listener.EmailPwdOpenListener;
-import app.listener.EmailTextWatcher2;
+import app.listener.EmailPwdTextWatcher;
 
 import util.PrefsUtil;
 
@@ -42,7 +42,7 @@ public class EmailPwdAcvitivy extends BaseActivity {
             this.nextView.setEnabled(true);
         }
         // Registered after setText, so the prefilled value does not fire the watcher.
-        this.passwordInput.addTextChangedListener(new EmailTextWatcher2(this));
+        this.passwordInput.addTextChangedListener(new EmailPwdTextWatcher(this));
         this.nextView.setOnClickListener(new EmailPwdClickListener(this, 1));
     }
 }

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dalbetix.activity.EmailPwdAcvitivy;
 
-public class EmailTextWatcher2 implements TextWatcher {
+public class EmailPwdTextWatcher implements TextWatcher {
     
     public final EmailPwdAcvitivy activity;
 
-    public EmailTextWatcher2(EmailPwdAcvitivy activity) {
+    public EmailPwdTextWatcher(EmailPwdAcvitivy activity) {
         this.activity = activity;
     }
 
