@@ -1,5 +1,5 @@
 /*
- * Keeps the FacebookLoginCallback2 host and the LoginResult given at construction, as a
+ * Keeps the FacebookLoginResultCallback host and the LoginResult given at construction, as a
  * GraphRequest.GraphJSONObjectCallback. The Graph "me" answer gives the Facebook user id (and the
  * name and e-mail where granted), which goes with the login's token to the server's third-party
  * login as type "fb", as the Google sign-in does.
@@ -13,10 +13,10 @@ import com.facebook.login.LoginResult;
 import org.json.JSONObject;
 
 public class FacebookLoginCallback implements GraphRequest.GraphJSONObjectCallback {
-    public final FacebookLoginCallback2 host;
+    public final FacebookLoginResultCallback host;
     public final LoginResult loginManager;
 
-    public FacebookLoginCallback(FacebookLoginCallback2 host, LoginResult loginManager) {
+    public FacebookLoginCallback(FacebookLoginResultCallback host, LoginResult loginManager) {
         this.host = host;
         this.loginManager = loginManager;
     }

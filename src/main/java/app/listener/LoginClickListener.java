@@ -108,7 +108,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // handler instead of adding to it.
                     activity.resultHandler = new CallbackManagerImpl();
                     LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
-                    LoginManager.getInstance().registerCallback(activity.resultHandler, new FacebookLoginCallback2(activity));
+                    LoginManager.getInstance().registerCallback(activity.resultHandler, new FacebookLoginResultCallback(activity));
                 } else {
                     Toast.makeText(activity, activity.getString(2131820976), Toast.LENGTH_SHORT).show();
                 }

@@ -9,11 +9,11 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginResult;
 import com.dalbetix.activity.LoginActivity;
 
-public class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
+public class FacebookLoginResultCallback implements FacebookCallback<LoginResult> {
 
     public final LoginActivity activity;
 
-    public FacebookLoginCallback2(LoginActivity activity) {
+    public FacebookLoginResultCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
