@@ -13,7 +13,7 @@ import com.dalbetix.R;
 
 import app.listener.FaqBackListener;
 import app.listener.FaqClickListener;
-import app.listener.FaqClickListener2;
+import app.listener.FaqSecondItemClickListener;
 import app.listener.FaqNoopClickListener;
 
 public class FAQActivity extends BaseActivity {
@@ -24,7 +24,7 @@ public class FAQActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText("FAQ");
         findViewById(R.id.back).setOnClickListener(new FaqBackListener(this));
         findViewById(2131296620).setOnClickListener(new FaqClickListener(this));
-        findViewById(2131296621).setOnClickListener(new FaqClickListener2(this));
+        findViewById(2131296621).setOnClickListener(new FaqSecondItemClickListener(this));
         findViewById(2131296622).setOnClickListener(new FaqNoopClickListener(this));
     }
 }

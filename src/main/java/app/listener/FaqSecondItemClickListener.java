@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dalbetix.activity.FAQActivity;
 
-public class FaqClickListener2 implements View.OnClickListener {
+public class FaqSecondItemClickListener implements View.OnClickListener {
 
-    public FaqClickListener2(FAQActivity activity) {
+    public FaqSecondItemClickListener(FAQActivity activity) {
     }
 
     @Override
