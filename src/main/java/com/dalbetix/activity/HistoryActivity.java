@@ -31,7 +31,7 @@ import app.dialog.LoadingDialogManager;
 import app.listener.HistoryCallback;
 import app.listener.HistoryClickListener;
 import app.listener.HistoryItemClickListener;
-import app.listener.HistoryItemClickListener2;
+import app.listener.HistoryHeadItemClickListener;
 import app.listener.HistoryPageChangeListener;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class HistoryActivity extends BaseActivity {
         listView.setAdapter(headAdapter);
         viewPager.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
-        headAdapter.setOnItemClickListener(new HistoryItemClickListener2(this));
+        headAdapter.setOnItemClickListener(new HistoryHeadItemClickListener(this));
         viewPager.registerOnPageChangeCallback(new HistoryPageChangeListener(this));
 
         //加载相关的列表信息

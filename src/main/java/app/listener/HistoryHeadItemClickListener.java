@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbetix.activity.HistoryActivity;
 
-public class HistoryItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+public class HistoryHeadItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final HistoryActivity activity;
 
-    public HistoryItemClickListener2(HistoryActivity activity) {
+    public HistoryHeadItemClickListener(HistoryActivity activity) {
         this.activity = activity;
     }
 
