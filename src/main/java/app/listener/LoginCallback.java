@@ -76,7 +76,7 @@ public class LoginCallback implements Callback<LoginBean> {
             ApiService service = RetrofitClient.getInstance().create(ApiService.class);
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("replay", "1");
-            service.syncLinks(formBuilder.build()).enqueue(new LinksSyncCallback2(activity));
+            service.syncLinks(formBuilder.build()).enqueue(new LoginPwdLinksSyncCallback(activity));
 
             response.body().getData().getProfile().getToken();
             ActivityInitializer.onLogin();

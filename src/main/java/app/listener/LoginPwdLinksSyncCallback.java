@@ -18,10 +18,10 @@ import retrofit2.Response;
 
 import util.StringUtils;
 
-public class LinksSyncCallback2 implements Callback<LinksBean> {
+public class LoginPwdLinksSyncCallback implements Callback<LinksBean> {
     private final LoginPwdActivity activity;
 
-    public LinksSyncCallback2(LoginPwdActivity activity) {
+    public LoginPwdLinksSyncCallback(LoginPwdActivity activity) {
         this.activity = activity;
     }
 
