@@ -1,7 +1,7 @@
 /*
  * The back (0) and next (1) buttons of EmailPwdAcvitivy. Back closes the screen. Next signs in
  * with the e-mail address stored under "key" and the typed password, with a loading dialog that
- * LoginCallback2, which receives the reply, closes.
+ * EmailPwdLoginCallback, which receives the reply, closes.
  */
 package listener;
 
@@ -12,7 +12,7 @@ import com.dalbetix.activity.EmailPwdAcvitivy;
 import api.ApiService;
 import api.RetrofitClient;
 import app.dialog.LoadingDialogManager;
-import app.listener.LoginCallback2;
+import app.listener.EmailPwdLoginCallback;
 import okhttp3.FormBody;
 import util.PrefsUtil;
 
@@ -34,7 +34,7 @@ public class EmailPwdClickListener implements View.OnClickListener {
             RetrofitClient.getRetrofit().create(ApiService.class).loginEmail(new FormBody.Builder()
                     .add("email", PrefsUtil.get(activity, "key", "").toString())
                     .add("pwd", activity.passwordInput.getText().toString()).build())
-                    .enqueue(new LoginCallback2(activity));
+                    .enqueue(new EmailPwdLoginCallback(activity));
         }
     }
 }

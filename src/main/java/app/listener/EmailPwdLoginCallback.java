@@ -22,11 +22,11 @@ import util.PrefsUtil;
 import util.StringUtils;
 import app.common.ToastUtil;
 
-public class LoginCallback2 implements Callback<LoginBean> {
+public class EmailPwdLoginCallback implements Callback<LoginBean> {
 
     public final EmailPwdAcvitivy activity;
 
-    public LoginCallback2(EmailPwdAcvitivy activity) {
+    public EmailPwdLoginCallback(EmailPwdAcvitivy activity) {
         this.activity = activity;
     }
 
