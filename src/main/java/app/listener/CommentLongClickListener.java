@@ -69,9 +69,9 @@ public class CommentLongClickListener implements BaseQuickAdapter.OnItemLongClic
                     // belongs to whatever comment sits at position now.
                     String id = momentActivity.comments.get(position).getId();
                     ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                    // Form-encode the field name and its value; MomentCommentCallback5 receives the
+                    // Form-encode the field name and its value; MomentCommentDeleteCallback receives the
                     // result for the same activity.
-                    apiService.deleteComment(new okhttp3.FormBody.Builder().add("id", id).build()).enqueue(new MomentCommentCallback5(momentActivity));
+                    apiService.deleteComment(new okhttp3.FormBody.Builder().add("id", id).build()).enqueue(new MomentCommentDeleteCallback(momentActivity));
                     break;
             }
         }

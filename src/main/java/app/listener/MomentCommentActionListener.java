@@ -1,10 +1,10 @@
 /*
  * Handles two kinds of input for MomentCommentActivity: taps on child views inside comment rows
  * and the choice made in an options dialog. Tapping a comment avatar opens InformationActivity for
- * that comment's author. Tapping the more icon opens TranslateLanguageDialog with a
- * MomentCommentCallback3 that gets the row position. Option 1 opens a report dialog, option 2
- * reports the friend through the activity, and option 3 posts the moment id in a form request
- * whose reply CommentPostCallback handles.
+ * that comment's author. Tapping the more icon opens TranslateLanguageDialog with a MomentCommentTransLanguageListener
+ * that gets the row position. Option 1 opens a report dialog, option 2 reports the friend through
+ * the activity, and option 3 posts the moment id in a form request whose reply CommentPostCallback
+ * handles.
  */
 package app.listener;
 
@@ -62,7 +62,7 @@ public final class MomentCommentActionListener implements BaseQuickAdapter.OnIte
         int id = view.getId();
         if (id != R.id.ivAvatar) {
             if (id == R.id.llMore) {
-                TranslateLanguageDialog.show(momentCommentActivity, new MomentCommentCallback3(momentCommentActivity, i), "");
+                TranslateLanguageDialog.show(momentCommentActivity, new MomentCommentTransLanguageListener(momentCommentActivity, i), "");
             }
         } else {
             Intent intent = new Intent(momentCommentActivity, InformationActivity.class);

@@ -72,8 +72,8 @@ import app.listener.CommentLongClickListener;
 import app.listener.ImageSpanClickListener;
 import app.listener.MomentCommentActionListener;
 import app.listener.MomentCommentCallback;
-import app.listener.MomentCommentCallback2;
-import app.listener.MomentCommentCallback4;
+import app.listener.MomentLikesPageCallback;
+import app.listener.MomentCommentTransCallback;
 import app.listener.MomentCommentClickListener;
 import app.listener.MomentCommentCloseListener;
 import app.listener.MomentCommentLoadCallback;
@@ -432,10 +432,10 @@ public class MomentCommentActivity extends AppCompatActivity {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("momentId", activity.momentId);
         // The page number is taken from commentPage at call time, under the key "page", and the
-        // page size is fixed at 10. The response goes to MomentCommentCallback2.
+        // page size is fixed at 10. The response goes to MomentLikesPageCallback.
         CameraConfigUtils.appendToRequest(new StringBuilder(), activity.commentPage, "", builder, "page");
         builder.add("size", "10");
-        apiService.getComments(builder.build()).enqueue(new MomentCommentCallback2(activity));
+        apiService.getComments(builder.build()).enqueue(new MomentLikesPageCallback(activity));
     }
 
     /**
@@ -511,12 +511,12 @@ public class MomentCommentActivity extends AppCompatActivity {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // sourceLangCode is paired with the key "transCode" and targetLangCode with "content", in
         // the order buildPairs receives them. type and position are only forwarded to
-        // MomentCommentCallback4.
+        // MomentCommentTransCallback.
         FormBody.Builder builder = MessageFormatter.buildPairs("transCode", sourceLangCode, "content", targetLangCode);
         builder.add("businessId", text);
         builder.add("businessType", businessType);
         builder.add("otherId", activity.currentUserId);
-        apiService.translate(builder.build()).enqueue(new MomentCommentCallback4(activity, type, position));
+        apiService.translate(builder.build()).enqueue(new MomentCommentTransCallback(activity, type, position));
     }
 
     /**

@@ -21,12 +21,12 @@ import retrofit2.Response;
 import util.PrefsUtil;
 import app.common.ToastUtil;
 
-public class MomentCommentCallback4 implements Callback<BaseBean> {
+public class MomentCommentTransCallback implements Callback<BaseBean> {
     public final MomentCommentActivity activity;
     public final int type;
     public final int position;
 
-    public MomentCommentCallback4(MomentCommentActivity activity, int type, int position) {
+    public MomentCommentTransCallback(MomentCommentActivity activity, int type, int position) {
         this.activity = activity;
         this.type = type;
         this.position = position;

@@ -7,11 +7,11 @@ package app.listener;
 import app.dialog.TranslateLanguageDialog;
 import com.dalbetix.activity.MomentCommentActivity;
 
-public class MomentCommentCallback3 implements TranslateLanguageDialog.OnLanguageSelectedListener {
+public class MomentCommentTransLanguageListener implements TranslateLanguageDialog.OnLanguageSelectedListener {
     private final MomentCommentActivity activity;
     private final int position;
 
-    public MomentCommentCallback3(MomentCommentActivity activity, int position) {
+    public MomentCommentTransLanguageListener(MomentCommentActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

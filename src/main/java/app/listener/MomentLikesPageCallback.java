@@ -14,11 +14,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MomentCommentCallback2 implements Callback<LikeBean> {
+public class MomentLikesPageCallback implements Callback<LikeBean> {
 
     public final MomentCommentActivity activity;
 
-    public MomentCommentCallback2(MomentCommentActivity activity) {
+    public MomentLikesPageCallback(MomentCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -14,11 +14,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MomentCommentCallback5 implements Callback<BaseBean> {
+public class MomentCommentDeleteCallback implements Callback<BaseBean> {
     public final MomentCommentActivity activity;
 
     // Constructor
-    public MomentCommentCallback5(MomentCommentActivity activity) {
+    public MomentCommentDeleteCallback(MomentCommentActivity activity) {
         this.activity = activity;
     }
 
