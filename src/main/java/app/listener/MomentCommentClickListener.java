@@ -66,12 +66,12 @@ public final class MomentCommentClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity3);
                 ApiService service = RetrofitClient.retrofit().create(ApiService.class);
                 String momentId = activity3.momentId;
-                // The same form body is sent to either endpoint, and MomentLikeCallback3 handles
+                // The same form body is sent to either endpoint, and MomentCommentLikeCallback handles
                 // the reply in both cases.
                 okhttp3.FormBody sucessFormBody = new okhttp3.FormBody.Builder().add("momentId", momentId).build();
                 // "1" means the moment is already liked
                 (activity3.extraId.equals("1") ? service.unlikeMoment(sucessFormBody) : service.likeMoment(sucessFormBody))
-                        .enqueue(new MomentLikeCallback3(activity3));
+                        .enqueue(new MomentCommentLikeCallback(activity3));
                 return;
             case 3:
                 MomentCommentActivity activity4 = this.activity;

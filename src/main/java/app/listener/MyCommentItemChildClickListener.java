@@ -64,12 +64,12 @@ public class MyCommentItemChildClickListener implements BaseQuickAdapter.OnItemC
                 // Only the momentId field is sent. The endpoint is chosen from getMomentPrasie,
                 // where 1 sends unlike and any other value sends like.
                 String momentId = activity.moments.get(position).getMomentId();
-                // MomentLikeCallback2 receives the position so that its reply is tied to this row.
+                // MyCommentMomentLikeCallback receives the position so that its reply is tied to this row.
                 okhttp3.FormBody sucessFormBody = new okhttp3.FormBody.Builder().add("momentId", momentId).build();
                 (activity.moments.get(position).getMomentPrasie().equals("1")
                         ? service.unlikeMoment(sucessFormBody)
                         : service.likeMoment(sucessFormBody))
-                        .enqueue(new MomentLikeCallback2(activity, position));
+                        .enqueue(new MyCommentMomentLikeCallback(activity, position));
                 break;
             }
             case R.id.momentOriLayout: {

@@ -79,7 +79,7 @@ import app.listener.MomentCommentCloseListener;
 import app.listener.MomentCommentLoadCallback;
 import app.listener.MomentCommentPlayClickListener;
 import app.listener.MomentDetailCallback;
-import app.listener.MomentLikeCallback3;
+import app.listener.MomentCommentLikeCallback;
 import app.listener.MomentUserClickListener;
 
 import retrofit2.Call;
@@ -329,7 +329,7 @@ public class MomentCommentActivity extends AppCompatActivity {
         // touches all of them. The comment tab is shown first.
         selectTab(DEFAULT_TAB);
         refreshLayout.setOnRefreshListener(new MomentCommentLoadCallback(this));
-        refreshLayout.setOnLoadMoreListener(new MomentLikeCallback3(this));
+        refreshLayout.setOnLoadMoreListener(new MomentCommentLikeCallback(this));
 
         // Each view gets its own index for MomentCommentClickListener: 0 back, 1 share icon, 2
         // like layout, 3 translate layout, 4 like tab bar, 5 comment button, 6 report layout.

@@ -16,10 +16,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MomentLikeCallback3 implements Callback, OnLoadMoreListener {
+public class MomentCommentLikeCallback implements Callback, OnLoadMoreListener {
     public final MomentCommentActivity activity;
 
-    public MomentLikeCallback3(MomentCommentActivity a) {
+    public MomentCommentLikeCallback(MomentCommentActivity a) {
         this.activity = a;
     }
 

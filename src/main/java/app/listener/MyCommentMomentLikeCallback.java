@@ -14,12 +14,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MomentLikeCallback2 implements Callback<BaseBean> {
+public class MyCommentMomentLikeCallback implements Callback<BaseBean> {
     private final MyCommentAndLikeActivity activity;
     
     private final int position;
 
-    public MomentLikeCallback2(MyCommentAndLikeActivity activity, int position) {
+    public MyCommentMomentLikeCallback(MyCommentAndLikeActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
