@@ -32,7 +32,7 @@ public class CommentAndLikeActionListener implements ReportBlockDeleteDialog.Opt
                 break;
             }case 2:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-                apiService.blockUser(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new MyCommentRefreshCallback2(activity));
+                apiService.blockUser(new okhttp3.FormBody.Builder().add("otherId", otherId).build()).enqueue(new MyCommentLoadMoreCallback(activity));
                 break;
             }case 3:{
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);

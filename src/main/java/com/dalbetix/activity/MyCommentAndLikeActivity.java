@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.listener.MyCommentItemChildClickListener;
 import app.listener.MyCommentRefreshCallback;
-import app.listener.MyCommentRefreshCallback2;
+import app.listener.MyCommentLoadMoreCallback;
 
 import api.ApiService;
 import api.RetrofitClient;
@@ -81,7 +81,7 @@ public class MyCommentAndLikeActivity extends BaseActivity {
 
         momentAdapter.setOnItemChildClickListener(new MyCommentItemChildClickListener(this));
         refreshLayout.setOnRefreshListener(new MyCommentRefreshCallback(this));
-        refreshLayout.setOnLoadMoreListener(new MyCommentRefreshCallback2(this));
+        refreshLayout.setOnLoadMoreListener(new MyCommentLoadMoreCallback(this));
         loadMoments();
     }
 

@@ -16,10 +16,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MyCommentRefreshCallback2 implements Callback, OnLoadMoreListener {
+public class MyCommentLoadMoreCallback implements Callback, OnLoadMoreListener {
     private final MyCommentAndLikeActivity activity;
 
-    public MyCommentRefreshCallback2(MyCommentAndLikeActivity activity) {
+    public MyCommentLoadMoreCallback(MyCommentAndLikeActivity activity) {
         this.activity = activity;
     }
 
