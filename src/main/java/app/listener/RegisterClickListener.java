@@ -3,7 +3,7 @@
  * construction chooses between closing the screen, opening a date picker, choosing gender 1 or 2,
  * and submitting. Submitting checks the nickname and birth date and requires an age of at least 18
  * by year alone. It then shows a loading dialog and posts the profile, with the third-party login
- * fields, to register; the reply goes to RegisterResponseCallback2.
+ * fields, to register; the reply goes to ThirdPartyRegisterCallback.
  */
 package app.listener;
 
@@ -75,7 +75,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     registerActivity.loadingDialog = LoadingDialogManager.getInstance().showLoading(registerActivity);
                     // os and build are sent as fixed strings, and AppConfig.BUILD_KEY is passed as
                     // a separate argument beside the form body.
-                    RetrofitClient.getInstance().create(ApiService.class).register(new okhttp3.FormBody.Builder().add("name", name).add("birth", birth).add("gender", "" + registerActivity.gender).add("type", registerActivity.thirdType).add("thirdToken", registerActivity.thirdToken).add("thirdId", registerActivity.thirdId).add("thirdUrl", registerActivity.thirdHead).add("avatar", registerActivity.avatarUrl).add("os", "1").add("build", "49").build(), AppConfig.BUILD_KEY).enqueue(new RegisterResponseCallback2(registerActivity));
+                    RetrofitClient.getInstance().create(ApiService.class).register(new okhttp3.FormBody.Builder().add("name", name).add("birth", birth).add("gender", "" + registerActivity.gender).add("type", registerActivity.thirdType).add("thirdToken", registerActivity.thirdToken).add("thirdId", registerActivity.thirdId).add("thirdUrl", registerActivity.thirdHead).add("avatar", registerActivity.avatarUrl).add("os", "1").add("build", "49").build(), AppConfig.BUILD_KEY).enqueue(new ThirdPartyRegisterCallback(registerActivity));
                     return;
                 }
         }

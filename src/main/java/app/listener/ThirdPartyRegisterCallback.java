@@ -37,11 +37,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RegisterResponseCallback2 implements Callback<LoginBean> {
+public class ThirdPartyRegisterCallback implements Callback<LoginBean> {
 
     private final RegisterActivity activity;
 
-    public RegisterResponseCallback2(RegisterActivity activity) {
+    public ThirdPartyRegisterCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
