@@ -42,7 +42,7 @@ import api.RetrofitClient;
 
 import app.listener.RemarkClickListener;
 import app.listener.RemarkLabelClickListener;
-import app.listener.RemarkLabelClickListener2;
+import app.listener.RemarkVoiceModeClickListener;
 import app.listener.RemarkModeClickListener;
 import app.listener.RemarkTextWatcher;
 
@@ -151,7 +151,7 @@ public class RemarkActivity extends BaseActivity {
         // Each mode switch is handed its sibling switches and the shared content views at
         // construction, instead of looking them up when clicked.
         textLayout.setOnClickListener(new RemarkLabelClickListener(this,voiceLayout,keyboardLayout,contentView,voiceEntryLayout));
-        voiceLayout.setOnClickListener(new RemarkLabelClickListener2(this,textLayout,keyboardLayout,contentView,voiceEntryLayout));
+        voiceLayout.setOnClickListener(new RemarkVoiceModeClickListener(this,textLayout,keyboardLayout,contentView,voiceEntryLayout));
         keyboardLayout.setOnClickListener(new RemarkModeClickListener(this,textLayout,voiceLayout,keyboardMode,titleText));
         titleText.setOnClickListener(new RemarkClickListener(this,1));
         backImage.setOnClickListener(new RemarkClickListener(this,2));

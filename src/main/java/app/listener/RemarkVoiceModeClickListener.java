@@ -14,14 +14,14 @@ import androidx.core.widget.NestedScrollView;
 import com.dalbetix.activity.RemarkActivity;
 import com.dalbetix.bean.LabelBean;
 
-public class RemarkLabelClickListener2 implements View.OnClickListener {
+public class RemarkVoiceModeClickListener implements View.OnClickListener {
     public final RemarkActivity activity;
     public final LinearLayout firstLayout;
     public final LinearLayout secondLayout;
     public final NestedScrollView scrollView;
     public final RelativeLayout bottomLayout;
 
-    public RemarkLabelClickListener2(RemarkActivity activity, LinearLayout firstLayout, LinearLayout secondLayout, NestedScrollView scrollView, RelativeLayout bottomLayout) {
+    public RemarkVoiceModeClickListener(RemarkActivity activity, LinearLayout firstLayout, LinearLayout secondLayout, NestedScrollView scrollView, RelativeLayout bottomLayout) {
         this.activity = activity;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
