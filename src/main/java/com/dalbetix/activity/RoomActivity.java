@@ -86,7 +86,7 @@ import app.listener.RoomGoldListener;
 import app.listener.ActivityTouchListener;
 import app.listener.RoomStatusCallback;
 import app.listener.RoomOrderCallback;
-import app.listener.RoomClickListener2;
+import app.listener.RoomActionClickListener;
 import app.listener.RoomFocusListener;
 import app.listener.RoomEditorActionListener;
 
@@ -379,22 +379,22 @@ public class RoomActivity extends AppCompatActivity {
 
         titleText.setText(friendName);
 
-        // RoomClickListener2 is shared by several buttons; the integer (0 to 7 across these calls)
+        // RoomActionClickListener is shared by several buttons; the integer (0 to 7 across these calls)
         // tells it which view was tapped.
-        imageViewT.setOnClickListener(new RoomClickListener2(this,0));
-        imageViewV.setOnClickListener(new RoomClickListener2(this,1));
-        giftButton.setOnClickListener(new RoomClickListener2(this,2));
+        imageViewT.setOnClickListener(new RoomActionClickListener(this,0));
+        imageViewV.setOnClickListener(new RoomActionClickListener(this,1));
+        giftButton.setOnClickListener(new RoomActionClickListener(this,2));
 
-        imageViewZ.setOnClickListener(new RoomClickListener2(this,3));
+        imageViewZ.setOnClickListener(new RoomActionClickListener(this,3));
 
         // The keyboard action and the various taps and focus changes on the input box are handled
         // by separate listener classes.
         inputEdit.setOnEditorActionListener(new RoomEditorActionListener(this));
 
-        imageButtonA.setOnClickListener(new RoomClickListener2(this,4));
-        imageButtonB.setOnClickListener(new RoomClickListener2(this,5));
-        panelF.setOnClickListener(new RoomClickListener2(this,6));
-        imageButtonC.setOnClickListener(new RoomClickListener2(this,7));
+        imageButtonA.setOnClickListener(new RoomActionClickListener(this,4));
+        imageButtonB.setOnClickListener(new RoomActionClickListener(this,5));
+        panelF.setOnClickListener(new RoomActionClickListener(this,6));
+        imageButtonC.setOnClickListener(new RoomActionClickListener(this,7));
         imageButtonE.setOnClickListener(new RoomClickListener(this));
         imageButtonD.setOnClickListener(new RoomGiftClickListener(this));
         // Touches on the message list go to ActivityTouchListener in mode 1.

@@ -24,7 +24,7 @@ import com.dalbetix.R;
 import com.dalbetix.activity.RoomActivity;
 import listener.ActionListener;
 
-public final class RoomClickListener2 implements View.OnClickListener {
+public final class RoomActionClickListener implements View.OnClickListener {
 
 
 
@@ -38,7 +38,7 @@ public final class RoomClickListener2 implements View.OnClickListener {
      */
     public final int action;
     public final RoomActivity activity;
-    public RoomClickListener2(RoomActivity activity, int action) {
+    public RoomActionClickListener(RoomActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
