@@ -1,7 +1,7 @@
 /*
- * Sends a room report once the user picks a type and content in ReportReasonDialog. A loading
- * dialog is stored on RoomActivity, and the friend id, type and content go in the
- * reportRoomMessage request, whose reply RoomRequestCallback2 handles.
+ * Sends a room report once the user picks a type and content in ReportReasonDialog. A loading dialog is
+ * stored on RoomActivity, and the friend id, type and content go in the reportRoomMessage request,
+ * whose reply RoomReportCallback handles.
  */
 package app.listener;
 
@@ -31,6 +31,6 @@ public class RoomMessageSendListener implements ReportReasonDialog.ReportListene
         // The type is turned into text by string concatenation, so a null type is sent as the word
         // null.
         apiService.reportRoomMessage(MapBuilder.addFields(add, "type", "" + str, "content", str2))
-                .enqueue(new RoomRequestCallback2(roomActivity));
+                .enqueue(new RoomReportCallback(roomActivity));
     }
 }

@@ -13,10 +13,10 @@ import app.common.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class RoomRequestCallback2 implements retrofit2.Callback<BaseBean> {
+public class RoomReportCallback implements retrofit2.Callback<BaseBean> {
     private final RoomActivity activity;
 
-    public RoomRequestCallback2(RoomActivity activity) {
+    public RoomReportCallback(RoomActivity activity) {
         this.activity = activity;
     }
 
