@@ -41,7 +41,7 @@ import app.dialog.ReportReasonDialog;
 import app.dialog.RoomOptionDialog;
 import app.dialog.UrlSettingDialog;
 import app.listener.SetPasswordCallback;
-import app.listener.SetPasswordCallback2;
+import app.listener.SetPasswordUpdateCallback;
 import events.AppEventsLogger2;
 import guard.CrashGuard;
 import okhttp3.HttpUrl;
@@ -180,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             false, null));
                     values.add(codec.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
                             null));
-                    service.updatePassword(new FormBody(names, values)).enqueue(new SetPasswordCallback2(activity));
+                    service.updatePassword(new FormBody(names, values)).enqueue(new SetPasswordUpdateCallback(activity));
                     activity.finish();
                 }
                 return;

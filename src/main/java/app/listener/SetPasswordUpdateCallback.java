@@ -8,11 +8,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class SetPasswordCallback2 implements Callback<BaseBean> {
+public class SetPasswordUpdateCallback implements Callback<BaseBean> {
 
     private final SetPasswordActivity activity;
 
-    public SetPasswordCallback2(SetPasswordActivity activity) {
+    public SetPasswordUpdateCallback(SetPasswordActivity activity) {
         this.activity = activity;
     }
 
