@@ -63,7 +63,7 @@ import app.listener.VideoCallGiftCallback;
 import app.listener.VideoCallCostCallback;
 import app.listener.VideoCallOrderCallback;
 import app.listener.VideoCallResponseCallback;
-import app.listener.VideoCallClickListener2;
+import app.listener.VideoCall1V1ClickListener;
 
 import retrofit2.Call;
 
@@ -388,11 +388,11 @@ public class VideoCallActivity2 extends BaseActivity {
             }
         });
             // One listener class serves all four controls, and indexes 0 to 3 tell
-            // VideoCallClickListener2 which button was pressed.
-            actionButton.setOnClickListener(new VideoCallClickListener2(this, 0));
-            speakerButton1.setOnClickListener(new VideoCallClickListener2(this, 1));
-            speakerButton.setOnClickListener(new VideoCallClickListener2(this, 2));
-            speakerButton2.setOnClickListener(new VideoCallClickListener2(this, 3));
+            // VideoCall1V1ClickListener which button was pressed.
+            actionButton.setOnClickListener(new VideoCall1V1ClickListener(this, 0));
+            speakerButton1.setOnClickListener(new VideoCall1V1ClickListener(this, 1));
+            speakerButton.setOnClickListener(new VideoCall1V1ClickListener(this, 2));
+            speakerButton2.setOnClickListener(new VideoCall1V1ClickListener(this, 3));
 
     }
     /**

@@ -10,11 +10,11 @@ import android.view.View;
 import app.dialog.ReportReasonDialog;
 import com.dalbetix.activity.VideoCallActivity2;
 
-public final class VideoCallClickListener2 implements View.OnClickListener {
+public final class VideoCall1V1ClickListener implements View.OnClickListener {
     public final int action;
     public final VideoCallActivity2 activity;
 
-    public VideoCallClickListener2(VideoCallActivity2 activity, int action) {
+    public VideoCall1V1ClickListener(VideoCallActivity2 activity, int action) {
         this.action = action;
         this.activity = activity;
     }
