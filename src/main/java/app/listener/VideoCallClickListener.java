@@ -4,7 +4,7 @@
  * recording volume, send an order request, send a status update, hide the accept and apply views,
  * or open a report dialog. It works directly on the activity's public fields (mRtcEngine,
  * isActive, friendId and the accept and apply views), so these must be set up before any click
- * arrives. Network replies go to VideoCallOrderCallback3 and VideoCallStatusCallback, and report
+ * arrives. Network replies go to VideoCallFriendApplyCallback and VideoCallStatusCallback, and report
  * choices go to VideoCallReportListener, each bound to the same activity.
  */
 package app.listener;
@@ -66,9 +66,9 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 // friendId is sent as the friendId field, with applyMode set to "1".
                 String str = activity3.friendId;
                 // URL-encode form field names and values
-                // The request runs asynchronously, and VideoCallOrderCallback3 receives the
+                // The request runs asynchronously, and VideoCallFriendApplyCallback receives the
                 // activity to act on the reply.
-                apiService.orderVideoCall(new okhttp3.FormBody.Builder().add("friendId", str).add("applyMode", "1").build()).enqueue(new VideoCallOrderCallback3(activity3));
+                apiService.orderVideoCall(new okhttp3.FormBody.Builder().add("friendId", str).add("applyMode", "1").build()).enqueue(new VideoCallFriendApplyCallback(activity3));
                 return;
             case 4:
                 VideoCallActivity activity2 = this.activity;

@@ -18,10 +18,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoCallOrderCallback3 implements Callback<BaseBean> {
+public class VideoCallFriendApplyCallback implements Callback<BaseBean> {
     private final VideoCallActivity activity;
 
-    public VideoCallOrderCallback3(VideoCallActivity activity) {
+    public VideoCallFriendApplyCallback(VideoCallActivity activity) {
         this.activity = activity;
     }
 
