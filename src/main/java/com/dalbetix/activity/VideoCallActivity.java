@@ -67,7 +67,7 @@ import app.listener.VideoCallFlingListener;
 import app.listener.VideoCallInfoCallback;
 import app.listener.VideoCallOrderCallback2;
 import app.listener.VideoCallRecordClickListener;
-import app.listener.VideoCallResponseCallback2;
+import app.listener.VideoCallEndCallback;
 import app.listener.VideoCallStatusCallback2;
 
 import app.dialog.GiftRequestDialog;
@@ -484,7 +484,7 @@ public class VideoCallActivity extends BaseActivity {
             setResult(10001, intent);
         }
         // The response callback gets the activity even though finish follows at once.
-        call.enqueue(new VideoCallResponseCallback2(this));
+        call.enqueue(new VideoCallEndCallback(this));
         finish();
     }
 

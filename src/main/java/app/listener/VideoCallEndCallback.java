@@ -12,10 +12,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoCallResponseCallback2 implements Callback<BaseBean> {
+public class VideoCallEndCallback implements Callback<BaseBean> {
     public final VideoCallActivity activity;
 
-    public VideoCallResponseCallback2(VideoCallActivity activity) {
+    public VideoCallEndCallback(VideoCallActivity activity) {
         this.activity = activity;
     }
 
