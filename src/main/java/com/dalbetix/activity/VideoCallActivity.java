@@ -68,7 +68,7 @@ import app.listener.VideoCallInfoCallback;
 import app.listener.VideoCallOrderCallback2;
 import app.listener.VideoCallRecordClickListener;
 import app.listener.VideoCallEndCallback;
-import app.listener.VideoCallStatusCallback2;
+import app.listener.VideoCallRelationCallback;
 
 import app.dialog.GiftRequestDialog;
 import app.dialog.LoadingDialogManager;
@@ -380,8 +380,8 @@ public class VideoCallActivity extends BaseActivity {
         ArrayList<String> values2 = new ArrayList<>();
         names2.add(encoder.canonicalize$okhttp("otherId", 0, "otherId".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
         values2.add(encoder.canonicalize$okhttp(this.friendId, 0, this.friendId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
-        // Same pattern with otherId = friendId, feeding VideoCallStatusCallback2.
-        apiService2.getRelationStatus(new FormBody(names2, values2)).enqueue(new VideoCallStatusCallback2(this));
+        // Same pattern with otherId = friendId, feeding VideoCallRelationCallback.
+        apiService2.getRelationStatus(new FormBody(names2, values2)).enqueue(new VideoCallRelationCallback(this));
 
         gestureDetector = new GestureDetector(this, new VideoCallFlingListener(this));
         boolean _granted;

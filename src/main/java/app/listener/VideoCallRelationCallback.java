@@ -16,10 +16,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoCallStatusCallback2 implements Callback<BaseBean> {
+public class VideoCallRelationCallback implements Callback<BaseBean> {
     public final VideoCallActivity activity;
 
-    public VideoCallStatusCallback2(VideoCallActivity activity) {
+    public VideoCallRelationCallback(VideoCallActivity activity) {
         this.activity = activity;
     }
 
