@@ -45,9 +45,9 @@ import app.dialog.GiftRequestDialog;
 import event.EventMessage;
 
 import app.listener.VideoPlayClickListener;
-import app.listener.VideoPlayClickListener2;
-import app.listener.VideoPlayClickListener3;
-import app.listener.VideoPlayClickListener4;
+import app.listener.VideoPlayNoopClickListener;
+import app.listener.VideoPlayActionClickListener;
+import app.listener.VideoPlayGiftClickListener;
 import app.listener.VideoPlayCostCallback;
 import app.listener.VideoPlayFlingListener;
 import app.listener.VideoPlayInfoCallback;
@@ -220,7 +220,7 @@ public class VideoPlayActivity extends BaseActivity {
         this.previewView = (PreviewView) findViewById(R.id.preView);
         this.videoView = findViewById(R.id.play_view);
 
-        ((ImageView) findViewById(R.id.iv_bring_it)).setOnClickListener(new VideoPlayClickListener4(this));
+        ((ImageView) findViewById(R.id.iv_bring_it)).setOnClickListener(new VideoPlayGiftClickListener(this));
         // Playback starts right after the view is attached; render mode, rotation and listener are
         // set after startVodPlay has already been called.
         TXVodPlayer tXLivePlayer = new TXVodPlayer(this);
@@ -240,15 +240,15 @@ public class VideoPlayActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }, androidx.core.content.ContextCompat.getMainExecutor(this));
-        // One VideoPlayClickListener3 class serves five buttons; the integer (0 back, 1 speaker, 2
+        // One VideoPlayActionClickListener class serves five buttons; the integer (0 back, 1 speaker, 2
         // mic, 3 invite, 4 hang-up) selects the action.
-        this.backButton.setOnClickListener(new VideoPlayClickListener3(this, 0));
-        this.speakerButton.setOnClickListener(new VideoPlayClickListener3(this, 1));
-        this.micButton.setOnClickListener(new VideoPlayClickListener3(this, 2));
-        this.inviteLayout.setOnClickListener(new VideoPlayClickListener3(this, 3));
+        this.backButton.setOnClickListener(new VideoPlayActionClickListener(this, 0));
+        this.speakerButton.setOnClickListener(new VideoPlayActionClickListener(this, 1));
+        this.micButton.setOnClickListener(new VideoPlayActionClickListener(this, 2));
+        this.inviteLayout.setOnClickListener(new VideoPlayActionClickListener(this, 3));
         this.beautyButton.setOnClickListener(new VideoPlayClickListener(this));
-        this.flipCameraButton.setOnClickListener(new VideoPlayClickListener2(this));
-        this.hangupButton.setOnClickListener(new VideoPlayClickListener3(this, 4));
+        this.flipCameraButton.setOnClickListener(new VideoPlayNoopClickListener(this));
+        this.hangupButton.setOnClickListener(new VideoPlayActionClickListener(this, 4));
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // url-encoded form fields
         String friendId = this.friendId;

@@ -9,10 +9,10 @@ import android.view.View;
 import app.dialog.GiftDialog;
 import com.dalbetix.activity.VideoPlayActivity;
 
-public class VideoPlayClickListener4 implements View.OnClickListener {
+public class VideoPlayGiftClickListener implements View.OnClickListener {
     public final VideoPlayActivity activity;
 
-    public VideoPlayClickListener4(VideoPlayActivity activity) {
+    public VideoPlayGiftClickListener(VideoPlayActivity activity) {
         this.activity = activity;
     }
 

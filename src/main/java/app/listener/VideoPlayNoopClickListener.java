@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dalbetix.activity.VideoPlayActivity;
 
-public class VideoPlayClickListener2 implements View.OnClickListener {
+public class VideoPlayNoopClickListener implements View.OnClickListener {
 
-    public VideoPlayClickListener2(VideoPlayActivity activity) {
+    public VideoPlayNoopClickListener(VideoPlayActivity activity) {
     }
 
     @Override

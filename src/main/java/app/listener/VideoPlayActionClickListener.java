@@ -14,11 +14,11 @@ import com.dalbetix.activity.VideoPlayActivity;
 
 import okhttp3.FormBody;
 
-public final class VideoPlayClickListener3 implements View.OnClickListener {
+public final class VideoPlayActionClickListener implements View.OnClickListener {
     public final int action;
     public final VideoPlayActivity activity;
 
-    public VideoPlayClickListener3(VideoPlayActivity activity, int action) {
+    public VideoPlayActionClickListener(VideoPlayActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
