@@ -21,7 +21,7 @@ import api.RetrofitClient;
 import app.listener.VisitorClickListener;
 import app.listener.VisitorCloseClickListener;
 import app.listener.VisitorItemClickListener;
-import app.listener.VisitorItemClickListener2;
+import app.listener.VisitorVisiterRoomClickListener;
 import app.listener.VisitorLoadCallback;
 import app.listener.VisitorNextPageListener;
 import app.listener.VisitorRefreshCallback;
@@ -211,7 +211,7 @@ public class VisitorActivity extends BaseActivity {
         // Each adapter gets separate listeners for whole-item clicks and child-view clicks.
         visitorAdapter.setOnItemClickListener(new VisitorItemClickListener(this));
         visitMeAdapter.setOnItemClickListener(new VisitorVisiterClickListener(this));
-        visitMeAdapter.setOnItemChildClickListener(new VisitorItemClickListener2(this));
+        visitMeAdapter.setOnItemChildClickListener(new VisitorVisiterRoomClickListener(this));
         visitorAdapter.setOnItemChildClickListener(new VisitorUserClickListener(this));
         // mMode is always DEFAULT_MODE here, so only the else branch runs: emptyLayout is shown
         // and visitMeRefresh is hidden.

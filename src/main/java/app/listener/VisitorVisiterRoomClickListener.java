@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbetix.activity.RoomActivity;
 import com.dalbetix.activity.VisitorActivity;
 
-public class VisitorItemClickListener2 implements BaseQuickAdapter.OnItemChildClickListener {
+public class VisitorVisiterRoomClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     
     public final VisitorActivity activity;
 
-    public VisitorItemClickListener2(VisitorActivity activity) {
+    public VisitorVisiterRoomClickListener(VisitorActivity activity) {
         this.activity = activity;
     }
 
