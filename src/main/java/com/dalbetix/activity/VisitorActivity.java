@@ -25,9 +25,9 @@ import app.listener.VisitorVisiterRoomClickListener;
 import app.listener.VisitorLoadCallback;
 import app.listener.VisitorNextPageListener;
 import app.listener.VisitorRefreshCallback;
-import app.listener.VisitorRefreshListener;
-import app.listener.VisitorRefreshListener2;
-import app.listener.VisitorRefreshListener3;
+import app.listener.VisitMeTabClickListener;
+import app.listener.VisitorListRefreshListener;
+import app.listener.VisitMeRefreshListener;
 import app.listener.VisitorUserClickListener;
 import app.listener.VisitorVipClickListener;
 import app.listener.VisitorVisiterClickListener;
@@ -225,12 +225,12 @@ public class VisitorActivity extends BaseActivity {
         }
         actionText.setOnClickListener(new VisitorVipClickListener(this));
         visitorTab.setOnClickListener(new VisitorClickListener(this));
-        visitMeTab.setOnClickListener(new VisitorRefreshListener(this));
+        visitMeTab.setOnClickListener(new VisitMeTabClickListener(this));
         // Each refresh layout gets a refresh listener and a load-more listener. Both
         // lists get their own pair, so their page counters stay independent.
-        visitorRefresh.setOnRefreshListener(new VisitorRefreshListener2(this));
+        visitorRefresh.setOnRefreshListener(new VisitorListRefreshListener(this));
         visitorRefresh.setOnLoadMoreListener(new VisitorNextPageListener(this));
-        visitMeRefresh.setOnRefreshListener(new VisitorRefreshListener3(this));
+        visitMeRefresh.setOnRefreshListener(new VisitMeRefreshListener(this));
         visitMeRefresh.setOnLoadMoreListener(new VisitorRefreshCallback(this));
         // The initial tab is 0, the same value as mMode above.
         updateTabs(DEFAULT_MODE);

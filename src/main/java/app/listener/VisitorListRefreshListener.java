@@ -8,11 +8,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dalbetix.activity.VisitorActivity;
 
-public class VisitorRefreshListener2 implements OnRefreshListener {
+public class VisitorListRefreshListener implements OnRefreshListener {
 
     public final VisitorActivity activity;
 
-    public VisitorRefreshListener2(VisitorActivity activity) {
+    public VisitorListRefreshListener(VisitorActivity activity) {
         this.activity = activity;
     }
 

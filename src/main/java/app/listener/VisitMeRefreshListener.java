@@ -8,10 +8,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.dalbetix.activity.VisitorActivity;
 
-public class VisitorRefreshListener3 implements OnRefreshListener {
+public class VisitMeRefreshListener implements OnRefreshListener {
     public final VisitorActivity activity;
 
-    public VisitorRefreshListener3(VisitorActivity activity) {
+    public VisitMeRefreshListener(VisitorActivity activity) {
         this.activity = activity;
     }
 

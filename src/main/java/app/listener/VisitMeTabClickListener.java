@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dalbetix.activity.VisitorActivity;
 
-public class VisitorRefreshListener implements View.OnClickListener {
+public class VisitMeTabClickListener implements View.OnClickListener {
 
     private final VisitorActivity activity;
 
-    public VisitorRefreshListener(VisitorActivity activity) {
+    public VisitMeTabClickListener(VisitorActivity activity) {
         this.activity = activity;
     }
 
