@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalbetix.R;
 import com.dalbetix.view.CircleImageView;
 
@@ -72,8 +71,8 @@ public class AvatarDialog extends Dialog {
         CircleImageView imageIv = (CircleImageView) inflate.findViewById(R.id.iv_avatar); // 头像显示区域
 
         // 使用 Glide 加载图片到 CircleImageView 中，包括占位图和错误图像设置
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(imageUrl).placeholder(R.drawable.head_1))
-                .error(R.drawable.head_1)).into(imageIv);
+        Glide.with(context).load(imageUrl).placeholder(R.drawable.head_1)
+                .error(R.drawable.head_1).into(imageIv);
 
         // 为继续和下一个按钮设置点击事件监听器
         continueTv.setOnClickListener(new ContinueClickListener(this));

@@ -44,8 +44,8 @@ public class Call1V1ResponseCallback implements Callback<InfoBean> {
         if (response.body().getCode() == 0) {
             InfoBean infoBean = response.body();
             this.activity.nameView.setText(infoBean.getData().getName());
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load(infoBean.getData().getAvatar()).error(2131230919)).placeholder(2131230919)).into(this.activity.avatarView);
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load(infoBean.getData().getAvatar()).placeholder(2131231308)).error(2131231308)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))).into(this.activity.hangupIcon);
+            com.bumptech.glide.Glide.with(this.activity).load(infoBean.getData().getAvatar()).error(2131230919).placeholder(2131230919).into(this.activity.avatarView);
+            com.bumptech.glide.Glide.with(this.activity).load(infoBean.getData().getAvatar()).placeholder(2131231308).error(2131231308).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))).into(this.activity.hangupIcon);
             // A vip value of 1 shows ringIcon, and any other value hides it.
             if (response.body().getData().getVip() == 1) {
                 this.activity.ringIcon.setVisibility(View.VISIBLE);

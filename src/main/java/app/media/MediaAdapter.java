@@ -110,10 +110,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // The Glide request is built from this position's path and the ic_baseline_cached_24
             // drawable, and it ends by targeting mediaHolder.thumbnail.
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(activity)
-                    .load(paths.get(position)).placeholder(activity.getDrawable(R.drawable.ic_baseline_cached_24))).error(activity.getDrawable(R.drawable.ic_baseline_cached_24));
+            RequestBuilder requestBuilder = Glide.with(activity)
+                    .load(paths.get(position)).placeholder(activity.getDrawable(R.drawable.ic_baseline_cached_24)).error(activity.getDrawable(R.drawable.ic_baseline_cached_24));
             requestBuilder.thumbnail(Glide.with(mediaHolder.thumbnail.getContext()).load(R.drawable.ic_baseline_cached_24)
-                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()).transform(new transform.CircleCropTransform(16))));
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().transform(new transform.CircleCropTransform(16))));
             ((RequestBuilder) requestBuilder.transform(new transform.CircleCropTransform(16))).into(mediaHolder.thumbnail);
             // Both listeners capture the bind-time position and this adapter.
             mediaHolder.title.setOnClickListener(new RemovePhotoClickListener(this, position));

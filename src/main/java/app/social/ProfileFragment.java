@@ -151,10 +151,10 @@ public class ProfileFragment extends BaseFragment {
     public final void loadAvatar(){
         Activity activity = this.activity;
         Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+        com.bumptech.glide.Glide.with(activity)
                 .load(PrefsUtil.get(this.activity, "avatar", "").toString())
-                .placeholder(R.mipmap.default_avatar))
-                .error(R.mipmap.default_avatar))
+                .placeholder(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
                 .into(avatarView);
     }
 

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -172,8 +171,8 @@ public class EditInfoActivity extends BaseActivity {
      * same drawable resource is given to both l and f.
      */
     public final void loadAvatar(String str) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(str).placeholder(2131230919))
-                .error(2131230919)).into(this.avatarView);
+        Glide.with(getApplicationContext()).load(str).placeholder(2131230919)
+                .error(2131230919).into(this.avatarView);
     }
 
     @Override

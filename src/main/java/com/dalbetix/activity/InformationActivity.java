@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -557,16 +556,16 @@ public class InformationActivity extends BaseActivity {
      * context is used for both loads.
      */
     public static void updateAvatarAndCover(InformationActivity informationActivity, String avatarUrl) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(informationActivity.getApplicationContext())
-                .load(avatarUrl).placeholder(2131231308)).error(2131231308))
+        Glide.with(informationActivity.getApplicationContext())
+                .load(avatarUrl).placeholder(2131231308).error(2131231308)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                 .into(informationActivity.avatarImage);
 
-        ((RequestBuilder) ((RequestBuilder) Glide
+        Glide
                 .with(informationActivity.getApplicationContext())
                 .load(avatarUrl)
-                .placeholder(2131230919))
-                .error(2131230919))
+                .placeholder(2131230919)
+                .error(2131230919)
                 .into(informationActivity.coverImage);
     }
 

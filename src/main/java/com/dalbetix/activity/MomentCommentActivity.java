@@ -556,7 +556,7 @@ public class MomentCommentActivity extends AppCompatActivity {
     public static RequestBuilder<Drawable> loadRoundedImage(Context context, int imageResourceId, float roundingRadius) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(imageResourceId)
-                .apply(((RequestOptions) new RequestOptions().centerCrop()).transform(new CircleCropTransform((int) roundingRadius)));
+                .apply(new RequestOptions().centerCrop().transform(new CircleCropTransform((int) roundingRadius)));
         return requestBuilder;
     }
 

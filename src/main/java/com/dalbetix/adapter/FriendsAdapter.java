@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalbetix.R;
@@ -88,6 +87,6 @@ public class FriendsAdapter extends BaseQuickAdapter {
         } else {
             baseViewHolder.setBackgroundRes(R.id.btn_age, R.drawable.genderfamale02);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(R.drawable.default_avatar)).placeholder(R.drawable.default_avatar)).into(circleImageView);
+        Glide.with(this.context).load(dataDTO.getAvatar()).error(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).into(circleImageView);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalbetix.R;
@@ -56,6 +55,6 @@ public class GiftDialogAdapter extends BaseQuickAdapter {
         } else {
             linearLayout.setBackground(this.context.getDrawable(R.drawable.itemborder));
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getCoverUrl()).placeholder(2131230918)).error(2131230918)).into(imageView);
+        Glide.with(this.context).load(dataDTO.getCoverUrl()).placeholder(2131230918).error(2131230918).into(imageView);
     }
 }

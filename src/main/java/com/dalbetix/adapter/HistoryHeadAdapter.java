@@ -8,7 +8,6 @@ package com.dalbetix.adapter;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalbetix.R;
@@ -51,6 +50,6 @@ public class HistoryHeadAdapter extends BaseQuickAdapter {
         } else {
             circleImageView.setBorderWidth(0);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(R.drawable.default_avatar02)).placeholder(R.drawable.default_avatar02)).into(circleImageView);
+        Glide.with(this.context).load(dataDTO.getAvatar()).error(R.drawable.default_avatar02).placeholder(R.drawable.default_avatar02).into(circleImageView);
     }
 }

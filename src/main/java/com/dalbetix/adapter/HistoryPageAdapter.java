@@ -86,10 +86,10 @@ public class HistoryPageAdapter extends BaseQuickAdapter {
         } else {
             baseViewHolder.setBackgroundRes(R.id.txt_age, R.drawable.genderfamale02);
         }
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).placeholder(this.context.getDrawable(R.drawable.default_avatar))).error(this.context.getDrawable(R.drawable.default_avatar));
+        RequestBuilder requestBuilder = Glide.with(this.context).load(dataDTO.getAvatar()).placeholder(this.context.getDrawable(R.drawable.default_avatar)).error(this.context.getDrawable(R.drawable.default_avatar));
         // The default-avatar request is given the same (int) 16.0F transform as the main request
         // below, so both images pass through the same CircleCropTransform.
-        requestBuilder.thumbnail(Glide.with(imageView.getContext()).load(R.drawable.default_avatar).apply(((RequestOptions) new RequestOptions().centerCrop()).transform(new CircleCropTransform((int) 16.0F))));
+        requestBuilder.thumbnail(Glide.with(imageView.getContext()).load(R.drawable.default_avatar).apply(new RequestOptions().centerCrop().transform(new CircleCropTransform((int) 16.0F))));
         ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16))).into(imageView);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalbetix.R;
@@ -77,7 +76,7 @@ public class HudongCommentAdapter extends BaseQuickAdapter {
             imageView2.setVisibility(View.GONE);
         } else {
             imageView2.setVisibility(View.VISIBLE);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getMomentUrls().split(",")[0]).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(imageView2);
+            Glide.with(this.context).load(dataDTO.getMomentUrls().split(",")[0]).error(this.context.getDrawable(R.drawable.default_avatar02)).placeholder(this.context.getDrawable(R.drawable.default_avatar02)).into(imageView2);
         }
         // An empty toId picks the comment_To string and any other value picks commented_To; both
         // get ":" appended.
@@ -86,7 +85,7 @@ public class HudongCommentAdapter extends BaseQuickAdapter {
         } else {
             textView6.setText(this.context.getResources().getString(R.string.commented_To) + ":");
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
+        Glide.with(this.context).load(dataDTO.getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02)).placeholder(this.context.getDrawable(R.drawable.default_avatar02)).into(circleImageView);
         // When a translation exists, both the translation panel and the bottom bar are shown;
         // otherwise both are hidden, so the expand control appears only when there is text to
         // expand.

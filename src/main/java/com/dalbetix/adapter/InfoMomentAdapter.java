@@ -70,7 +70,7 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
      * main requests.
      */
     public static RequestBuilder<Drawable> loadRounded(Context context2, int i, float f) {
-        return Glide.with(context2).load(i).apply(((RequestOptions) new RequestOptions().centerCrop()).transform(new CircleCropTransform((int) f)));
+        return Glide.with(context2).load(i).apply(new RequestOptions().centerCrop().transform(new CircleCropTransform((int) f)));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
                     // Each cell loads its own URL, and the rounded default-avatar request from
                     // loadRounded is set as thumbnail with the same CircleCropTransform of 16 as the
                     // main request.
-                    RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str4).placeholder(this.context.getDrawable(R.drawable.default_avatar))).error(this.context.getDrawable(R.drawable.default_avatar));
+                    RequestBuilder requestBuilder = Glide.with(this.context).load(str4).placeholder(this.context.getDrawable(R.drawable.default_avatar)).error(this.context.getDrawable(R.drawable.default_avatar));
                     requestBuilder.thumbnail(loadRounded(imageView4.getContext(), R.drawable.default_avatar, 16.0f));
                     ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16))).into(imageView4);
                 }
@@ -250,11 +250,11 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
             imageView.setLayoutParams(layoutParams2);
             // The preview loads the urls value itself, with the same rounded fallback and
             // transform as the grid cells.
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getUrls()).error(this.context.getDrawable(R.drawable.default_avatar))).placeholder(this.context.getDrawable(R.drawable.default_avatar));
+            RequestBuilder requestBuilder = Glide.with(this.context).load(dataDTO.getUrls()).error(this.context.getDrawable(R.drawable.default_avatar)).placeholder(this.context.getDrawable(R.drawable.default_avatar));
             requestBuilder.thumbnail(loadRounded(this.context, R.drawable.default_avatar, 16.0f));
             ((RequestBuilder) requestBuilder.transform(new CircleCropTransform(16))).into(imageView);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(dataDTO.getProfile().getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02))).placeholder(this.context.getDrawable(R.drawable.default_avatar02))).into(circleImageView);
+        Glide.with(this.context).load(dataDTO.getProfile().getAvatar()).error(this.context.getDrawable(R.drawable.default_avatar02)).placeholder(this.context.getDrawable(R.drawable.default_avatar02)).into(circleImageView);
         // All these ids go to the base adapter's child-click callbacks, where the host screen
         // tells them apart by view id.
         baseViewHolder.addOnClickListener(R.id.img_momentAvatar);
