@@ -64,11 +64,11 @@ public class AvatarDialog extends Dialog {
         setCancelable(false);
 
         // 获取布局中的控件引用，以便进一步操作
-        TextView nextTv = (TextView) inflate.findViewById(R.id.tv_next); // 下一个按钮
-        TextView continueTv = (TextView) inflate.findViewById(R.id.tv_continue); // 继续按钮
+        TextView nextTv = inflate.findViewById(R.id.tv_next); // 下一个按钮
+        TextView continueTv = inflate.findViewById(R.id.tv_continue); // 继续按钮
         // Glide shows head_1 both while loading and when loading fails, so a failed URL still
         // leaves head_1 in place.
-        CircleImageView imageIv = (CircleImageView) inflate.findViewById(R.id.iv_avatar); // 头像显示区域
+        CircleImageView imageIv = inflate.findViewById(R.id.iv_avatar); // 头像显示区域
 
         // 使用 Glide 加载图片到 CircleImageView 中，包括占位图和错误图像设置
         Glide.with(context).load(imageUrl).placeholder(R.drawable.head_1)

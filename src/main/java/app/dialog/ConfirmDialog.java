@@ -64,8 +64,8 @@ public class ConfirmDialog extends Dialog {
         // Unlike the other dialogs here, outside touches do not cancel, so the user has to pick a
         // button.
         setCanceledOnTouchOutside(false);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
         ((TextView) view.findViewById(R.id.message)).setText(message);
         // The confirm button's label comes from title, while message fills the message view.
         confirm.setText(title);

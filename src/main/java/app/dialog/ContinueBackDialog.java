@@ -52,8 +52,8 @@ public class ContinueBackDialog extends Dialog {
         setCancelable(false);
 
         // 获取布局中的继续按钮和返回按钮
-        TextView backTv = (TextView) inflate.findViewById(R.id.tv_back);
-        TextView continueTv = (TextView) inflate.findViewById(R.id.continue_btn);
+        TextView backTv = inflate.findViewById(R.id.tv_back);
+        TextView continueTv = inflate.findViewById(R.id.continue_btn);
 
         //设置继续按钮的点击事件监听器
         continueTv.setOnClickListener(new ContinueButtonListener(this));

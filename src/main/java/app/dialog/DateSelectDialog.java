@@ -79,11 +79,11 @@ public class DateSelectDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         // 获取布局中的控件
-        TextView cancelText = (TextView) contentView.findViewById(R.id.cancel); // 取消按钮
-        TextView confirmText = (TextView) contentView.findViewById(R.id.dialog_ok); // 确定按钮
+        TextView cancelText = contentView.findViewById(R.id.cancel); // 取消按钮
+        TextView confirmText = contentView.findViewById(R.id.dialog_ok); // 确定按钮
         // The picker itself is passed on, not its value, so the date read on confirm is whatever
         // the user scrolled to before tapping.
-        DatePicker datePicker = (DatePicker) contentView.findViewById(R.id.dialog_date); // 日期选择控件
+        DatePicker datePicker = contentView.findViewById(R.id.dialog_date); // 日期选择控件
 
         // 设置取消按钮点击事件监听器
         cancelText.setOnClickListener(new ClickDispatcher(this, 24));

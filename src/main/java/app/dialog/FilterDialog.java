@@ -93,12 +93,12 @@ public class FilterDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = View.inflate(this.context, R.layout.dialog_filter, null);
         setCanceledOnTouchOutside(true);
-        ImageView imageView = (ImageView) view.findViewById(R.id.back);
-        TextView submit = (TextView) view.findViewById(R.id.submit);
-        this.firstOption = (TextView) view.findViewById(R.id.first_option);
-        this.secondOption = (TextView) view.findViewById(R.id.second_option);
-        this.thirdOption = (TextView) view.findViewById(R.id.third_option);
-        TextView reset = (TextView) view.findViewById(R.id.reset);
+        ImageView imageView = view.findViewById(R.id.back);
+        TextView submit = view.findViewById(R.id.submit);
+        this.firstOption = view.findViewById(R.id.first_option);
+        this.secondOption = view.findViewById(R.id.second_option);
+        this.thirdOption = view.findViewById(R.id.third_option);
+        TextView reset = view.findViewById(R.id.reset);
         // Must come after the three option lookups above.
         selectFilter(this.initialType);
         this.firstOption.setOnClickListener(new FilterFirstClickListener(this));

@@ -101,13 +101,13 @@ public class FiltrateDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         // applyFiltrate stores an Integer under this key, so the cast holds for values it wrote.
         int filtrate = ((Integer) PrefsUtil.get(this.context, "filtrate", 0)).intValue();
-        ImageView imageView = (ImageView) view.findViewById(R.id.back);
-        LinearLayout male = (LinearLayout) view.findViewById(R.id.male);
-        LinearLayout femail = (LinearLayout) view.findViewById(R.id.femail);
-        LinearLayout single = (LinearLayout) view.findViewById(R.id.single);
-        this.firstIcon = (ImageView) view.findViewById(R.id.first_icon);
-        this.secondIcon = (ImageView) view.findViewById(R.id.second_icon);
-        this.thirdIcon = (ImageView) view.findViewById(R.id.third_icon);
+        ImageView imageView = view.findViewById(R.id.back);
+        LinearLayout male = view.findViewById(R.id.male);
+        LinearLayout femail = view.findViewById(R.id.femail);
+        LinearLayout single = view.findViewById(R.id.single);
+        this.firstIcon = view.findViewById(R.id.first_icon);
+        this.secondIcon = view.findViewById(R.id.second_icon);
+        this.thirdIcon = view.findViewById(R.id.third_icon);
         // Must come after the three icon lookups above, since applyFiltrate uses them; it also
         // writes the same value back to preferences.
         applyFiltrate(filtrate);

@@ -99,11 +99,11 @@ public class InputDialog extends Dialog {
         setCanceledOnTouchOutside(false); // 禁止通过点击外部关闭对话框
 
         // 初始化视图组件
-        TextView statusTv = (TextView) inflate.findViewById(R.id.tv_status); // 提交按钮文本视图
-        ImageView closeImg = (ImageView) inflate.findViewById(R.id.cancel); // 关闭对话框按钮
+        TextView statusTv = inflate.findViewById(R.id.tv_status); // 提交按钮文本视图
+        ImageView closeImg = inflate.findViewById(R.id.cancel); // 关闭对话框按钮
         // The EditText itself is handed over, not its text, so the content is read when submit is
         // tapped.
-        EditText input = (EditText) inflate.findViewById(R.id.content_input); // 用户输入文本框
+        EditText input = inflate.findViewById(R.id.content_input); // 用户输入文本框
 
         // 设置视图组件的点击监听器
         statusTv.setOnClickListener(new IndexedClickListener(this, input, 3));

@@ -104,10 +104,10 @@ public class LabelDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         // 获取布局中的控件
-        ImageView closeImg = (ImageView) contentView.findViewById(R.id.iv_close); // 关闭按钮
+        ImageView closeImg = contentView.findViewById(R.id.iv_close); // 关闭按钮
         // The layout manager below is StaggeredGridLayoutManager(1, 1): one span in the vertical
         // orientation, so the labels stack as a plain vertical list.
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv); // 标签列表容器
+        RecyclerView recyclerView = contentView.findViewById(R.id.rv); // 标签列表容器
 
         // 设置关闭按钮点击事件监听器
         closeImg.setOnClickListener(new ClickDispatcher(this, 25));

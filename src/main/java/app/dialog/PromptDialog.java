@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.dalbetix.R;
 
@@ -30,7 +29,7 @@ public class PromptDialog extends Dialog {
         // Inflated with the context saved by the constructor, not the dialog's own context.
         View view = View.inflate(this.context, R.layout.dialog_prompt, null);
         setCanceledOnTouchOutside(true);
-        ((LinearLayout) view.findViewById(R.id.del)).setOnClickListener(new DeleteFriendClickListener(this));
+        view.findViewById(R.id.del).setOnClickListener(new DeleteFriendClickListener(this));
         setContentView(view);
     }
 }

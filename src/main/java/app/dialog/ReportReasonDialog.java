@@ -113,10 +113,10 @@ public class ReportReasonDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         // 获取布局中的控件
-        ImageView closeImg = (ImageView) inflate.findViewById(R.id.iv_close);
-        TextView submitTv = (TextView) inflate.findViewById(R.id.tv_submit);
-        EditText input = (EditText) inflate.findViewById(R.id.input_report);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_report);
+        ImageView closeImg = inflate.findViewById(R.id.iv_close);
+        TextView submitTv = inflate.findViewById(R.id.tv_submit);
+        EditText input = inflate.findViewById(R.id.input_report);
+        RecyclerView recyclerView = inflate.findViewById(R.id.rv_report);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
         // The adapter receives the reports list before it is filled; setNewData below hands it the

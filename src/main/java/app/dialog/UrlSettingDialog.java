@@ -48,12 +48,12 @@ public class UrlSettingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         // 初始化各个控件的引用
-        TextView saveBtn = (TextView) inflate.findViewById(R.id.commit); // 用于保存设置的按钮
-        TextView cancelBtn = (TextView) inflate.findViewById(R.id.cancel_btn); // 用于取消操作的按钮
-        EditText domainEt = (EditText) inflate.findViewById(R.id.input_domain); // 输入域名的编辑框
-        EditText pathEt = (EditText) inflate.findViewById(R.id.input_path); // 输入路径的编辑框
-        EditText keyEt = (EditText) inflate.findViewById(R.id.input_key); // 输入key的编辑框
-        EditText tokenEt = (EditText) inflate.findViewById(R.id.input_token); // 输入token的编辑框
+        TextView saveBtn = inflate.findViewById(R.id.commit); // 用于保存设置的按钮
+        TextView cancelBtn = inflate.findViewById(R.id.cancel_btn); // 用于取消操作的按钮
+        EditText domainEt = inflate.findViewById(R.id.input_domain); // 输入域名的编辑框
+        EditText pathEt = inflate.findViewById(R.id.input_path); // 输入路径的编辑框
+        EditText keyEt = inflate.findViewById(R.id.input_key); // 输入key的编辑框
+        EditText tokenEt = inflate.findViewById(R.id.input_token); // 输入token的编辑框
 
         // 设置控件的默认值为配置中的现有值
         domainEt.setHint(AppConfig.domain); // 域名编辑框的提示文本

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -90,8 +89,8 @@ public class MainTabsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_tabs, container, false);
-        homeTab = (TextView) view.findViewById(R.id.TextView_home);
-        messageTab = (TextView) view.findViewById(R.id.TextView_world);
+        homeTab = view.findViewById(R.id.TextView_home);
+        messageTab = view.findViewById(R.id.TextView_world);
         homeIndicator = view.findViewById(R.id.view_indicator_left);
         messageIndicator = view.findViewById(R.id.view_indicator_right);
         homeIcon = view.findViewById(R.id.ImageView1);
@@ -101,7 +100,7 @@ public class MainTabsFragment extends BaseFragment {
         // fragments; the home icon reuses the listener with 2.
         homeTab.setOnClickListener(new HomeClickListener(this, 0));
         messageTab.setOnClickListener(new HomeClickListener(this, 1));
-        ((LinearLayout) view.findViewById(R.id.linearLayout1)).setOnClickListener(new DoubleTapListener(this));
+        view.findViewById(R.id.linearLayout1).setOnClickListener(new DoubleTapListener(this));
         homeIcon.setOnClickListener(new HomeClickListener(this, 2));
         messageIcon.setOnClickListener(new FilterClickListener(this));
         childFragmentManager = getChildFragmentManager();
