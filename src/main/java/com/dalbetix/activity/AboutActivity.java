@@ -30,10 +30,10 @@ public class AboutActivity extends BaseActivity {
         setContentView(2131492892);
         findViewById(R.id.back).setOnClickListener(new AboutClickListener(this, INITIAL_FLAG));
         ((TextView) findViewById(R.id.title)).setText(getString(2131820683));
-        LinearLayout linearLayout = (LinearLayout) findViewById(2131296281);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(2131296282);
-        LinearLayout linearLayout3 = (LinearLayout) findViewById(2131296283);
-        TextView textView = (TextView) findViewById(2131296284);
+        LinearLayout linearLayout = findViewById(2131296281);
+        LinearLayout linearLayout2 = findViewById(2131296282);
+        LinearLayout linearLayout3 = findViewById(2131296283);
+        TextView textView = findViewById(2131296284);
         try {
             textView.setText(getApplicationContext().getPackageManager().getPackageInfo(
                     getPackageName(), 0).versionName);

@@ -16,7 +16,7 @@ public class BindActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492894);
-        final WebView webView = (WebView) findViewById(2131297617);
+        final WebView webView = findViewById(2131297617);
         webView.loadUrl("https://www.baidu.com");
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -73,10 +73,10 @@ public class BlackActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131492895);
         findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 7));
-        TextView textView = (TextView) findViewById(R.id.title);
-        this.refreshLayout = (SmartRefreshLayout) findViewById(2131297353);
+        TextView textView = findViewById(R.id.title);
+        this.refreshLayout = findViewById(2131297353);
         textView.setText(2131820555);
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131297212);
+        RecyclerView recyclerView = findViewById(2131297212);
         this.blackAdapter = new BlackAdapter(this.blackList, this);
         this.refreshLayout.setOnRefreshListener(new BlackActivityListener(this));
         this.refreshLayout.setOnLoadMoreListener(new BlackListListener(this));

@@ -46,9 +46,9 @@ public class CodeInputActivity extends BaseActivity {
         this.codeType = getIntent().getIntExtra("type", 0);
         this.phoneType = getIntent().getStringExtra("phoneType");
         this.phoneNumber = getIntent().getStringExtra("phone");
-        this.regionCodeView = (TextView) findViewById(2131296453);
-        this.phoneView = (TextView) findViewById(2131296455);
-        this.codeInput = (EditText) findViewById(2131296454);
+        this.regionCodeView = findViewById(2131296453);
+        this.phoneView = findViewById(2131296455);
+        this.codeInput = findViewById(2131296454);
         this.topLine = findViewById(R.id.top_line);
         this.regionCodeView.setText(PrefsUtil.get(this, "regionCode", "").toString());
         if (this.codeType == 1) {

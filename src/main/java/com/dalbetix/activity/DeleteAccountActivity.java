@@ -26,8 +26,8 @@ public class DeleteAccountActivity extends BaseActivity {
         // ClickDispatcher is used by several screens with a different int each: 8 here, 9 in
         // EditInfoActivity and 10 in FriendsActivity.
         findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 8));
-        this.titleView = (TextView) findViewById(R.id.title);
-        this.deleteView = (TextView) findViewById(2131296544);
+        this.titleView = findViewById(R.id.title);
+        this.deleteView = findViewById(2131296544);
         this.titleView.setText(getString(2131820797));
         this.deleteView.setOnClickListener(new DeleteAccountClickListener(this));
     }

@@ -31,11 +31,11 @@ public class EditActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492900);
-        this.backView = (ImageView) findViewById(R.id.back);
-        this.rightView = (ImageView) findViewById(R.id.right);
-        this.clearView = (ImageView) findViewById(2131296446);
-        this.editText = (EditText) findViewById(2131297106);
-        this.countView = (TextView) findViewById(2131296526);
+        this.backView = findViewById(R.id.back);
+        this.rightView = findViewById(R.id.right);
+        this.clearView = findViewById(2131296446);
+        this.editText = findViewById(2131297106);
+        this.countView = findViewById(2131296526);
         this.editText.addTextChangedListener(new CharCountWatcher(this));
         this.backView.setOnClickListener(new EditCloseClickListener(this));
         this.rightView.setOnClickListener(new EditSubmitListener(this));

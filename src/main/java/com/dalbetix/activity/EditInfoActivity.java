@@ -219,24 +219,24 @@ public class EditInfoActivity extends BaseActivity {
         // The preference defaults to TRUE, so a first launch counts as a first edit until onPause
         // stores FALSE.
         this.firstEdit = (Boolean) PrefsUtil.get(this, "firstEdit", Boolean.TRUE);
-        this.titleView = (TextView) findViewById(R.id.title);
-        this.avatarView = (CircleImageView) findViewById(2131296586);
-        this.avatarLayout = (RelativeLayout) findViewById(2131296585);
-        this.languageView = (TextView) findViewById(2131296592);
-        this.nameView = (TextView) findViewById(2131296594);
-        this.genderView = (TextView) findViewById(2131296599);
-        this.birthView = (TextView) findViewById(2131296584);
-        this.languageLayout = (LinearLayout) findViewById(2131296591);
-        this.nameLayout = (LinearLayout) findViewById(2131296593);
-        this.birthLayout = (LinearLayout) findViewById(2131296583);
-        LinearLayout jobLayout = (LinearLayout) findViewById(2131296589);
-        LinearLayout schoolLayout = (LinearLayout) findViewById(2131296596);
-        LinearLayout hobbyLayout = (LinearLayout) findViewById(2131296587);
-        this.jobView = (TextView) findViewById(2131296590);
-        this.schoolView = (TextView) findViewById(2131296597);
-        this.hobbyView = (TextView) findViewById(2131296588);
+        this.titleView = findViewById(R.id.title);
+        this.avatarView = findViewById(2131296586);
+        this.avatarLayout = findViewById(2131296585);
+        this.languageView = findViewById(2131296592);
+        this.nameView = findViewById(2131296594);
+        this.genderView = findViewById(2131296599);
+        this.birthView = findViewById(2131296584);
+        this.languageLayout = findViewById(2131296591);
+        this.nameLayout = findViewById(2131296593);
+        this.birthLayout = findViewById(2131296583);
+        LinearLayout jobLayout = findViewById(2131296589);
+        LinearLayout schoolLayout = findViewById(2131296596);
+        LinearLayout hobbyLayout = findViewById(2131296587);
+        this.jobView = findViewById(2131296590);
+        this.schoolView = findViewById(2131296597);
+        this.hobbyView = findViewById(2131296588);
         this.titleView.setText(getString(2131820804));
-        LinearLayout layout = (LinearLayout) findViewById(2131296642);
+        LinearLayout layout = findViewById(2131296642);
         this.firstEditLayout = layout;
         // firstEditLayout is VISIBLE (0) on a first edit and GONE (8) otherwise, so it takes up no
         // space once the flag is cleared.

@@ -33,9 +33,9 @@ public class EmailActivity extends BaseActivity {
         setContentView(2131492902);
         this.type = getIntent().getIntExtra("type", 0);
         findViewById(R.id.back).setOnClickListener(new EmailBackClickListener(this));
-        this.nextView = (TextView) findViewById(2131297118);
-        this.emailInput = (EditText) findViewById(2131296760);
-        this.topLine = (LinearLayout) findViewById(R.id.top_line);
+        this.nextView = findViewById(2131297118);
+        this.emailInput = findViewById(2131296760);
+        this.topLine = findViewById(R.id.top_line);
         this.emailInput.setText(PrefsUtil.get(this, "key", "").toString());
         // Type 1 makes topLine VISIBLE (0). Any other type, including the default 0, makes it
         // INVISIBLE (4), which keeps its space in the layout.

@@ -39,10 +39,10 @@ public class EmailChangeActivity extends BaseActivity {
         // getStringExtra gives null when the extra is absent, so both emailView and the request
         // depend on the caller passing "key".
         this.email = getIntent().getStringExtra("key");
-        TextView view = (TextView) findViewById(2131296453);
-        this.emailView = (TextView) findViewById(2131296455);
-        this.codeInput = (EditText) findViewById(2131296454);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.top_line);
+        TextView view = findViewById(2131296453);
+        this.emailView = findViewById(2131296455);
+        this.codeInput = findViewById(2131296454);
+        LinearLayout layout = findViewById(R.id.top_line);
         this.codeInput.requestFocus();
         getWindow().setSoftInputMode(5);
         this.emailView.setText(this.email);

@@ -28,9 +28,9 @@ public class EmailPwdAcvitivy extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492904);
-        this.passwordInput = (EditText) findViewById(2131296760);
-        this.nextView = (TextView) findViewById(2131297118);
-        this.linkView = (TextView) findViewById(2131296920);
+        this.passwordInput = findViewById(2131296760);
+        this.nextView = findViewById(2131297118);
+        this.linkView = findViewById(2131296920);
         findViewById(R.id.back).setOnClickListener(new EmailPwdClickListener(this, 0));
         this.linkView.setOnClickListener(new EmailPwdOpenListener(this));
         PasswordTransformationMethod instance = PasswordTransformationMethod.getInstance();

@@ -33,8 +33,8 @@ public class EmailRegistActivity extends BaseActivity {
         this.smsCode = getIntent().getStringExtra("smsCode");
         this.type = getIntent().getIntExtra("type", 0);
         findViewById(R.id.back).setOnClickListener(new EmailRegistCloseListener(this));
-        this.passwordInput = (EditText) findViewById(2131296760);
-        this.confirmInput = (EditText) findViewById(2131296349);
-        (this.nextView = (TextView) findViewById(2131297118)).setOnClickListener(new EmailRegisterClickListener(this));
+        this.passwordInput = findViewById(2131296760);
+        this.confirmInput = findViewById(2131296349);
+        (this.nextView = findViewById(2131297118)).setOnClickListener(new EmailRegisterClickListener(this));
     }
 }

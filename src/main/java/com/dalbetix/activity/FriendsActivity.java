@@ -106,10 +106,10 @@ public class FriendsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131492907);
         DaoSession daoSession = MyApplication.friendsDaoSession;
-        TextView textView = (TextView) findViewById(R.id.title);
-        ImageView imageView = (ImageView) findViewById(R.id.back);
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131296656);
-        (this.refreshLayout = (SmartRefreshLayout) findViewById(2131297353)).setOnRefreshListener(new FriendsRefreshListener(this));
+        TextView textView = findViewById(R.id.title);
+        ImageView imageView = findViewById(R.id.back);
+        RecyclerView recyclerView = findViewById(2131296656);
+        (this.refreshLayout = findViewById(2131297353)).setOnRefreshListener(new FriendsRefreshListener(this));
         textView.setText(getString(2131820836));
         imageView.setOnClickListener(new ClickDispatcher(this, 10));
         this.adapter = new FriendsAdapter(this.friends, this);

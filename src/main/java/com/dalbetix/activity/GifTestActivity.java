@@ -35,7 +35,7 @@ public class GifTestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492908);
 
-        svgaImage = (SVGAImageView) findViewById(2131297394);
+        svgaImage = findViewById(2131297394);
         fileUrl = getIntent().getStringExtra("fileUrl");
         svgaParser = new SVGAParser(this);
 

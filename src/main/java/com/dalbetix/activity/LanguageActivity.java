@@ -96,7 +96,7 @@ public class LanguageActivity extends BaseActivity {
         }
 
         //初始化列表
-        languageList = (RecyclerView) findViewById(2131297212);
+        languageList = findViewById(2131297212);
         //瀑布式
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         languageList.setLayoutManager(layoutManager);

@@ -329,7 +329,7 @@ public class VideoCallActivity extends BaseActivity {
 
         LinearLayout giftEntryLayout = findViewById(R.id.giftEntryLayout);
         countdownText = findViewById(R.id.countdownText);
-        RelativeLayout giftRootLayout = (RelativeLayout) findViewById(2131297344);
+        RelativeLayout giftRootLayout = findViewById(2131297344);
         giftLayout = findViewById(R.id.giftLayout);
         giftCoverView = findViewById(R.id.giftCover);
         giftCountText = findViewById(R.id.giftCount);

@@ -203,21 +203,21 @@ public class VideoPlayActivity extends BaseActivity {
         Log.e("VIDEOPLAY", new StringBuilder("videoPath===>>>")
                 .append(this.videoUrl)
                 .toString());
-        this.avatarView = (CircleImageView) findViewById(R.id.iv_head);
-        this.coverImage = (ImageView) findViewById(R.id.iv_video_cover);
-        this.hangupButton = (ImageView) findViewById(R.id.iv_hang_up);
-        this.micButton = (ImageView) findViewById(R.id.iv_mic);
-        this.speakerButton = (ImageView) findViewById(R.id.iv_speaker);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.nameText = (TextView) findViewById(R.id.tv_name);
-        this.nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        this.inviteLayout = (LinearLayout) findViewById(R.id.layout_invite);
-        this.refuseLayout = (LinearLayout) findViewById(R.id.layout_refuse);
-        this.statusText = (TextView) findViewById(R.id.tv_status);
-        this.applyLayout = (LinearLayout) findViewById(R.id.layout_agree);
-        this.beautyButton = (ImageView) findViewById(R.id.iv_beauty);
-        this.flipCameraButton = (ImageView) findViewById(R.id.iv_flip);
-        this.previewView = (PreviewView) findViewById(R.id.preView);
+        this.avatarView = findViewById(R.id.iv_head);
+        this.coverImage = findViewById(R.id.iv_video_cover);
+        this.hangupButton = findViewById(R.id.iv_hang_up);
+        this.micButton = findViewById(R.id.iv_mic);
+        this.speakerButton = findViewById(R.id.iv_speaker);
+        this.backButton = findViewById(R.id.iv_back);
+        this.nameText = findViewById(R.id.tv_name);
+        this.nicknameText = findViewById(R.id.tv_nickname);
+        this.inviteLayout = findViewById(R.id.layout_invite);
+        this.refuseLayout = findViewById(R.id.layout_refuse);
+        this.statusText = findViewById(R.id.tv_status);
+        this.applyLayout = findViewById(R.id.layout_agree);
+        this.beautyButton = findViewById(R.id.iv_beauty);
+        this.flipCameraButton = findViewById(R.id.iv_flip);
+        this.previewView = findViewById(R.id.preView);
         this.videoView = findViewById(R.id.play_view);
 
         ((ImageView) findViewById(R.id.iv_bring_it)).setOnClickListener(new VideoPlayGiftClickListener(this));

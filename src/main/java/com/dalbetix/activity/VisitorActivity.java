@@ -187,17 +187,17 @@ public class VisitorActivity extends BaseActivity {
 
         findViewById(R.id.back).setOnClickListener(new VisitorCloseClickListener(this));
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.vistor_message));
-        visitMeTab = (TextView) findViewById(R.id.tv_visit_me);
-        visitorTab = (TextView) findViewById(R.id.tv_visitor);
-        headerText = (TextView) findViewById(R.id.tv_tips);
-        messageText = (TextView) findViewById(R.id.message);
-        visitMeRefresh = (SmartRefreshLayout) findViewById(R.id.rsl_visitme);
-        visitorRefresh = (SmartRefreshLayout) findViewById(R.id.rsl_visitor);
-        visitMeList = (RecyclerView) findViewById(R.id.visitme_list);
-        visitorList = (RecyclerView) findViewById(R.id.visitor_list);
-        emptyLayout = (LinearLayout) findViewById(R.id.layout_empty);
-        actionText = (TextView) findViewById(R.id.tv_go);
-        visitorIndicator = (LinearLayout) findViewById(R.id.layout_visitor_indicator);
+        visitMeTab = findViewById(R.id.tv_visit_me);
+        visitorTab = findViewById(R.id.tv_visitor);
+        headerText = findViewById(R.id.tv_tips);
+        messageText = findViewById(R.id.message);
+        visitMeRefresh = findViewById(R.id.rsl_visitme);
+        visitorRefresh = findViewById(R.id.rsl_visitor);
+        visitMeList = findViewById(R.id.visitme_list);
+        visitorList = findViewById(R.id.visitor_list);
+        emptyLayout = findViewById(R.id.layout_empty);
+        actionText = findViewById(R.id.tv_go);
+        visitorIndicator = findViewById(R.id.layout_visitor_indicator);
         // Both lists use a single-span StaggeredGridLayoutManager with orientation 1, while
         // VipActivity uses 0.
         StaggeredGridLayoutManager visitMeLayoutManager = new StaggeredGridLayoutManager(1, 1);
