@@ -61,8 +61,8 @@ public class FriendsAdapter extends BaseQuickAdapter {
     @SuppressLint("UseCompatLoadingForDrawables")
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         FriendsBean.DataDTO dataDTO = (FriendsBean.DataDTO) obj;
-        CircleImageView circleImageView = (CircleImageView) baseViewHolder.getView(R.id.item_avatar);
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iconvip);
+        CircleImageView circleImageView = baseViewHolder.getView(R.id.item_avatar);
+        ImageView imageView = baseViewHolder.getView(R.id.iconvip);
         // Only a vip value of exactly 1 shows the badge; GONE hides it without leaving space.
         if (dataDTO.getVip() == 1) {
             imageView.setVisibility(View.VISIBLE);

@@ -46,8 +46,8 @@ public class GiftDialogAdapter extends BaseQuickAdapter {
         GiftBean.DataDTO dataDTO = (GiftBean.DataDTO) obj;
         // Concatenating with "" turns the price into its string form.
         baseViewHolder.setText(R.id.txt_money, "" + dataDTO.getPrice());
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_gift);
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.layout_gift);
+        ImageView imageView = baseViewHolder.getView(R.id.img_gift);
+        LinearLayout linearLayout = baseViewHolder.getView(R.id.layout_gift);
         // The border follows isCheck on every bind, so rows must be rebound after check flags
         // change for the highlight to move.
         if (dataDTO.isCheck()) {

@@ -40,7 +40,7 @@ public class HistoryHeadAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         HistoryBean.DataDTO dataDTO = (HistoryBean.DataDTO) obj;
-        CircleImageView circleImageView = (CircleImageView) baseViewHolder.getView(R.id.img_headAvatar);
+        CircleImageView circleImageView = baseViewHolder.getView(R.id.img_headAvatar);
         // The colour is always off_line; only the width reflects selection, 4 when selected and 0
         // otherwise. The width is set on every bind, so a recycled view never keeps the border of
         // its previous row.

@@ -59,8 +59,8 @@ public class HistoryPageAdapter extends BaseQuickAdapter {
     @SuppressLint("UseCompatLoadingForDrawables")
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         HistoryBean.DataDTO dataDTO = (HistoryBean.DataDTO) obj;
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_Head);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.img_vip);
+        ImageView imageView = baseViewHolder.getView(R.id.img_Head);
+        ImageView imageView2 = baseViewHolder.getView(R.id.img_vip);
         if (dataDTO.getVip() == 1) {
             imageView2.setVisibility(View.VISIBLE);
         } else {

@@ -53,21 +53,21 @@ public class HudongCommentAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         CommentBean.DataDTO dataDTO = (CommentBean.DataDTO) obj;
-        CircleImageView circleImageView = (CircleImageView) baseViewHolder.getView(R.id.item_img_avatar);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.txt_userName);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.txt_CommentTime);
-        TextView textView3 = (TextView) baseViewHolder.getView(R.id.txt_commentContent);
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.layout_Last);
-        TextView textView4 = (TextView) baseViewHolder.getView(R.id.txt_commoentLast);
-        LinearLayout linearLayout2 = (LinearLayout) baseViewHolder.getView(R.id.layout_bottom);
-        TextView textView5 = (TextView) baseViewHolder.getView(R.id.txt_expand);
-        TextView textView6 = (TextView) baseViewHolder.getView(R.id.txt_to);
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_arrow);
+        CircleImageView circleImageView = baseViewHolder.getView(R.id.item_img_avatar);
+        TextView textView = baseViewHolder.getView(R.id.txt_userName);
+        TextView textView2 = baseViewHolder.getView(R.id.txt_CommentTime);
+        TextView textView3 = baseViewHolder.getView(R.id.txt_commentContent);
+        LinearLayout linearLayout = baseViewHolder.getView(R.id.layout_Last);
+        TextView textView4 = baseViewHolder.getView(R.id.txt_commoentLast);
+        LinearLayout linearLayout2 = baseViewHolder.getView(R.id.layout_bottom);
+        TextView textView5 = baseViewHolder.getView(R.id.txt_expand);
+        TextView textView6 = baseViewHolder.getView(R.id.txt_to);
+        ImageView imageView = baseViewHolder.getView(R.id.img_arrow);
         // createTime holds a number as text and is parsed as a long before DateUtils formats it,
         // so a non-numeric value throws NumberFormatException.
         textView2.setText(DateUtils.formatRelative(Long.parseLong(dataDTO.getCreateTime())));
         textView3.setText(StringUtils.parseContent(dataDTO.getContent(), this.context));
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.img_mainAvatar);
+        ImageView imageView2 = baseViewHolder.getView(R.id.img_mainAvatar);
         ((TextView) baseViewHolder.getView(R.id.txt_momentContent)).setText(StringUtils.parseContent(dataDTO.getMomentContent(), this.context));
         textView.setText(dataDTO.getUserName());
         // The thumbnail loads only when momentUrls is not empty. It uses the first address of the

@@ -47,10 +47,10 @@ public class HudongLikeAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         LikeBean.DataDTO dataDTO = (LikeBean.DataDTO) obj;
-        CircleImageView circleImageView = (CircleImageView) baseViewHolder.getView(R.id.item_img_avatar);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.txt_userName);
+        CircleImageView circleImageView = baseViewHolder.getView(R.id.item_img_avatar);
+        TextView textView = baseViewHolder.getView(R.id.txt_userName);
         ((TextView) baseViewHolder.getView(R.id.txt_CommentTime)).setText(DateUtils.formatRelative(Long.parseLong(dataDTO.getCreateTime())));
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.img_mainAvatar);
+        ImageView imageView = baseViewHolder.getView(R.id.img_mainAvatar);
         ((TextView) baseViewHolder.getView(R.id.txt_momentContent)).setText(StringUtils.parseContent(dataDTO.getMomentContent(), this.context));
         textView.setText(dataDTO.getUserName());
         // A thumbnail is loaded only for a non-empty momentUrls, using the first address of the

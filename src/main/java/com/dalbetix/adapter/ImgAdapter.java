@@ -26,8 +26,8 @@ public class ImgAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         String str = (String) obj;
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.imgPhoto);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.int_Url);
+        ImageView imageView = baseViewHolder.getView(R.id.imgPhoto);
+        TextView textView = baseViewHolder.getView(R.id.int_Url);
         Glide.with(imageView.getContext());
         throw null;
     }

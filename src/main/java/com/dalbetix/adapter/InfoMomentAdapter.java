@@ -88,27 +88,27 @@ public class InfoMomentAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         MomentBean.DataDTO dataDTO = (MomentBean.DataDTO) obj;
-        CircleImageView circleImageView = (CircleImageView) baseViewHolder.getView(R.id.img_momentAvatar);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.txt_momentUserName);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.txt_gender);
-        TextView textView3 = (TextView) baseViewHolder.getView(R.id.txt_time);
-        TextView textView4 = (TextView) baseViewHolder.getView(R.id.txt_content);
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.btn_translate);
-        TextView textView5 = (TextView) baseViewHolder.getView(R.id.txt_translate);
-        LinearLayout linearLayout2 = (LinearLayout) baseViewHolder.getView(R.id.btn_expand);
-        TextView textView6 = (TextView) baseViewHolder.getView(R.id.txt_momentExpand);
-        LinearLayout linearLayout3 = (LinearLayout) baseViewHolder.getView(R.id.lay_translate);
-        RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.MultiphotoRecy);
-        GridLayout gridLayout = (GridLayout) baseViewHolder.getView(R.id.grid_photo);
-        RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R.id.layout_singlePhoto);
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.singlePhoto);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.btn_play);
-        LinearLayout linearLayout4 = (LinearLayout) baseViewHolder.getView(R.id.layout_video);
-        LinearLayout linearLayout5 = (LinearLayout) baseViewHolder.getView(R.id.btn_Like);
-        TextView textView7 = (TextView) baseViewHolder.getView(R.id.txt_likeNum);
-        TextView textView8 = (TextView) baseViewHolder.getView(R.id.txt_like);
-        TextView textView9 = (TextView) baseViewHolder.getView(R.id.txt_textMoment);
-        ImageView imageView3 = (ImageView) baseViewHolder.getView(R.id.img_second);
+        CircleImageView circleImageView = baseViewHolder.getView(R.id.img_momentAvatar);
+        TextView textView = baseViewHolder.getView(R.id.txt_momentUserName);
+        TextView textView2 = baseViewHolder.getView(R.id.txt_gender);
+        TextView textView3 = baseViewHolder.getView(R.id.txt_time);
+        TextView textView4 = baseViewHolder.getView(R.id.txt_content);
+        LinearLayout linearLayout = baseViewHolder.getView(R.id.btn_translate);
+        TextView textView5 = baseViewHolder.getView(R.id.txt_translate);
+        LinearLayout linearLayout2 = baseViewHolder.getView(R.id.btn_expand);
+        TextView textView6 = baseViewHolder.getView(R.id.txt_momentExpand);
+        LinearLayout linearLayout3 = baseViewHolder.getView(R.id.lay_translate);
+        RecyclerView recyclerView = baseViewHolder.getView(R.id.MultiphotoRecy);
+        GridLayout gridLayout = baseViewHolder.getView(R.id.grid_photo);
+        RelativeLayout relativeLayout = baseViewHolder.getView(R.id.layout_singlePhoto);
+        ImageView imageView = baseViewHolder.getView(R.id.singlePhoto);
+        ImageView imageView2 = baseViewHolder.getView(R.id.btn_play);
+        LinearLayout linearLayout4 = baseViewHolder.getView(R.id.layout_video);
+        LinearLayout linearLayout5 = baseViewHolder.getView(R.id.btn_Like);
+        TextView textView7 = baseViewHolder.getView(R.id.txt_likeNum);
+        TextView textView8 = baseViewHolder.getView(R.id.txt_like);
+        TextView textView9 = baseViewHolder.getView(R.id.txt_textMoment);
+        ImageView imageView3 = baseViewHolder.getView(R.id.img_second);
         // The translate button is hidden first and shown again below only when a translation
         // exists.
         linearLayout.setVisibility(View.GONE);

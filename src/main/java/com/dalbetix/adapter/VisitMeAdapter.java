@@ -48,7 +48,7 @@ public class VisitMeAdapter extends BaseQuickAdapter {
 
         VisitorListBean.DataDTO bean = (VisitorListBean.DataDTO) o;
 
-        CircleImageView civAvatar = ((CircleImageView) holder.getView(R.id.civ_avatar));
+        CircleImageView civAvatar = holder.getView(R.id.civ_avatar);
         TextView title = holder.getView(R.id.title);
         TextView age = holder.getView(R.id.age);
         ImageView vip = holder.getView(R.id.iv_vip);
