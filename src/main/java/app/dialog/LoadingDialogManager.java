@@ -28,7 +28,7 @@ public class LoadingDialogManager {
      * Shows a full-screen loading dialog; if showing fails, the dialog is cancelled.
      */
     public Dialog showLoading(Context context) {
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_loading, null).findViewById(R.id.dialog_view);
+        LinearLayout linearLayout = LayoutInflater.from(context).inflate(R.layout.layout_loading, null).findViewById(R.id.dialog_view);
         final Dialog loadingDialog = new Dialog(context);
         // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
         loadingDialog.requestWindowFeature(1);

@@ -61,9 +61,8 @@ public final class ReportClickListener implements View.OnClickListener {
                     return;
                 }
                 String languages = sb.toString();
-                // The listener must be an EditInfoListener whose activity is an EditInfoActivity,
-                // or these casts throw.
-                EditInfoActivity activity = (EditInfoActivity) ((EditInfoListener) reportDialog.listener).activity;
+                // The listener must be an EditInfoListener, or the cast throws.
+                EditInfoActivity activity = ((EditInfoListener) reportDialog.listener).activity;
                 // The loading dialog is stored on the activity, and LanguageUpdateCallback
                 // receives that activity along with the joined string.
                 activity.dialog = LoadingDialogManager.getInstance().showLoading(activity);

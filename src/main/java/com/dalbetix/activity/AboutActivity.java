@@ -17,7 +17,7 @@ public class AboutActivity extends BaseActivity {
 
 
     public final void openSystemInfoPage(String str) {
-        Intent intent = new Intent(getBaseContext(), (Class<?>) SystemInfoWebActivity.class);
+        Intent intent = new Intent(getBaseContext(), SystemInfoWebActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
         intent.setFlags(276824064);
         intent.putExtra("page", str);

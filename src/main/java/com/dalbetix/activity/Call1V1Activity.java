@@ -157,7 +157,7 @@ public class Call1V1Activity extends BaseActivity {
         if (eventMessage.type != 13) {
             return;
         }
-        SocketBean socketBean = (SocketBean) JSON.parseObject(eventMessage.data, SocketBean.class);
+        SocketBean socketBean = JSON.parseObject(eventMessage.data, SocketBean.class);
         String cmd = socketBean.getCmd();
         Objects.requireNonNull(cmd);
 

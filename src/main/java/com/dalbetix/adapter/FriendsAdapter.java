@@ -54,7 +54,7 @@ public class FriendsAdapter extends BaseQuickAdapter {
     public long getItemId(int i) {
         // The id string is parsed as an int, so "1234" gives 1234L; a non-numeric id, or one
         // outside the int range, throws NumberFormatException.
-        return (long) Integer.parseInt(((FriendsBean.DataDTO) this.items.get(i)).getId());
+        return (long) Integer.parseInt(this.items.get(i).getId());
     }
 
     @Override
@@ -76,9 +76,9 @@ public class FriendsAdapter extends BaseQuickAdapter {
         // Both codes are lowercased with Locale.ROOT, so "US" matches "us" whatever the device
         // locale is. The loop never breaks, so the last matching entry sets the text and flag.
         for (int i = 0; i < this.countries.size(); i++) {
-            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(((Country) this.countries.get(i)).countryCode.toLowerCase(Locale.ROOT))) {
-                baseViewHolder.setText(R.id.item_addr, ((Country) this.countries.get(i)).name);
-                baseViewHolder.setImageResource(R.id.img_flag, ((Country) this.countries.get(i)).flag);
+            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(this.countries.get(i).countryCode.toLowerCase(Locale.ROOT))) {
+                baseViewHolder.setText(R.id.item_addr, this.countries.get(i).name);
+                baseViewHolder.setImageResource(R.id.img_flag, this.countries.get(i).flag);
             }
         }
         // Gender 1 picks the male background; every other value gets the female one.

@@ -34,7 +34,7 @@ public class HistoryHeadAdapter extends BaseQuickAdapter {
 
     @Override
     public long getItemId(int i) {
-        return Long.parseLong(((HistoryBean.DataDTO) this.items.get(i)).getId());
+        return Long.parseLong(this.items.get(i).getId());
     }
 
     @Override

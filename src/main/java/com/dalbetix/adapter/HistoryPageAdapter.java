@@ -52,7 +52,7 @@ public class HistoryPageAdapter extends BaseQuickAdapter {
     public long getItemId(int i) {
         // Long.parseLong also accepts ids beyond the int range, such as "9876543210"; a
         // non-numeric id throws NumberFormatException.
-        return Long.parseLong(((HistoryBean.DataDTO) this.items.get(i)).getId());
+        return Long.parseLong(this.items.get(i).getId());
     }
 
     @Override
@@ -76,8 +76,8 @@ public class HistoryPageAdapter extends BaseQuickAdapter {
         // This is a case-insensitive match using Locale.ROOT, with no break, so the last match
         // wins. Only the name is replaced; no flag is set in this row.
         for (int i = 0; i < this.countries.size(); i++) {
-            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(((Country) this.countries.get(i)).countryCode.toLowerCase(Locale.ROOT))) {
-                baseViewHolder.setText(R.id.txt_country, ((Country) this.countries.get(i)).name);
+            if (dataDTO.getCountry().toLowerCase(Locale.ROOT).equals(this.countries.get(i).countryCode.toLowerCase(Locale.ROOT))) {
+                baseViewHolder.setText(R.id.txt_country, this.countries.get(i).name);
             }
         }
         // Gender 1 gives the male background; any other value gives the female one.
