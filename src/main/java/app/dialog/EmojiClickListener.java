@@ -32,7 +32,7 @@ public class EmojiClickListener implements android.view.View.OnClickListener {
             int imgid = Integer.parseInt(R.drawable.class.getDeclaredField(
                     dialog.iconNames[((Integer) this.view.getTag()).intValue()]).get(null).toString());
 
-            Bitmap bitmap = BitmapFactory.decodeResource(dialog.context.getResources(), Integer.valueOf(imgid).intValue());
+            Bitmap bitmap = BitmapFactory.decodeResource(dialog.context.getResources(), imgid);
             // The bitmap is scaled to a square whose sides both equal the emoji icon dimension.
             ImageSpan imageSpan = new ImageSpan(dialog.context, RoomActivity.scaleBitmap(bitmap,
                     dialog.context.getResources().getDimensionPixelSize(R.dimen.ss_emoji_icon_size),

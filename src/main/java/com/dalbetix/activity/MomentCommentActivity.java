@@ -554,10 +554,9 @@ public class MomentCommentActivity extends AppCompatActivity {
      * becomes 12.
      */
     public static RequestBuilder<Drawable> loadRoundedImage(Context context, int imageResourceId, float roundingRadius) {
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+        return Glide.with(context)
                 .load(imageResourceId)
                 .apply(new RequestOptions().centerCrop().transform(new CircleCropTransform((int) roundingRadius)));
-        return requestBuilder;
     }
 
 }

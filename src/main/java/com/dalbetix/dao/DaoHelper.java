@@ -306,8 +306,7 @@ public class DaoHelper {
             qb.where(MessagesDao.Properties.Time.lt(lastTime));
         }
         qb.limit(10);
-        List<Messages> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
