@@ -1,7 +1,8 @@
 /*
  * Shows the time left until an expiry stored in preferences and ticks it down each second.
- * onCreate computes remainingSeconds and starts a Timer whose CountdownTask posts message 1001 to
- * handler. The handler decrements the count, updates the time text and stops the timer at zero.
+ * onCreate computes remainingSeconds; each start of the dialog recomputes it and starts a Timer
+ * whose CountdownTask posts message 1001 to handler, and each stop cancels it. The handler
+ * decrements the count, updates the time text and stops the timer at zero.
  * Tapping the status text starts a checkAuthorization request through LoadClickListener.
  */
 package app.dialog;
@@ -54,13 +55,8 @@ public class CountdownDialog extends Dialog {
         // Calculate remaining time
         remainingSeconds = expireTime - (new Date().getTime() / 1000);
 
-        // The stored value must be whole epoch seconds, or parseLong throws. The null guard stops
-        // a second onCreate from starting another timer, and ticks run every 1000 ms with no
-        // initial delay.
-        if (timer == null && remainingSeconds > 0) {
-            timer = new Timer();
-            timer.schedule(new CountdownTask(this), 0, 1000);
-        }
+        // The stored value must be whole epoch seconds, or parseLong throws. onStart starts the
+        // timer, whose ticks run every 1000 ms with no initial delay.
 
         // Example: an expiry 90 seconds ahead gives 90 here, so the time text starts at 90 and the
         // first tick, sent at once, lowers it to 89. At 0 or less the task sends no ticks.
@@ -106,7 +102,7 @@ public class CountdownDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        if (timer == null && remainingSeconds != null) {
+        if (timer == null) {
             remainingSeconds = expireTime - (new Date().getTime() / 1000);
             if (remainingSeconds > 0) {
                 timer = new Timer();
