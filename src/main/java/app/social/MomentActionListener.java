@@ -43,7 +43,7 @@ public class MomentActionListener implements ReportBlockDeleteDialog.OptionListe
             case 3: {
                 ApiService tempService = RetrofitClient.getRetrofit().create(ApiService.class);
                 // form-encode field name and value
-                // MomentLoadMoreCallback reloads the current page when the server answers code 0,
+                // MomentLoadMoreCallback reloads from page 1 when the server answers code 0,
                 // then toasts the message either way, so a deleted moment drops out of the list
                 // after a success.
                 tempService.deleteMoment(new okhttp3.FormBody.Builder().add("momentId", momentId).build()).enqueue(new MomentLoadMoreCallback(moments));

@@ -1,6 +1,6 @@
 /*
  * Serves MomentListFragment in two roles. When its a method is called, it advances page by one and
- * loads that page. As a Retrofit callback after a moment deletion, it reloads the current page on
+ * loads that page. As a Retrofit callback after a moment deletion, it reloads from page 1 on
  * code 0 and toasts the server message for any non-empty reply. A failed call shows the
  * network-error toast.
  */
@@ -40,6 +40,7 @@ public class MomentLoadMoreCallback implements Callback, com.scwang.smartrefresh
             return;
         }
         if (((BaseBean) response.body()).getCode() == 0) {
+            fragment.page = 1;
             fragment.loadMoments();
         }
         ToastUtil.show(fragment.context, ((BaseBean) response.body()).getMsg());

@@ -508,6 +508,23 @@ public class MomentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void m11_myMomentDeletedAfterLoadingMoreLeavesTheFeed() throws Exception {
+        String other = register("g-bob", "Bob", 1).getProfile().getToken();
+        for (int i = 0; i < 11; i++) {
+            post(other, "moment " + i, "life");
+        }
+        signUp();
+        post(AppConfig.token, "My own moment", "life");
+        MomentListFragment list = feed(10);
+        list.refreshLayout.autoLoadMore();
+        assertTrue(idleUntil(() -> list.moments.size() == 12));
+        row(list.momentRecyclerView, 0, R.id.momentGiftLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text5).performClick(); // delete
+        assertTrue(idleUntil(() -> list.moments.size() == 10 && "moment 10".equals(list.moments.get(0).getContent())));
+        assertEquals(1, list.page);
+    }
+
+    @Test
     public void m12_commentAndReplyOptionsDeleteMineBlockTheAuthor() throws Exception {
         String carol = register("g-carol", "Carol", 2).getProfile().getToken();
         String id = momentId(bobsMomentInMyFeed());
