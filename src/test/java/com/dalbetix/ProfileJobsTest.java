@@ -192,6 +192,18 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void p4_aJobWithoutHobbiesIsShownAsALabel() throws Exception {
+        signUp();
+        State.User bob = server.user(other("g-bob", "Bob"));
+        bob.job = "Doctor";
+        InformationActivity info = profile(bob.id);
+        assertTrue(idleUntil(() -> "Bob".equals(info.nameText.getText().toString()) && info.labelList.size() == 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, info.labelsList.getAdapter().getItemCount());
+        assertEquals(1, info.labelsList.getChildCount());
+    }
+
+    @Test
     public void p5_anotherUsersAvatarOpensFullScreen() throws Exception {
         signUp();
         String bob = other("g-bob", "Bob");

@@ -336,8 +336,8 @@ public class InformationActivity extends BaseActivity {
                             labelBean.setChecked(true);
                             labelList.add(labelBean);
                         }
-                        labelAdapter.setNewData(labelList);
                     }
+                    labelAdapter.setNewData(labelList);
                     // The match ignores case ("US" equals "us"). The loop does not stop at a
                     // match, so with duplicate codes the last matching entry decides the flag and
                     // name. If nothing matches, the previous flag and text stay.
