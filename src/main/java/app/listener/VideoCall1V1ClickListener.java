@@ -27,7 +27,10 @@ public final class VideoCall1V1ClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                activity.rtcEngine.switchCamera();
+                // There is no engine while the permissions are not granted.
+                if (activity.rtcEngine != null) {
+                    activity.rtcEngine.switchCamera();
+                }
                 break;
             }
             case 2: {
@@ -36,10 +39,14 @@ public final class VideoCall1V1ClickListener implements View.OnClickListener {
                 // other. Pressing twice returns to the starting state.
                 activity.running = !activity.running;
                 if (activity.running) {
-                    activity.rtcEngine.adjustRecordingSignalVolume(50);
+                    if (activity.rtcEngine != null) {
+                        activity.rtcEngine.adjustRecordingSignalVolume(50);
+                    }
                     activity.speakerButton.setImageDrawable(activity.getDrawable(2131231413));
                 } else {
-                    activity.rtcEngine.adjustRecordingSignalVolume(0);
+                    if (activity.rtcEngine != null) {
+                        activity.rtcEngine.adjustRecordingSignalVolume(0);
+                    }
                     activity.speakerButton.setImageDrawable(activity.getDrawable(2131231414));
                 }
                 break;

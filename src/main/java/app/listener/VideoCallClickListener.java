@@ -42,7 +42,10 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 activity.closeActivity();
                 return;
             case 1:
-                this.activity.rtcEngine.switchCamera();
+                // There is no engine while the permissions are not granted.
+                if (this.activity.rtcEngine != null) {
+                    this.activity.rtcEngine.switchCamera();
+                }
                 return;
             case 2:
                 VideoCallActivity act2 = this.activity;
@@ -51,11 +54,15 @@ public final class VideoCallClickListener implements View.OnClickListener {
                 // swapped to match.
                 act2.isActive = !act2.isActive;
                 if (act2.isActive) {
-                    act2.rtcEngine.adjustRecordingSignalVolume(50);
+                    if (act2.rtcEngine != null) {
+                        act2.rtcEngine.adjustRecordingSignalVolume(50);
+                    }
                     act2.muteButton.setImageDrawable(act2.getDrawable(2131231413));
                     return;
                 } else {
-                    act2.rtcEngine.adjustRecordingSignalVolume(0);
+                    if (act2.rtcEngine != null) {
+                        act2.rtcEngine.adjustRecordingSignalVolume(0);
+                    }
                     act2.muteButton.setImageDrawable(act2.getDrawable(2131231414));
                     return;
                 }

@@ -201,9 +201,41 @@ public class CallJobsTest extends AppTestBase {
     public void v4_callWithoutCameraAndMicrophoneAsksForThemFirst() throws Exception {
         String me = signUp();
         Peer bob = matchedCall(me);
-        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, callToken(bob, me)).setup().get();
+        ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, callToken(bob, me)).setup();
+        VideoCallActivity call = screen.get();
         assertTrue(shadowOf(call).getLastRequestedPermission().requestedPermissions.length > 0);
         assertEquals(null, call.rtcEngine);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        call.onRequestPermissionsResult(22, VideoCallActivity.PERMISSIONS, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().rtcEngine != null);
+    }
+
+    @Test
+    public void v4_callWithoutCameraAndMicrophoneStillEnds() throws Exception {
+        String me = signUp();
+        Peer bob = matchedCall(me);
+        main();
+        VideoCallActivity kicked = Robolectric.buildActivity(VideoCallActivity.class, callToken(bob, me)).setup().get();
+        kicked.muteButton.performClick();
+        kicked.speakerButton.performClick(); // switches the camera
+        post(bob, "api/black/add", "otherId", me); // the server kicks both out of the call
+        assertTrue(idleUntil(kicked::isFinishing));
+        assertEquals(false, util.PrefsUtil.get(context, "isCall", true));
+
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, callToken(bob, me)).setup().get();
+        call.closeButton.performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(10001, shadowOf(call).getResultCode());
+        assertEquals(false, util.PrefsUtil.get(context, "isCall", true));
+
+        call = Robolectric.buildActivity(VideoCallActivity.class, callToken(bob, me)).setup().get();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.EventMessage(13, // as MainActivity passes on a "3" frame
+                "{\"res\":\"3\",\"cmd\":\"line-bye\",\"data\":{\"id\":\"" + bob.id + "\"}}"));
+        assertTrue(call.isFinishing());
+        assertEquals(false, util.PrefsUtil.get(context, "isCall", true));
+        assertEquals(false, util.PrefsUtil.get(context, "isBusy", true));
     }
 
     /** The peer calls the signed-up user, whose main screen opens the ringing screen; returns it built from that Intent. */
@@ -439,6 +471,25 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void v10_callAnsweredWithoutCameraAndMicrophoneJoinsOnceTheyAreGranted() throws Exception {
+        String me = signUp();
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity ring = ringing(bob, me);
+        ring.refuseButton.performClick();
+        Intent intent = started(ring, VideoCallActivity2.class);
+        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
+        assertEquals(null, call.rtcEngine);
+        call.findViewById(R.id.speaker_button).performClick(); // mute: there is no engine yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        call.onRequestPermissionsResult(22, VideoCallActivity2.PERMISSIONS, new int[]{0, 0});
+        int views = call.remoteContainer.getChildCount();
+        io.agora.rtc.RtcEngine.remoteUserJoined(call.channelName, Integer.parseInt(bob.id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 1, call.remoteContainer.getChildCount());
+    }
+
+    @Test
     public void v10_callShowsThePeerTakesAReportAndHangsUp() throws Exception {
         String me = signUp();
         Peer bob = peer("g-bob", "Bob", 1);
@@ -541,6 +592,29 @@ public class CallJobsTest extends AppTestBase {
         call.findViewById(R.id.countdown_close).performClick();
         assertEquals(View.GONE, call.countdownLayout.getVisibility());
         assertTrue(idleUntil(() -> call.countdownSeconds < 60));
+    }
+
+    @Test
+    public void v10_peerHangingUpStopsTheLowBalanceCountdown() throws Exception {
+        String me = signUpWithCallMinutes(2);
+        Peer bob = peer("g-bob", "Bob", 1);
+        Call1V1Activity ring = callFromProfile(bob);
+        standin.SocketHub.MINUTE_MS = 1_000;
+        post(bob, "api/call/agree", "friendId", me);
+        Intent intent = started(ring, VideoCallActivity2.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+        ActivityController<VideoCallActivity2> screen = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup();
+        VideoCallActivity2 call = screen.get();
+        assertTrue(idleUntil(() -> call.countdownSeconds < 60));
+        post(bob, "api/call/end", "friendId", me);
+        assertTrue(idleUntil(call::isFinishing));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = call.countdownSeconds;
+        long later = System.currentTimeMillis() + 2_500;
+        idleUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(left, call.countdownSeconds);
     }
 
     @org.junit.After

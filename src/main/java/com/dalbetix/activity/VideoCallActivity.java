@@ -2,7 +2,8 @@
  * Runs the screen for a live video call with one other user. onCreate reads the call parameters
  * from the launching Intent, wires the buttons and gift views, and asks the server for the other
  * user's profile and relation status. If microphone and camera are both already granted, it then
- * creates an RtcEngine, shows the local preview and joins the channel; rtcEventHandler attaches
+ * creates an RtcEngine, shows the local preview and joins the channel; once the user grants them
+ * in the request, the screen is recreated to do the same. rtcEventHandler attaches
  * remote video when a peer joins. Socket events arriving on the main thread drive hang-ups,
  * friend-request panels and gift banners. The shared timerHandler turns Timer ticks into countdown
  * and banner-hiding updates, and the "isBusy"/"isCall" preference flags mark a call in progress
@@ -306,7 +307,7 @@ public class VideoCallActivity extends BaseActivity {
         getIntent().getStringExtra("head");
         getIntent().getIntExtra("callType", 0);
         // "isBusy" takes the one-to-one flag and "isCall" becomes true; closeActivity and the
-        // type-11 kick path set both back to false.
+        // kick, cancel and bye paths set both back to false.
         PrefsUtil.put(this, "isBusy", isOneToOne);
         PrefsUtil.put(this, "isCall", true);
 
@@ -386,7 +387,8 @@ public class VideoCallActivity extends BaseActivity {
         gestureDetector = new GestureDetector(this, new VideoCallFlingListener(this));
         boolean _granted;
         // If the microphone is not granted, both permissions are requested and onCreate returns
-        // without creating the engine.
+        // without creating the engine; onRequestPermissionsResult recreates the screen once both
+        // are granted.
         if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 22);
             _granted = false;
@@ -455,9 +457,11 @@ public class VideoCallActivity extends BaseActivity {
         PrefsUtil.put(VideoCallActivity.this, "isCall", false);
 
         // Removing the handler first stops SDK callbacks from reaching this activity while it is
-        // being torn down.
-        rtcEngine.removeHandler(rtcEventHandler);
-        rtcEngine.leaveChannel();
+        // being torn down. There is no engine when the permissions were not granted.
+        if (rtcEngine != null) {
+            rtcEngine.removeHandler(rtcEventHandler);
+            rtcEngine.leaveChannel();
+        }
         RtcEngine.destroy();
         // Local copy of the field, taken before the request is built; it has the same value.
         boolean isOneToOne = this.isOneToOne;
@@ -519,8 +523,10 @@ public class VideoCallActivity extends BaseActivity {
                     // sends no end-call request.
                     if (socketBean.getData().getId().equals(friendId) || socketBean.getData().getId().equals(userId)) {
                         PrefsUtil.put(VideoCallActivity.this, "friendId", friendId);
-                        rtcEngine.removeHandler(rtcEventHandler);
-                        rtcEngine.leaveChannel();
+                        if (rtcEngine != null) {
+                            rtcEngine.removeHandler(rtcEventHandler);
+                            rtcEngine.leaveChannel();
+                        }
                         PrefsUtil.put(VideoCallActivity.this, "isBusy", false);
                         PrefsUtil.put(VideoCallActivity.this, "isCall", false);
                         RtcEngine.destroy();
@@ -615,8 +621,8 @@ public class VideoCallActivity extends BaseActivity {
         }
 
         // Type 13 handles a second set of commands, partly the same as type 11. Here kick, cancel
-        // and bye only store friendId and finish: the engine is not released and the busy/call
-        // flags are not reset.
+        // and bye store friendId, clear the busy/call flags and finish; the engine is left to
+        // onDestroy.
         if (eventMessage.type == 13) {
             SocketBean socketBean = JSON.parseObject(eventMessage.content, SocketBean.class);
             String command = socketBean.getCmd();
@@ -627,12 +633,16 @@ public class VideoCallActivity extends BaseActivity {
                     // this user.
                     if (socketBean.getData().getId().equals(friendId) || socketBean.getData().getId().equals(userId)) {
                         PrefsUtil.put(VideoCallActivity.this, "friendId", friendId);
+                        PrefsUtil.put(VideoCallActivity.this, "isBusy", false);
+                        PrefsUtil.put(VideoCallActivity.this, "isCall", false);
                         finish();
                     }
                     break;
                 // Finishes with no id check.
                 case "line-bye":
                     PrefsUtil.put(VideoCallActivity.this, "friendId", friendId);
+                    PrefsUtil.put(VideoCallActivity.this, "isBusy", false);
+                    PrefsUtil.put(VideoCallActivity.this, "isCall", false);
                     finish();
                     break;
                 // Same gift handling as in type 11, except that exceptions are dropped without
@@ -694,6 +704,19 @@ public class VideoCallActivity extends BaseActivity {
                     PrefsUtil.put(VideoCallActivity.this, "tickCount", socketBean.getData().getTickCount());
                     break;
             }
+        }
+    }
+
+    /**
+     * Once the microphone and camera are both granted, the screen is created again, so that
+     * onCreate finds them granted, creates the engine and joins the channel.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 22 && ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED) {
+            recreate();
         }
     }
 

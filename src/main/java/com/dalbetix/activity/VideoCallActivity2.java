@@ -1,12 +1,12 @@
 /*
  * Runs one two-party video call on the Agora RtcEngine. onCreate reads the call details from the
  * intent, builds the screen with initView, and calls initRtcEngine to join the channel once both
- * audio and camera permissions are granted; the peer's video is attached when the engine reports
- * that they joined. Three java.util.Timer instances post message codes to the main-thread Handler,
- * which owns the low-balance countdown, the call-duration display and how long the gift banner
- * stays up. Socket events delivered through EventBus drive the rest of the call: warnings,
- * hang-ups and gifts. The shared prefs "isBusy" and "isCall" are set on entry and cleared in
- * onDestroy.
+ * audio and camera permissions are granted, at once or in onRequestPermissionsResult; the peer's
+ * video is attached when the engine reports that they joined. Three java.util.Timer instances post
+ * message codes to the main-thread Handler, which owns the low-balance countdown, the call-duration
+ * display and how long the gift banner stays up. Socket events delivered through EventBus drive the
+ * rest of the call: warnings, hang-ups and gifts. The shared prefs "isBusy" and "isCall" are set on
+ * entry and cleared in onDestroy, which also cancels the timers.
  */
 package com.dalbetix.activity;
 
@@ -521,6 +521,7 @@ public class VideoCallActivity2 extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
@@ -547,6 +548,18 @@ public class VideoCallActivity2 extends BaseActivity {
     }
 
     /**
+     * Joins the call once the user has granted both the microphone and the camera.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 22 && ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED) {
+            initRtcEngine();
+        }
+    }
+
+    /**
      * Left empty so the back key cannot leave the call. It ends only through closeActivity or the
      * hang-up socket events.
      */
@@ -556,13 +569,22 @@ public class VideoCallActivity2 extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Leaves the channel if the engine exists, clears the busy and call flags, and releases
-        // the engine. When remoteRole is 1 it then opens RemarkActivity with the peer's id,
-        // nickname and avatar.
+        // Leaves the channel if the engine exists, cancels the timers, clears the busy and call
+        // flags, and releases the engine. When remoteRole is 1 it then opens RemarkActivity with the
+        // peer's id, nickname and avatar.
         super.onDestroy();
         // 停止通话
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (callTimer != null) {
+            callTimer.cancel();
+        }
+        if (giftTimer != null) {
+            giftTimer.cancel();
         }
         PrefsUtil.put(this,"isBusy",false);
         PrefsUtil.put(this,"isCall",false);
