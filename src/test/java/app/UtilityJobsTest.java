@@ -253,4 +253,23 @@ public class UtilityJobsTest {
         assertThrows(IllegalArgumentException.class, () -> SpecialEffectsHelper.INSTANCE.toFinalState(5));
         assertThrows(NullPointerException.class, () -> SpecialEffectsHelper.INSTANCE.applyVisibility(0, view));
     }
+
+    @Test
+    public void flowLayoutRowsAreAsTallAsTheirTallestChildUpToMaxLines() {
+        com.dalbetix.view.FlowLayout flow = new com.dalbetix.view.FlowLayout(RuntimeEnvironment.getApplication());
+        for (int height : new int[] {10, 30, 10}) {
+            flow.addView(new View(RuntimeEnvironment.getApplication()), new android.view.ViewGroup.MarginLayoutParams(60, height));
+        }
+        int width = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+        flow.measure(width, height);
+        assertEquals(10, flow.itemRects.get(1).top);
+        assertEquals(40, flow.itemRects.get(2).top);
+        assertEquals(50, flow.getMeasuredHeight());
+        flow.setMaxLines(2);
+        flow.requestLayout();
+        flow.measure(width, height);
+        assertEquals(2, flow.itemRects.size());
+        assertEquals(40, flow.getMeasuredHeight());
+    }
 }

@@ -80,22 +80,22 @@ public class FlowLayout extends ViewGroup {
             }
             int childLeftOccupy = curLp.leftMargin + childView.getMeasuredWidth() + curLp.rightMargin;
             int childTopOccupy = curLp.topMargin + childView.getMeasuredHeight() + curLp.bottomMargin;
-            maxOneLineHeight = Math.max(maxOneLineHeight, childTopOccupy);
             // Wrap test, for example with width 300, left and right padding 10, curX 200 and a
             // child taking 100: 200 + 100 + 10 = 310 > 300, so the child starts a new row at x =
             // 10.
             if (curX + childLeftOccupy + getPaddingRight() > widthVal) {
                 curX = getPaddingLeft();
-                curY += maxOneLineHeight;
                 inForScopeX = false;
-                maxOneLineHeight = childTopOccupy;
                 lineCount++;
                 // Once the row count passes maxLines, the loop stops, so this child and all later
-                // ones get no rect.
+                // ones get no rect, and the height ends with the last shown row.
                 if (lineCount > maxLines) {
                     break;
                 }
+                curY += maxOneLineHeight;
+                maxOneLineHeight = childTopOccupy;
             }
+            maxOneLineHeight = Math.max(maxOneLineHeight, childTopOccupy);
             // Bounds exclude the margins, so the child is drawn inside the space it reserves.
             Rect rect = new Rect(curX + curLp.leftMargin, curY + curLp.topMargin, curX + childLeftOccupy - curLp.rightMargin, curY + childTopOccupy - curLp.bottomMargin);
             itemRects.add(rect);
