@@ -241,6 +241,26 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void c4_photoTheServerRefusesClosesTheLoadingDialog() throws Exception {
+        RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
+        room.findViewById(R.id.pick_camera_image_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        String base = AppConfig.baseUrl;
+        try (okhttp3.mockwebserver.MockWebServer refusing = new okhttp3.mockwebserver.MockWebServer()) {
+            refusing.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"code\":500,\"msg\":\"Server error\"}"));
+            AppConfig.baseUrl = refusing.url("/").toString();
+            shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(List.of(photo.getPath()))));
+            assertTrue(idleUntil(() -> !room.loadingDialog.isShowing()));
+        } finally {
+            AppConfig.baseUrl = base;
+        }
+        assertTrue(idleUntil(() -> context.getString(R.string.text_wa).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void c4_emptyPickIsIgnored() throws Exception {
         RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
         room.findViewById(R.id.pick_camera_image_button).performClick();

@@ -1089,9 +1089,9 @@ public class RoomActivity extends AppCompatActivity {
                 try {
                     okhttp3.Call call = submitCallback.newCall(request);
                     BaseBean jsonBean = JSON.parseObject(call.execute().body().string(), BaseBean.class);
-                    // Code 0 hands the returned msg to mHandler as the image content. Code 3001
-                    // posts a warning only while the loading dialog is showing, then cancels it.
-                    // Other codes post nothing.
+                    // Code 0 hands the returned msg to mHandler as the image content. Any other
+                    // code posts a warning only while the loading dialog is showing, then cancels
+                    // it.
                     if (jsonBean.getCode() == 0){
                         Looper.prepare();
                         Message msg = Message.obtain();
@@ -1099,7 +1099,7 @@ public class RoomActivity extends AppCompatActivity {
                         msg.obj = jsonBean.getMsg();
                         mHandler.sendMessage(msg);
 
-                    }else if (jsonBean.getCode() == 3001){
+                    }else {
                         if (loadingDialog.isShowing()){
                             Message message = Message.obtain();
                             message.what = 1002;
