@@ -121,6 +121,12 @@ public abstract class AppTestBase {
     }
 
     /** Clicks the row of a list as the user taps it. */
+    /** Grants the microphone and the camera, which the call screens ask for before they join. */
+    protected static void grantCallPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
+    }
+
     protected static void clickRow(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);

@@ -31,7 +31,6 @@ import okhttp3.WebSocketListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -181,8 +180,7 @@ public class CallJobsTest extends AppTestBase {
         String me = signUp();
         Peer bob = matchedCall(me);
         Intent intent = callToken(bob, me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
+        grantCallPermissions();
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.FrameLayout remote = call.findViewById(R.id.remote_video_view_container);
@@ -205,8 +203,7 @@ public class CallJobsTest extends AppTestBase {
         VideoCallActivity call = screen.get();
         assertTrue(shadowOf(call).getLastRequestedPermission().requestedPermissions.length > 0);
         assertEquals(null, call.rtcEngine);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
+        grantCallPermissions();
         call.onRequestPermissionsResult(22, VideoCallActivity.PERMISSIONS, new int[]{0, 0});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.get().rtcEngine != null);
@@ -463,8 +460,7 @@ public class CallJobsTest extends AppTestBase {
         Call1V1Activity ring = ringing(bob, me);
         ring.refuseButton.performClick();
         Intent intent = started(ring, VideoCallActivity2.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
+        grantCallPermissions();
         ActivityController<VideoCallActivity2> call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return call;
@@ -480,8 +476,7 @@ public class CallJobsTest extends AppTestBase {
         VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
         assertEquals(null, call.rtcEngine);
         call.findViewById(R.id.speaker_button).performClick(); // mute: there is no engine yet
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
+        grantCallPermissions();
         call.onRequestPermissionsResult(22, VideoCallActivity2.PERMISSIONS, new int[]{0, 0});
         int views = call.remoteContainer.getChildCount();
         io.agora.rtc.RtcEngine.remoteUserJoined(call.channelName, Integer.parseInt(bob.id));
@@ -573,17 +568,21 @@ public class CallJobsTest extends AppTestBase {
         assertEquals(gifts, ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void v10_callerOutOfMinutesGetsTheCountdownAndItsRecharge() throws Exception {
-        String me = signUpWithCallMinutes(2);
-        Peer bob = peer("g-bob", "Bob", 1);
+    /** The user, with two call minutes, calls the peer, who answers; a minute lasts a second. Returns the call screen. */
+    private ActivityController<VideoCallActivity2> lowBalanceCall(Peer bob, String me) throws Exception {
         Call1V1Activity ring = callFromProfile(bob);
         standin.SocketHub.MINUTE_MS = 1_000;
         post(bob, "api/call/agree", "friendId", me);
         Intent intent = started(ring, VideoCallActivity2.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
-        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
+        grantCallPermissions();
+        return Robolectric.buildActivity(VideoCallActivity2.class, intent).setup();
+    }
+
+    @Test
+    public void v10_callerOutOfMinutesGetsTheCountdownAndItsRecharge() throws Exception {
+        String me = signUpWithCallMinutes(2);
+        Peer bob = peer("g-bob", "Bob", 1);
+        VideoCallActivity2 call = lowBalanceCall(bob, me).get();
         assertEquals(View.GONE, call.countdownLayout.getVisibility());
         assertTrue(idleUntil(() -> call.countdownLayout.getVisibility() == View.VISIBLE));
         assertEquals(0, util.PrefsUtil.get(context, "tickCount", -1));
@@ -598,13 +597,7 @@ public class CallJobsTest extends AppTestBase {
     public void v10_peerHangingUpStopsTheLowBalanceCountdown() throws Exception {
         String me = signUpWithCallMinutes(2);
         Peer bob = peer("g-bob", "Bob", 1);
-        Call1V1Activity ring = callFromProfile(bob);
-        standin.SocketHub.MINUTE_MS = 1_000;
-        post(bob, "api/call/agree", "friendId", me);
-        Intent intent = started(ring, VideoCallActivity2.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
-        ActivityController<VideoCallActivity2> screen = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup();
+        ActivityController<VideoCallActivity2> screen = lowBalanceCall(bob, me);
         VideoCallActivity2 call = screen.get();
         assertTrue(idleUntil(() -> call.countdownSeconds < 60));
         post(bob, "api/call/end", "friendId", me);

@@ -225,10 +225,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("", room.inputEdit.getText().toString());
     }
 
-    @Test
-    public void c4_pickedPhotoIsUploadedAndSent() throws Exception {
-        String me = signUp();
-        RoomActivity room = roomWithBob(me, register("g-bob", "Bob", 1));
+    /** Taps the room's photo button and hands back a small picked photo, as the picker does. */
+    private static void pickPhoto(RoomActivity room) throws Exception {
         room.findViewById(R.id.pick_camera_image_button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
         assertEquals(188, pick.requestCode);
@@ -237,22 +235,24 @@ public class ChatJobsTest extends AppTestBase {
         ArrayList<String> paths = new ArrayList<>(List.of(photo.getPath()));
         shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_media", paths));
+    }
+
+    @Test
+    public void c4_pickedPhotoIsUploadedAndSent() throws Exception {
+        String me = signUp();
+        RoomActivity room = roomWithBob(me, register("g-bob", "Bob", 1));
+        pickPhoto(room);
         assertTrue(idleUntil(() -> inbox.stream().anyMatch(f -> f.contains("\"type\":\"img\"") && f.contains("/files/talk-"))));
     }
 
     @Test
     public void c4_photoTheServerRefusesClosesTheLoadingDialog() throws Exception {
         RoomActivity room = roomWithBob(signUp(), register("g-bob", "Bob", 1));
-        room.findViewById(R.id.pick_camera_image_button).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         String base = AppConfig.baseUrl;
         try (okhttp3.mockwebserver.MockWebServer refusing = new okhttp3.mockwebserver.MockWebServer()) {
             refusing.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"code\":500,\"msg\":\"Server error\"}"));
             AppConfig.baseUrl = refusing.url("/").toString();
-            shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("extra_result_media", new ArrayList<>(List.of(photo.getPath()))));
+            pickPhoto(room);
             assertTrue(idleUntil(() -> !room.loadingDialog.isShowing()));
         } finally {
             AppConfig.baseUrl = base;

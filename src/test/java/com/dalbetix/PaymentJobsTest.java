@@ -26,7 +26,6 @@ import com.dalbetix.activity.VipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,8 +181,7 @@ public class PaymentJobsTest extends AppTestBase {
         server.user(me).gold = gold;
         PrefsUtil.put(context, "goldCount", gold);
         String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
+        grantCallPermissions();
         Intent intent = new Intent(context, VideoCallActivity.class).putExtra("token", "rtc-c1-" + me)
                 .putExtra("id", bob).putExtra("channel", "c1").putExtra("is1V1", false);
         return Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
@@ -215,8 +213,7 @@ public class PaymentJobsTest extends AppTestBase {
         String me = signUp();
         PrefsUtil.put(context, "tickCount", 30);
         String bob = "" + register("g-bob", "Bob", 1).getProfile().getId();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.CAMERA);
+        grantCallPermissions();
         Intent intent = new Intent(context, VideoCallActivity2.class).putExtra("token", "rtc-c2-" + me)
                 .putExtra("id", bob).putExtra("channel", "c2").putExtra("is1V1", true).putExtra("nickname", "Bob").putExtra("callType", 1);
         VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, intent).setup().get();
